@@ -1,0 +1,20 @@
+package app.check.review
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import eps.jackhenry.rdc.ui.MobileRDC
+import eps.jackhenry.rdc.ui.deposit.Deposit
+import telvatra.eps.mobile.rdc.service.IWebServiceError
+import telvatra.eps.mobile.rdc.service.RDCWebService
+
+class ItemsViewModelFactory(private val webService: String,
+                            private val callback: IWebServiceError,
+                            private val deposit: Deposit) : ViewModelProvider.NewInstanceFactory() {
+    /**
+     * modelClass is not checked. Every call builds a new ItemsViewModel with its own RDCWebService
+     * created from the given service string.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return ItemsViewModel(RDCWebService(webService,callback,deviceInfo = MobileRDC.deviceInfo), deposit) as T
+    }
+}

@@ -1,0 +1,97 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.bankofthesierra.rdc.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * Binding for activity_deposit. rootLayout and getRoot() return the same RelativeLayout, and both
+ * bottomNavigation and fragmentContainer must be present in the layout.
+ */
+public final class ActivityDepositBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final BottomNavigationView bottomNavigation;
+
+  @NonNull
+  public final FrameLayout fragmentContainer;
+
+  @NonNull
+  public final RelativeLayout rootLayout;
+
+  private ActivityDepositBinding(@NonNull RelativeLayout rootView,
+      @NonNull BottomNavigationView bottomNavigation, @NonNull FrameLayout fragmentContainer,
+      @NonNull RelativeLayout rootLayout) {
+    this.rootView = rootView;
+    this.bottomNavigation = bottomNavigation;
+    this.fragmentContainer = fragmentContainer;
+    this.rootLayout = rootLayout;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Without a parent the root's layout attributes are not applied here; they take effect when the
+   * view is attached later.
+   */
+  @NonNull
+  public static ActivityDepositBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityDepositBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_deposit, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityDepositBinding bind(@NonNull View rootView) {
+    // Each lookup records its ID first, so a missing view can be reported by name.
+    int id;
+    // bottom_navigation is checked before fragment_container, so when both are missing the error
+    // names bottom_navigation.
+    missingId: {
+      id = R.id.bottom_navigation;
+      BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
+      if (bottomNavigation == null) {
+        break missingId;
+      }
+
+      id = R.id.fragment_container;
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentContainer == null) {
+        break missingId;
+      }
+
+      // The root doubles as rootLayout by cast, so it is never missing; a root of another type
+      // fails with ClassCastException.
+      RelativeLayout rootLayout = (RelativeLayout) rootView;
+
+      return new ActivityDepositBinding((RelativeLayout) rootView, bottomNavigation,
+          fragmentContainer, rootLayout);
+    }
+    // Reached only through a break, with id holding the lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,133 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bankofthesierra.rdc.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Binding for fragment_create_deposit. Every field is required, so a successfully built instance
+ * never holds a null view.
+ */
+public final class CreateDepositFragmentBinding implements ViewBinding {
+    @NonNull
+    public final Button actionButton;
+    @NonNull
+    public final TextInputEditText batchNumberInput;
+    @NonNull
+    public final TextInputLayout batchNumberLayout;
+    @NonNull
+    public final RelativeLayout contentLayout;
+    @NonNull
+    public final AutoCompleteTextView locationInput;
+    @NonNull
+    public final TextView locationHelpLabel;
+    @NonNull
+    public final RelativeLayout locationLayout;
+    @NonNull
+    public final TextInputLayout locationSelectLayout;
+    @NonNull
+    public final Button locationsLoadingButton;
+    @NonNull
+    private final RelativeLayout rootLayout;
+
+    private CreateDepositFragmentBinding(@NonNull final RelativeLayout rootLayout, @NonNull final Button actionButton, @NonNull final TextInputEditText batchNumberInput, @NonNull final TextInputLayout batchNumberLayout, @NonNull final RelativeLayout contentLayout, @NonNull final AutoCompleteTextView locationInput, @NonNull final TextView locationHelpLabel, @NonNull final RelativeLayout locationLayout, @NonNull final TextInputLayout locationSelectLayout, @NonNull final Button locationsLoadingButton) {
+        this.rootLayout = rootLayout;
+        this.actionButton = actionButton;
+        this.batchNumberInput = batchNumberInput;
+        this.batchNumberLayout = batchNumberLayout;
+        this.contentLayout = contentLayout;
+        this.locationInput = locationInput;
+        this.locationHelpLabel = locationHelpLabel;
+        this.locationLayout = locationLayout;
+        this.locationSelectLayout = locationSelectLayout;
+        this.locationsLoadingButton = locationsLoadingButton;
+    }
+
+    @NonNull
+    public static CreateDepositFragmentBinding bind(@NonNull final View view) {
+        // id holds the view currently looked up, so the error names the missing one
+        int id = R.id.action_button;
+        // Each result is cast to the declared type at assignment. A view with the right id but
+        // another class throws ClassCastException rather than being reported missing.
+        final Button button = ViewBindings.findChildViewById(view, id);
+
+        if (button != null) {
+            id = R.id.batch_number;
+            final TextInputEditText textInputEditText = ViewBindings.findChildViewById(view, id);
+
+            if (textInputEditText != null) {
+                id = R.id.batch_number_layout;
+                final TextInputLayout textInputLayout = ViewBindings.findChildViewById(view, id);
+
+                if (textInputLayout != null) {
+                    // The root cast waits until three children are found, so those missing views
+                    // are reported before a wrong root type.
+                    final RelativeLayout root = (RelativeLayout)view;
+                    id = R.id.location;
+                    final AutoCompleteTextView autoCompleteTextView = ViewBindings.findChildViewById(view, id);
+
+                    if (autoCompleteTextView != null) {
+                        id = R.id.locationHelpLabel;
+                        final TextView textView = ViewBindings.findChildViewById(view, id);
+
+                        if (textView != null) {
+                            id = R.id.location_layout;
+                            final RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, id);
+
+                            if (relativeLayout != null) {
+                                id = R.id.location_select;
+                                final TextInputLayout textInputLayout2 = ViewBindings.findChildViewById(view, id);
+
+                                if (textInputLayout2 != null) {
+                                    id = R.id.locations_loading;
+                                    final Button button2 = ViewBindings.findChildViewById(view, id);
+
+                                    if (button2 != null) {
+                                        // contentLayout and the root are the same RelativeLayout.
+                                        return new CreateDepositFragmentBinding(root, button, textInputEditText, textInputLayout, root, autoCompleteTextView, textView, relativeLayout, textInputLayout2, button2);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // If location_layout is absent while the five views before it exist, the message names
+        // location_layout. location_select is then never looked up.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public static CreateDepositFragmentBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
+        // With attachToRoot false, inflate returns the inflated root itself, not the parent, which
+        // is what bind expects.
+        final View inflate = layoutInflater.inflate(R.layout.fragment_create_deposit, viewGroup, false);
+
+        // viewGroup may be null only when b is false, since addView is called on it otherwise.
+        if (b) {
+            viewGroup.addView(inflate);
+        }
+
+        return bind(inflate);
+    }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,91 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bankofthesierra.rdc.R;
+
+/**
+ * Binding for fragment_enter_data_fields. There is no contentLayout field, so the root is
+ * reachable only through getRoot.
+ */
+public final class EnterDataFieldsFragmentBinding implements ViewBinding {
+    @NonNull
+    public final Button downloadDataFieldsButton;
+    @NonNull
+    public final RecyclerView dataFieldEntryList;
+    @NonNull
+    public final RelativeLayout dataFieldsHeaderLayout;
+    @NonNull
+    public final TextView header;
+    @NonNull
+    private final RelativeLayout rootLayout;
+
+    private EnterDataFieldsFragmentBinding(@NonNull final RelativeLayout rootLayout, @NonNull final Button downloadDataFieldsButton, @NonNull final RecyclerView dataFieldEntryList, @NonNull final RelativeLayout dataFieldsHeaderLayout, @NonNull final TextView header) {
+        this.rootLayout = rootLayout;
+        this.downloadDataFieldsButton = downloadDataFieldsButton;
+        this.dataFieldEntryList = dataFieldEntryList;
+        this.dataFieldsHeaderLayout = dataFieldsHeaderLayout;
+        this.header = header;
+    }
+
+    @NonNull
+    public static EnterDataFieldsFragmentBinding bind(@NonNull final View view) {
+        // id holds the view currently looked up, so the error names the missing one
+        int id = R.id.button_download_data_fields;
+        final Button button = ViewBindings.findChildViewById(view, id);
+
+        if (button != null) {
+            id = R.id.data_field_entry_list;
+            final RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
+
+            if (recyclerView != null) {
+                id = R.id.dataFieldsHeaderLayout;
+                final RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, id);
+
+                if (relativeLayout != null) {
+                    id = R.id.header;
+                    final TextView textView = ViewBindings.findChildViewById(view, id);
+
+                    if (textView != null) {
+                        // The root is cast here, after all four children are found. A root that is
+                        // not a RelativeLayout throws ClassCastException instead of the
+                        // missing-view error.
+                        return new EnterDataFieldsFragmentBinding((RelativeLayout)view, button, recyclerView, relativeLayout, textView);
+                    }
+                }
+            }
+        }
+
+        // id names the first of the four lookups that came back null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    public static EnterDataFieldsFragmentBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
+        // attachToRoot is false so bind sees the inflated root. Attaching happens below only when
+        // b is true, which needs a non-null viewGroup.
+        final View inflate = layoutInflater.inflate(R.layout.fragment_enter_data_fields, viewGroup, false);
+
+        if (b) {
+            viewGroup.addView(inflate);
+        }
+
+        return bind(inflate);
+    }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return this.rootLayout;
+    }
+}

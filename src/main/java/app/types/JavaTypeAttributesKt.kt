@@ -1,0 +1,19 @@
+package app.types
+
+import n6.TypeUsage
+import z4.TypeParameterDescriptor
+
+/**
+ * flexibility stays INFLEXIBLE and defaultType stays null; the visited set is null when no
+ * typeParameter is given.
+ */
+fun TypeUsage.createJavaTypeAttributes(
+    isForAnnotationParameter: Boolean = false,
+    isRaw: Boolean = false,
+    typeParameter: TypeParameterDescriptor? = null
+): JavaTypeAttributes = JavaTypeAttributes(
+    howThisTypeIsUsed = this,
+    isRaw = isRaw,
+    isForAnnotationParameter = isForAnnotationParameter,
+    visitedTypeParameters = typeParameter?.let { setOf(it) }
+)

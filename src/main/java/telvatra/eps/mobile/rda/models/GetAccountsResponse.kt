@@ -1,0 +1,35 @@
+package telvatra.eps.mobile.rda.models
+
+import telvatra.eps.mobile.rda.service.RDAWebService
+import http.ResponseDeserializer
+import annotations.SerializedName
+
+/**
+ * Keys in the response JSON are PascalCase.
+ */
+data class GetAccountsResponse(
+    @SerializedName("RequestId")
+    val requestId: String,
+    @SerializedName("Result")
+    val result: ResponseResultType,
+    @SerializedName("ResultCode")
+    val resultCode: String,
+    @SerializedName("ResultMessage")
+    val resultMessage: String,
+    @SerializedName("Credentials")
+    val credentials: TokenCredentials,
+    @SerializedName("ValidationResults")
+    val validationResults: List<ValidationResult>,
+    @SerializedName("Accounts")
+    val accounts: List<Account>
+) {
+
+    /**
+     * Uses the shared RDAWebService.gson, so dates, enums and nested types are parsed with the
+     * same configuration as every other response.
+     */
+    class Deserializer : ResponseDeserializer<GetAccountsResponse> {
+        override fun deserialize(content: String): GetAccountsResponse =
+            RDAWebService.gson.fromJson(content, GetAccountsResponse::class.java)
+    }
+}

@@ -1,0 +1,30 @@
+package telvatra.eps.mobile.rda.models
+
+import telvatra.eps.mobile.rda.service.RDAWebService
+
+import r1.ResponseDeserializer
+
+import s2.SerializedName
+
+data class ProcessTermsAndConditionsResponse(
+        @SerializedName("RequestId")
+        val requestId: String,
+        @SerializedName("Result")
+        val result: ResponseResultType,
+        @SerializedName("ResultCode")
+        val resultCode: String,
+        @SerializedName("ResultMessage")
+        val resultMessage: String,
+        @SerializedName("Credentials")
+        val credentials: TokenCredentials,
+        @SerializedName("ValidationResults")
+        val validationResults: List<ValidationResult>
+) {
+        class Deserializer : ResponseDeserializer<ProcessTermsAndConditionsResponse> {
+                override fun deserialize(content: String): ProcessTermsAndConditionsResponse {
+                        // This parses with the shared RDAWebService.gson, so any adapters or
+                        // settings registered on that instance apply here too.
+                        return RDAWebService.gson.fromJson(content, ProcessTermsAndConditionsResponse::class.java)
+                }
+        }
+}

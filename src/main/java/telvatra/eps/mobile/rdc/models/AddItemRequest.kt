@@ -1,0 +1,56 @@
+package telvatra.eps.mobile.rdc.models
+
+import s2.c_2
+import java.math.BigDecimal
+import java.util.Date
+
+/**
+ * An object that represents the information that is needed to create a new item
+ *
+ * @property requestId A unique identifier initiated by the consuming application to match a request received to a response sent.
+ * @property requestDate The date and timestamp of the request object creation.
+ * @property credentials The credentials the authenticate the request
+ * @property locationReference The identifier of the location the item was deposited into
+ * @property amount The amount the item is worth
+ * @property batchReference The identifier of the batch the item is to be added to
+ * @property frontImage A string holding the front image of the item
+ * @property rearImage A string holding the rear image of the item
+ * @property customerReference An optional customer supplied reference for a specific item to contain
+ * @property dataFields An optional list of data fields to be added to the item
+ * @property geoLocation An optional geographical location to be stored with an item
+ */
+data class AddItemRequest(
+
+		@c_2("RequestId")
+		val requestId: String,
+
+		@c_2("RequestDate")
+		val requestDate: Date = Date(),
+
+		@c_2("Credentials")
+		val credentials: TokenCredentials,
+
+		@c_2("LocationReference")
+		val locationReference: String,
+
+		@c_2("Amount")
+		val amount: BigDecimal,
+
+		@c_2("BatchReference")
+		val batchReference: String,
+
+		@c_2("FrontImage")
+		val frontImage: String,
+
+		@c_2("RearImage")
+		val rearImage: String,
+
+		@c_2("CustomerReference")
+		val customerReference: String? = null,
+
+		@c_2("DataFields")
+		val dataFields: List<DataField>? = null,
+
+		@c_2("GeoLocation")
+		val geoLocation: GeoLocation? = null
+)

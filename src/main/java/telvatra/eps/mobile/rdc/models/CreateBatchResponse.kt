@@ -1,0 +1,29 @@
+package telvatra.eps.mobile.rdc.models
+
+import telvatra.eps.mobile.rdc.service.RDCWebService
+
+import com.github.kittinunf.fuel.core.ResponseDeserializable
+
+import com.google.gson.annotations.SerializedName
+
+data class CreateBatchResponse(@SerializedName("RequestId") val requestId: String,
+                               @SerializedName("Result") val result: ResponseResultType,
+                               @SerializedName("ResultCode") val resultCode : String,
+                               @SerializedName("ResultMessage") val resultMessage: String,
+                               @SerializedName("Credentials") val credentials: TokenCredentials,
+                               @SerializedName("ValidationResults") val validationResults: List<ValidationResult>,
+                               @SerializedName("Batch") val batch: Batch) {
+
+    /**
+     * Fuel calls this to turn the response body into a CreateBatchResponse.
+     */
+    class Deserializer: ResponseDeserializable<CreateBatchResponse> {
+        override fun deserialize(content: String): CreateBatchResponse? {
+            // The shared RDCWebService Gson is used, so parsing follows that instance's
+            // configuration. Empty content yields null, and malformed JSON throws.
+            RDCWebService.gson.fromJson(content, CreateBatchResponse::class.java).let {
+                return it
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package telvatra.eps.mobile.rdc.models
+
+import com.google.gson.annotations.SerializedName
+import telvatra.eps.mobile.rdc.service.RDCWebService
+import r1.w_2
+import java.util.Date
+
+data class Event(
+    @SerializedName("Date") val date: Date,
+    @SerializedName("Description") val description: String
+) {
+    class Deserializer: w_2<Event> {
+        override fun deserialize(content: String): Event? {
+            // Uses the shared RDCWebService.gson, so Date parsing follows that instance's
+            // configuration.
+            return RDCWebService.gson.fromJson(content, Event::class.java)
+        }
+    }
+}

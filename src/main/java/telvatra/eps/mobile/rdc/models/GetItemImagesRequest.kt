@@ -1,0 +1,19 @@
+package telvatra.eps.mobile.rdc.models
+
+import java.util.Date
+
+import s2.c_2
+
+/**
+ * Request for the images of an item
+ * @property requestId Identifier of this request
+ * @property requestDate The date/time that the request is made
+ * @property credentials The token credentials sent with the request
+ * @property itemReference The reference of the item
+ */
+data class GetItemImagesRequest(
+    @c_2("RequestId") val requestId: String,
+    @c_2("RequestDate") val requestDate: Date = Date(),
+    @c_2("Credentials") val credentials: TokenCredentials,
+    @c_2("ItemReference") val itemReference: String
+)

@@ -1,0 +1,27 @@
+package telvatra.eps.mobile.rdc.models
+
+import telvatra.eps.mobile.rdc.service.RDCWebService
+import r1.w_2
+import s2.c_2
+
+/**
+ * Holds three text fields and none of the RequestId, Result or Credentials fields the other
+ * responses carry.
+ */
+data class GetMerchantResourcesResponse(
+    @c_2("HelpText")
+    val helpText: String,
+    @c_2("AboutText")
+    val aboutText: String,
+
+    @c_2("MobilePrivacyPolicy")
+    val mobilePrivacyPolicy: String
+)
+{
+    class Deserializer :
+        w_2<GetMerchantResourcesResponse>
+    {
+        override fun deserialize(content: String) =
+            RDCWebService.gson.h(content, GetMerchantResourcesResponse::class.java)
+    }
+}

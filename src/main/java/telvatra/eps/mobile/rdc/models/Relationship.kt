@@ -1,0 +1,13 @@
+package telvatra.eps.mobile.rdc.models
+
+import serialization.JsonField
+
+/**
+ * Codes start at 1, so no constant maps to 0.
+ */
+enum class Relationship{
+    @JsonField("1")
+    Customer,
+    @JsonField("2")
+    Vendor
+}

@@ -1,0 +1,25 @@
+package telvatra.eps.mobile.rdc.models
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+
+import java.lang.reflect.Type
+
+import serialization.JsonField
+
+data class UpdateBatchCriteriaCloseBatch(
+    @JsonField("BatchReference") val batchReference: String
+) {
+    class Serializer : JsonSerializer<UpdateBatchCriteriaCloseBatch> {
+        override fun serialize(src: UpdateBatchCriteriaCloseBatch, type: Type, context: JsonSerializationContext): JsonElement {
+            val json = JsonObject()
+            // "__type" names the concrete criteria type. The body is otherwise identical to the
+            // delete criteria, so only this key tells them apart.
+            json.addProperty("__type", "UpdateBatchCriteriaCloseBatch:#TelvaTra.Eps.Mobile.RDC")
+            json.addProperty("BatchReference", src.batchReference)
+            return json
+        }
+    }
+}

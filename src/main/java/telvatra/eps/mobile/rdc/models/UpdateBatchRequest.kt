@@ -1,0 +1,18 @@
+package telvatra.eps.mobile.rdc.models
+
+import com.google.gson.annotations.SerializedName
+import java.util.Date
+
+/**
+ * RequestDate defaults to the time this request object is constructed, not when it is sent.
+ */
+data class UpdateBatchRequest(
+    @SerializedName("RequestId")
+    val requestId: String,
+    @SerializedName("RequestDate")
+    val requestDate: Date = Date(),
+    @SerializedName("Credentials")
+    val credentials: TokenCredentials,
+    @SerializedName("Criteria")
+    val criteria: Any
+)

@@ -1,0 +1,17 @@
+package telvatra.eps.mobile.rdc.models
+
+import com.google.gson.annotations.SerializedName
+import java.util.Date
+
+/**
+ * Carries the login fields directly instead of a TokenCredentials, unlike UpdateItemRequest.
+ */
+data class UpdatePasswordRequest(
+    @SerializedName("RequestId") val requestId: String,
+    @SerializedName("RequestDate") val requestDate: Date = Date(),
+    @SerializedName("Company") val company: String,
+    @SerializedName("NewPassword") val newPassword: String,
+    @SerializedName("Password") val password: String,
+    @SerializedName("PhoneKey") val phoneKey: String,
+    @SerializedName("UserName") val userName: String
+)
