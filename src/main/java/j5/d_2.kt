@@ -1,10 +1,11 @@
 package j5
 
-import z4.b_2
-import z4.e_2
-import z4.t0_2
-import z4.y0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor as b_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as e_2
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor as t0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor as y0_2
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaPropertyDescriptor as f_2
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl
 
 /**
  * The property is mutable only when a setter exists. Its name comes from overriddenProperty, and
@@ -16,11 +17,11 @@ class d_2(
     private val setterMethod: y0_2?,
     private val overriddenProperty: t0_2
 ) : f_2(
-    ownerDescriptor, Annotations.EMPTY,
-    getterMethod.m(), getterMethod.visibility, setterMethod != null,
+    ownerDescriptor, AnnotationsImpl(emptyList()),
+    getterMethod.modality, getterMethod.visibility, setterMethod != null,
     overriddenProperty.name,
-    getterMethod.h(),
+    getterMethod.source,
     null,
-    b_2.a_2.DECLARATION,
+    b_2.Kind.DECLARATION,
     false, null
 )

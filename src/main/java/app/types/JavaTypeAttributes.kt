@@ -1,9 +1,10 @@
 package app.types
 
 import n6.AbstractTypeAttributes
-import n6.SimpleType
-import n6.TypeUsage
-import z4.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 
 data class JavaTypeAttributes(
     override val howThisTypeIsUsed: TypeUsage,

@@ -1,7 +1,7 @@
 package app.types
 
-import n6.TypeUsage
-import z4.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 
 /**
  * flexibility stays INFLEXIBLE and defaultType stays null; the visited set is null when no

@@ -1,0 +1,6 @@
+// Stand-in: the unidentified library task type that app/rdc/concurrent/CallableExtensions.kt wraps.
+package tasks
+
+fun interface Task {
+    fun run(): Any?
+}
