@@ -60,7 +60,7 @@ internal class DepositBatchesViewModel (private val webService: RDCWebService): 
         viewModelScope.launch(Dispatchers.IO) {
             val requestId = UUID.randomUUID().toString()
 
-            val securityToken = MobileRDC.getSecurityToken()
+            val securityToken = MobileRDC.securityToken
             val credentials = TokenCredentials(securityToken)
             val getBatchRequest = GetBatchesRequest(requestId, credentials = credentials)
             val response = webService.GetBatches(getBatchRequest)
@@ -69,7 +69,7 @@ internal class DepositBatchesViewModel (private val webService: RDCWebService): 
             this.launch(Dispatchers.Main) {
                 if (response != null && response.result == ResponseResultType.Success) {
                     // The response token replaces the stored one for the following requests.
-                    MobileRDC.setSecurityToken(response.credentials.securityToken)
+                    MobileRDC.securityToken = response.credentials.securityToken
 
                     val deposits = ArrayList<Deposit>()
 

@@ -347,7 +347,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
                 binding.locationName.text = deposit.batch.locationName
                 // Holders are recycled, so the name is reset before it may be shown again.
                 binding.depositName.visibility = View.INVISIBLE
-                if (deposit.batch.batchNumber.isNotEmpty() && !MobileRDC.settings.isValidBatchNumber(deposit.batch.batchNumber)) {
+                if (deposit.batch.batchNumber.isNotEmpty() && !MobileRDC.isUuid(deposit.batch.batchNumber)) {
                     binding.depositName.visibility = View.VISIBLE
                     binding.depositName.text = deposit.batch.batchNumber
                 }

@@ -14,7 +14,7 @@ internal class DepositViewModelFactory(private val baseUrl: String, private val 
     override fun <T : ViewModel?> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return DepositBatchesViewModel(
-            RDCWebService(baseUrl, errorCallback, bankId = MobileRDC.getBankId())
+            RDCWebService(baseUrl, errorCallback, mockService = MobileRDC.isMockService)
         ) as T
     }
 }

@@ -58,11 +58,11 @@ class OtpAuthViewModel(private val webService: RDCWebService, private val otp: O
             val otp = otp.copy(credentialId, securityCode)
 
             // Prepare OTPCredentials
-            val key = MobileRDC.getOrCreatePhoneKey()
+            val key = MobileRDC.orCreatePhoneKey
             val otpCredentials = OTPCredentials(otp, key)
 
             val deviceTracking = DeviceTracking(
-                MobileRDC.packageName2,
+                MobileRDC.packageName,
                 MobileRDC.version,
                 MobileRDC.deviceName,
                 MobileRDC.androidVersionName,

@@ -24,7 +24,7 @@ class OtpAuthViewModelFactory(
             RDCWebService(
                 webService,
                 callback,
-                isMockService = MobileRDC.isMockService
+                mockService = MobileRDC.isMockService
             ),
             otp
         ) as T

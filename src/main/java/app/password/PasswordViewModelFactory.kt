@@ -16,6 +16,6 @@ class PasswordViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return PasswordViewModel(RDCWebService(webService, callback, isMockService = MobileRDC.isMockService)) as T
+        return PasswordViewModel(RDCWebService(webService, callback, mockService = MobileRDC.isMockService)) as T
     }
 }

@@ -68,7 +68,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
     fun closeBatch() {
         viewModelScope.launch(Dispatchers.IO) {
             val transactionId = UUID.randomUUID().toString()
-            val tokenCredentials = TokenCredentials(MobileRDC.settings.securityToken)
+            val tokenCredentials = TokenCredentials(MobileRDC.securityToken)
             val batchReference = batchState.value!!.batch.batchReference
 
             val response = service.UpdateBatch(
@@ -86,7 +86,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
                 // there rather than on IO.
                 launch(Dispatchers.Main) {
                     // Each success returns a fresh token, and the next request must send it.
-                    MobileRDC.settings.securityToken = response.credentials.securityToken
+                    MobileRDC.securityToken = response.credentials.securityToken
                     batchState.value = batchState.value!!.copy(batch = response.batch)
                     saved.value = true
                 }
@@ -98,7 +98,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
     fun createBatch() {
         viewModelScope.launch(Dispatchers.IO) {
             val transactionId = UUID.randomUUID().toString()
-            val tokenCredentials = TokenCredentials(MobileRDC.settings.securityToken)
+            val tokenCredentials = TokenCredentials(MobileRDC.securityToken)
             // Sends the number and location chosen through setBatchNumber and setLocation.
             val batchNumber = batchState.value!!.batch.batchNumber
             val locationReference = batchState.value!!.batch.locationReference
@@ -115,7 +115,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
             // Unlike close and delete, creating a batch does not mark it saved.
             if (response?.result === ResponseResultType.Success) {
                 launch(Dispatchers.Main) {
-                    MobileRDC.settings.securityToken = response.credentials.securityToken
+                    MobileRDC.securityToken = response.credentials.securityToken
                     batchState.value = batchState.value!!.copy(batch = response.batch)
                 }
             }
@@ -126,7 +126,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
     fun deleteBatch() {
         viewModelScope.launch(Dispatchers.IO) {
             val transactionId = UUID.randomUUID().toString()
-            val tokenCredentials = TokenCredentials(MobileRDC.settings.securityToken)
+            val tokenCredentials = TokenCredentials(MobileRDC.securityToken)
             val batchReference = batchState.value!!.batch.batchReference
 
             val response = service.UpdateBatch(
@@ -140,7 +140,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
 
             if (response?.result === ResponseResultType.Success) {
                 launch(Dispatchers.Main) {
-                    MobileRDC.settings.securityToken = response.credentials.securityToken
+                    MobileRDC.securityToken = response.credentials.securityToken
                     batchState.value = batchState.value!!.copy(batch = response.batch)
                     saved.value = true
                 }
@@ -153,7 +153,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
     private fun loadBatches() {
         viewModelScope.launch(Dispatchers.IO) {
             val transactionId = UUID.randomUUID().toString()
-            val tokenCredentials = TokenCredentials(MobileRDC.settings.securityToken)
+            val tokenCredentials = TokenCredentials(MobileRDC.securityToken)
             val response = service.GetBatches(
                 GetBatchesRequest(
                     transactionId,
@@ -168,7 +168,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
                 val batchReference = batchState.value!!.batch.batchReference
 
                 launch(Dispatchers.Main) {
-                    MobileRDC.settings.securityToken = response.credentials.securityToken
+                    MobileRDC.securityToken = response.credentials.securityToken
                     batchState.value = batchState.value!!.copy(
                         batch = response.batches.find { it.batchReference == batchReference }!!
                     )
@@ -182,7 +182,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
             // Load locations if they have not been loaded yet.
             if (locationsData.value.isNullOrEmpty()) {
                 val transId = UUID.randomUUID().toString()
-                val tokenCredentials = TokenCredentials(MobileRDC.settings.securityToken)
+                val tokenCredentials = TokenCredentials(MobileRDC.securityToken)
                 val response = service.GetLocations(
                     GetLocationsRequest(
                         transId,
@@ -192,7 +192,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
                 )
                 launch(Dispatchers.Main) {
                     if (response?.result === ResponseResultType.Success) {
-                        MobileRDC.settings.securityToken = response.credentials.securityToken
+                        MobileRDC.securityToken = response.credentials.securityToken
                         locationsData.value = response.locations
                     }
                 }
@@ -205,7 +205,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
             // Load the settings if they have not been loaded yet.
             if (settingsData.value == null) {
                 val transId = UUID.randomUUID().toString()
-                val tokenCredentials = TokenCredentials(MobileRDC.settings.securityToken)
+                val tokenCredentials = TokenCredentials(MobileRDC.securityToken)
 
                 val response = service.GetSettings(
                     GetSettingsRequest(
@@ -217,7 +217,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
 
                 launch(Dispatchers.Main) {
                     if (response?.result === ResponseResultType.Success) {
-                        MobileRDC.settings.securityToken = response.credentials.securityToken
+                        MobileRDC.securityToken = response.credentials.securityToken
                         settingsData.value = response
                     }
                 }

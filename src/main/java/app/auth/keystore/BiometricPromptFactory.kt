@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import com.bankofthesierra.rdc.R
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 object BiometricPromptFactory {
     fun createPrompt(
@@ -67,11 +67,11 @@ object BiometricPromptFactory {
         cancelText: String
     ): BiometricPrompt.PromptInfo {
         return BiometricPrompt.PromptInfo.Builder()
-                .f(title)
-                .e(subtitle)
-                .c(description)
-                .b(false)
-                .d(cancelText)
+                .setTitle(title)
+                .setSubtitle(subtitle)
+                .setDescription(description)
+                .setConfirmationRequired(false)
+                .setNegativeButtonText(cancelText)
                 .build()
     }
 }

@@ -7,7 +7,6 @@ import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.security.keystore.KeyProperties
 import android.util.Base64
 import com.google.gson.Gson
-import encoding.ByteEncoder
 import eps.telvatra.rdc.ui.MobileRDC
 import java.nio.charset.Charset
 import java.security.KeyPair
@@ -22,6 +21,11 @@ import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.GCMParameterSpec
+
+/**
+ * The one way the app gets its crypto helper; KeystoreTokenStore is private to this file.
+ */
+fun createBiometricCryptoHelper(): BiometricCryptoHelper = KeystoreTokenStore()
 
 /**
  * Two keystore keys: an AES-256-GCM key that needs user authentication protects the token, and an
@@ -65,7 +69,7 @@ private class KeystoreTokenStore : BiometricCryptoHelper {
             // The signature is returned only if the public key verifies it; otherwise, or on any
             // exception, the result is empty.
             if (isValid) {
-                return String(ByteEncoder.encode(signature), Charsets.UTF_8)
+                return String(Base64.encode(signature, Base64.NO_WRAP), Charsets.UTF_8)
             }
         } catch (e: Exception) {
             e.message
@@ -210,9 +214,9 @@ private class KeystoreTokenStore : BiometricCryptoHelper {
             val keyInfo =
                 factory.getKeySpec(secretKey, KeyInfo::class.java) as KeyInfo
 
-            if (MobileRDC.isHardwareBacked(
-                    keyInfo
-                ) || MobileRDC.isMockService()
+            if (with(MobileRDC) {
+                    keyInfo.isHardwareBacked
+                } || MobileRDC.isMockService
             ) {
                 return true
             }

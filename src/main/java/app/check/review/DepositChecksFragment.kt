@@ -26,7 +26,7 @@ import deposit.batch.DepositViewModelFactory
 import eps.jackhenry.rdc.ui.ForcedLogoutListener
 import eps.jackhenry.rdc.ui.check.Check
 import eps.jackhenry.rdc.ui.check.CheckActivity
-import eps.jackhenry.rdc.ui.deposit.Deposit
+import eps.telvatra.rdc.ui.deposit.Deposit
 import telvatra.eps.mobile.rdc.models.Item
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.IWebServiceError

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import eps.jackhenry.rdc.ui.MobileRDC
+import eps.telvatra.rdc.ui.MobileRDC
 import eps.jackhenry.rdc.ui.check.Check
-import eps.jackhenry.rdc.ui.deposit.Deposit
+import eps.telvatra.rdc.ui.deposit.Deposit
 import telvatra.eps.mobile.rdc.models.GetItemsRequest
 import telvatra.eps.mobile.rdc.models.ResponseResultType
 import telvatra.eps.mobile.rdc.models.TokenCredentials

@@ -2,8 +2,8 @@ package app.check.review
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import eps.jackhenry.rdc.ui.MobileRDC
-import eps.jackhenry.rdc.ui.deposit.Deposit
+import eps.telvatra.rdc.ui.MobileRDC
+import eps.telvatra.rdc.ui.deposit.Deposit
 import telvatra.eps.mobile.rdc.service.IWebServiceError
 import telvatra.eps.mobile.rdc.service.RDCWebService
 
@@ -15,6 +15,6 @@ class ItemsViewModelFactory(private val webService: String,
      * created from the given service string.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return ItemsViewModel(RDCWebService(webService,callback,deviceInfo = MobileRDC.deviceInfo), deposit) as T
+        return ItemsViewModel(RDCWebService(webService,callback,mockService = MobileRDC.isMockService), deposit) as T
     }
 }

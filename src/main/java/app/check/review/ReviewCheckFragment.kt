@@ -20,7 +20,7 @@ import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
-import eps.jackhenry.rdc.ui.MobileRDC
+import eps.telvatra.rdc.ui.MobileRDC
 import eps.jackhenry.rdc.ui.check.Check
 import f2.b_2
 import telvatra.eps.mobile.rdc.models.ValidationResult
@@ -102,10 +102,10 @@ class ReviewCheckFragment : Fragment(), IWebServiceError {
             // leading space.
             binding.selectedCustomer.customerName.text =
                 String.format("%s %s", Objects.toString(customer.firstName, ""), Objects.toString(customer.lastName, ""))
-            // INVISIBLE keeps the row's space. The id is shown only when settings report it as not
-            // empty.
+            // INVISIBLE keeps the row's space. The id is shown only when it is not a generated
+            // GUID.
             binding.selectedCustomer.homeBankingId.visibility = View.INVISIBLE
-            if (!MobileRDC.settings.isEmpty(customer.homeBankingId)) {
+            if (!MobileRDC.isUuid(customer.homeBankingId)) {
                 binding.selectedCustomer.homeBankingId.visibility = View.VISIBLE
                 binding.selectedCustomer.homeBankingId.text = customer.homeBankingId
             }

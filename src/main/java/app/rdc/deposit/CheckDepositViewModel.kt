@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import eps.jackhenry.rdc.ui.MobileRDC
+import eps.telvatra.rdc.ui.MobileRDC
 import eps.jackhenry.rdc.ui.check.Check
 import telvatra.eps.mobile.rdc.models.AddItemRequest
 import telvatra.eps.mobile.rdc.models.Customer
@@ -68,7 +68,7 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
             // Skips the request when settings have already been published.
             if (settingsData.value == null) {
                 val getSettingsResponse = webService.GetSettings(GetSettingsRequest(
-                    UUID.randomUUID().toString(), null, TokenCredentials(MobileRDC.settings.securityToken())
+                    UUID.randomUUID().toString(), null, TokenCredentials(MobileRDC.securityToken)
                 ))
 
                 // Publishing switches to Main; a null or failed response changes nothing, not even
@@ -78,7 +78,7 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
                         // Each successful reply carries a new security token, which is stored
                         // before the state update so the next request built from
                         // MobileRDC.settings sends it.
-                        MobileRDC.settings.updateSecurityToken(getSettingsResponse.credentials.securityToken)
+                        MobileRDC.securityToken = getSettingsResponse.credentials.securityToken
 
                         settingsData.value = getSettingsResponse
                     }
@@ -94,7 +94,7 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
             val addItemResponse = webService.AddItem(AddItemRequest(
                 UUID.randomUUID().toString(),
                 null,
-                TokenCredentials(MobileRDC.settings.securityToken()),
+                TokenCredentials(MobileRDC.securityToken),
                 itemState.value!!.batch.locationReference,
                 itemState.value!!.item.amount,
                 itemState.value!!.batch.batchReference,
@@ -106,7 +106,7 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
 
             if (addItemResponse?.result == ResponseResultType.Success) {
                 launch(Dispatchers.Main) {
-                    MobileRDC.settings.updateSecurityToken(addItemResponse.credentials.securityToken)
+                    MobileRDC.securityToken = addItemResponse.credentials.securityToken
                     // The server's item replaces the local one, and clearing isNew stops
                     // loadDataFields from fetching again.
                     itemState.value = itemState.value!!.copy(item = addItemResponse.item, isNew = false)
@@ -120,13 +120,13 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
             val updateItemResponse = webService.UpdateItem(UpdateItemRequest(
                 UUID.randomUUID().toString(),
                 null,
-                TokenCredentials(MobileRDC.settings.securityToken()),
+                TokenCredentials(MobileRDC.securityToken),
                 UpdateItemCriteriaDeleteItem(itemState.value!!.item.itemReference)
             ))
 
             if (updateItemResponse?.result == ResponseResultType.Success) {
                 launch(Dispatchers.Main) {
-                    MobileRDC.settings.updateSecurityToken(updateItemResponse.credentials.securityToken)
+                    MobileRDC.securityToken = updateItemResponse.credentials.securityToken
                     // Only the item is swapped; isNew and the image and data-field flags keep
                     // their current values.
                     itemState.value = itemState.value!!.copy(item = updateItemResponse.item)
@@ -140,13 +140,13 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
             val getItemImagesResponse = webService.GetItemImages(GetItemImagesRequest(
                 UUID.randomUUID().toString(),
                 null,
-                TokenCredentials(MobileRDC.settings.securityToken()),
+                TokenCredentials(MobileRDC.securityToken),
                 itemState.value!!.item.itemReference
             ))
 
             if (getItemImagesResponse?.result == ResponseResultType.Success) {
                 launch(Dispatchers.Main) {
-                    MobileRDC.settings.updateSecurityToken(getItemImagesResponse.credentials.securityToken)
+                    MobileRDC.securityToken = getItemImagesResponse.credentials.securityToken
 
                     // Marks the images as read, so they are only fetched for an item that already
                     // has an itemReference.
@@ -168,13 +168,13 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
                 val getDataFieldsResponse = webService.GetDataFields(GetDataFieldsRequest(
                     UUID.randomUUID().toString(),
                     null,
-                    TokenCredentials(MobileRDC.settings.securityToken()),
+                    TokenCredentials(MobileRDC.securityToken),
                     itemState.value!!.batch.locationReference
                 ))
 
                 launch(Dispatchers.Main) {
                     if (getDataFieldsResponse?.result == ResponseResultType.Success) {
-                        MobileRDC.settings.updateSecurityToken(getDataFieldsResponse.credentials.securityToken)
+                        MobileRDC.securityToken = getDataFieldsResponse.credentials.securityToken
 
                         setDataFields(getDataFieldsResponse.dataFields)
                     }
@@ -197,13 +197,13 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
             val getCustomersResponse = webService.GetCustomers(GetCustomersRequest(
                 UUID.randomUUID().toString(),
                 null,
-                TokenCredentials(MobileRDC.settings.securityToken()),
+                TokenCredentials(MobileRDC.securityToken),
                 getCustomersCriteria
             ))
 
             if (getCustomersResponse?.result == ResponseResultType.Success) {
                 launch(Dispatchers.Main) {
-                    MobileRDC.settings.updateSecurityToken(getCustomersResponse.credentials.securityToken)
+                    MobileRDC.securityToken = getCustomersResponse.credentials.securityToken
                     // Replaces the whole result list, including with an empty list when nothing
                     // matched.
                     customerResults.value = getCustomersResponse.customers

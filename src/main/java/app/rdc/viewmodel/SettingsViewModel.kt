@@ -64,9 +64,9 @@ class SettingsViewModel(private val webService: RDCWebService): ViewModel() {
                             // The token returned here replaces the one sent with the request.
                             this.securityToken = response.credentials.securityToken
                             this.allowSaveUsername = response.allowSaveUsername
-                            this.enablePassword = response.enablePasswordChange
+                            this.isPasswordEnabled = response.enablePasswordChange
 
-                            this.miSnapLicense = response.miSnapLicense
+                            this.miSnapLicense = response.MiSnapLicense
                             if(this.isDemoEntityUser) {
                                 // Demo entity users get the stored license key instead
                                 this.miSnapLicense = this.miSnapLicenseKey

@@ -36,7 +36,7 @@ import com.lanlazo.misnap.workflow.MiSnapWorkflowStep
 import com.lanlazo.misnap.workflow.fragment.DocumentAnalysisFragment
 import errors.CaptureException
 import ui.ForcedLogoutListener
-import eps.jackhenry.rdc.ui.MobileRDC
+import eps.telvatra.rdc.ui.MobileRDC
 import eps.jackhenry.rdc.ui.check.Check
 import eps.jackhenry.rdc.ui.check.create.AssociateCustomerActivity
 import telvatra.eps.mobile.rdc.models.Customer
@@ -161,7 +161,7 @@ class CheckDepositFragment: Fragment(), IWebServiceError
     {
         try
         {
-            val settings = MiSnapSettings(useCase,MobileRDC.misnapLicense)
+            val settings = MiSnapSettings(useCase,MobileRDC.miSnapLicense)
             // Capture fires automatically, and the review screen is never shown, so the result
             // comes back right after capture.
             settings.analysis.document.trigger = MiSnapSettings.Analysis.Document.Trigger.AUTO
@@ -208,10 +208,10 @@ class CheckDepositFragment: Fragment(), IWebServiceError
             // Missing names become empty strings, so a null last name leaves a trailing space.
             val name = String.format("%s %s", customer.firstName ?: "", customer.lastName ?: "")
             requireBinding().selectedCustomer.nameText.text = name
-            // INVISIBLE keeps the row's space. The ID is shown only when isValidHomeBankingId
+            // INVISIBLE keeps the row's space. The ID is shown only when isUuid
             // returns false.
             requireBinding().selectedCustomer.bankingIdText.visibility = View.INVISIBLE
-            if (!MobileRDC.isValidHomeBankingId(customer.homeBankingId))
+            if (!MobileRDC.isUuid(customer.homeBankingId))
             {
                 requireBinding().selectedCustomer.bankingIdText.visibility = View.VISIBLE
                 requireBinding().selectedCustomer.bankingIdText.text = customer.homeBankingId

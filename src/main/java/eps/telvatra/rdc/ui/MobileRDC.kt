@@ -20,7 +20,7 @@ import androidx.security.crypto.MasterKeys
 import com.bankofthesierra.rdc.R
 
 import app.auth.keystore.BiometricCryptoHelper
-import keystore.BiometricCryptoHelperFactory
+import app.auth.keystore.createBiometricCryptoHelper
 
 import java.util.UUID
 import java.util.regex.Pattern
@@ -49,16 +49,16 @@ class MobileRDC : Application() {
 
         private lateinit var context: Context
 
-        private val biometricCipher : BiometricCryptoHelper = BiometricCryptoHelperFactory.create()
+        private val biometricCipher : BiometricCryptoHelper = createBiometricCryptoHelper()
 
-        fun getPackageName(): String { return context.packageName }
-        fun getVersion() : String { return resources.getString(R.string.version) }
-        fun getAuthCompany() : String {
+        val packageName : String get() { return context.packageName }
+        val version : String get() { return resources.getString(R.string.version) }
+        val authCompany : String get() {
             // The "" default covers a missing key, so the cast to String holds.
             val authCompany = sharedPreferences.getString("AuthCompany", "")
             return authCompany as String
         }
-        fun getAuthUserName() : String {
+        val authUserName : String get() {
             val authUserName = sharedPreferences.getString("AuthUserName", "")
             return authUserName as String
         }
@@ -66,30 +66,51 @@ class MobileRDC : Application() {
          * Reading this flag can also write it: when strong biometrics are no longer available, the
          * stored flag is reset and the saved ciphertext wrapper is cleared.
          */
-        fun isBiometricsEnabled() : Boolean {
-            if (!isBiometricAvailable()) {
-                // if biometrics became unavailable, disable just in case it was previously enabled
-                setBiometricsEnabled(false)
-                return false
-            }
+        var isBiometricsEnabled : Boolean
+            get() {
+                if (!isBiometricAvailable) {
+                    // if biometrics became unavailable, disable just in case it was previously enabled
+                    isBiometricsEnabled = false
+                    return false
+                }
 
-            return sharedPreferences.getBoolean("biometricsEnabled", false)
-        }
+                return sharedPreferences.getBoolean("biometricsEnabled", false)
+            }
+            /**
+             * Only disabling clears the "ciphertext_wrapper" entry in "biometric_prefs"; enabling
+             * leaves any existing wrapper in place.
+             */
+            set(enabled) {
+                sharedPreferences.edit().putBoolean("biometricsEnabled", enabled).apply()
+
+                if (!enabled) {
+                    biometricCipher.clearCiphertext(
+                        context,
+                        "biometric_prefs",
+                        Context.MODE_PRIVATE,
+                        "ciphertext_wrapper"
+                    )
+                }
+            }
         /**
          * Both conditions are required: a BIOMETRIC_STRONG authenticator that can be used now, and
          * secure hardware reported by the helper.
          */
-        fun isBiometricAvailable(): Boolean {
+        val isBiometricAvailable : Boolean get() {
             val biometricManager = BiometricManager.from(context)
             val status = biometricManager.canAuthenticate(BIOMETRIC_STRONG)
             val isBiometricEnabled = status == BIOMETRIC_SUCCESS
-            val isSecureHardwareAvailable = biometricCipher.isSecureHardwareAvailable()
+            val isSecureHardwareAvailable = biometricCipher.isKeyHardwareBacked()
             return isBiometricEnabled && isSecureHardwareAvailable
         }
-        fun getCompany() : String {
-            val company = sharedPreferences.getString("Company", "")
-            return company as String
-        }
+        var company : String
+            get() {
+                val company = sharedPreferences.getString("Company", "")
+                return company as String
+            }
+            set(userName) {
+                sharedPreferences.edit().putString("Company", userName).apply()
+            }
         /**
          * Ties go to black. For pure yellow, white gives a ratio of about 1.07 and black about
          * 19.6, so black is returned.
@@ -102,12 +123,12 @@ class MobileRDC : Application() {
                 Color.BLACK
             }
         }
-        fun getDeviceName(): String {
+        val deviceName : String get() {
             val manufacturer = Build.BRAND
             val model = Build.MODEL
             return "$manufacturer $model"
         }
-        fun getAndroidVersionName(): String {
+        val androidVersionName : String get() {
 
             var versionName = ""
 
@@ -130,36 +151,74 @@ class MobileRDC : Application() {
 
             return "Android $versionName"
         }
-        fun getMiSnapLicenseKey(): String { return resources.getString(R.string.misnap_license_key) }
-        fun getMiSnapLicense() : String {
-            val miSnapLicense = sharedPreferences.getString("MiSnapLicense", "")
-            return miSnapLicense as String
-        }
-        fun getSecurityToken() : String {
-            val securityToken = sharedPreferences.getString("SecurityToken", "")
-            return securityToken as String
-        }
-        fun getTempCompany() : String {
-            val tempCompany = sharedPreferences.getString("TempCompany", "")
-            return tempCompany as String
-        }
-        fun getTempUserName() : String {
-            val tempUserName = sharedPreferences.getString("TempUserName", "")
-            return tempUserName as String
-        }
-        fun getUserName() : String {
-            val userName = sharedPreferences.getString("UserName", "")
-            return userName as String
-        }
+        val miSnapLicenseKey : String get() { return resources.getString(R.string.misnap_license_key) }
+        var miSnapLicense : String
+            get() {
+                val miSnapLicense = sharedPreferences.getString("MiSnapLicense", "")
+                return miSnapLicense as String
+            }
+            /**
+             * Passing null to putString removes the key, after which getMiSnapLicense returns "".
+             */
+            set(license) {
+                sharedPreferences.edit().putString("MiSnapLicense", license).apply()
+            }
+        var securityToken : String
+            get() {
+                val securityToken = sharedPreferences.getString("SecurityToken", "")
+                return securityToken as String
+            }
+            set(securityToken) {
+                sharedPreferences.edit().putString("SecurityToken", securityToken).apply()
+            }
+        var tempCompany : String
+            get() {
+                val tempCompany = sharedPreferences.getString("TempCompany", "")
+                return tempCompany as String
+            }
+            set(company) {
+                sharedPreferences.edit().putString("TempCompany", company).apply()
+            }
+        var tempUserName : String
+            get() {
+                val tempUserName = sharedPreferences.getString("TempUserName", "")
+                return tempUserName as String
+            }
+            set(userName) {
+                sharedPreferences.edit().putString("TempUserName", userName).apply()
+            }
+        var userName : String
+            get() {
+                val userName = sharedPreferences.getString("UserName", "")
+                return userName as String
+            }
+            set(userName) {
+                sharedPreferences.edit().putString("UserName", userName).apply()
+            }
         /**
          * Any value other than "true", ignoring case, gives false.
          */
-        fun isMockService(): Boolean { return resources.getString(R.string.mockService).toBoolean() }
-        fun isPasswordEnabled() : Boolean { return sharedPreferences.getBoolean("EnablePassword", false) }
-        fun isSaveLoginInfo() : Boolean { return sharedPreferences.getBoolean("SaveLoginInfo", false) }
-        fun isTempSaveLoginInfo() : Boolean { return sharedPreferences.getBoolean("TempSaveLoginInfo", false) }
-        fun isAllowSaveUsername() : Boolean { return sharedPreferences.getBoolean("AllowSaveUsername", false) }
-        fun isDemoEntityUser() : Boolean { return sharedPreferences.getBoolean("IsDemoEntityUser", false) }
+        val isMockService : Boolean get() { return resources.getString(R.string.mockService).toBoolean() }
+        var isPasswordEnabled : Boolean get() { return sharedPreferences.getBoolean("EnablePassword", false) }
+            set(enable) {
+                sharedPreferences.edit().putBoolean("EnablePassword", enable).apply()
+            }
+        var isSaveLoginInfo : Boolean get() { return sharedPreferences.getBoolean("SaveLoginInfo", false) }
+            set(saveLoginInfo) {
+                sharedPreferences.edit().putBoolean("SaveLoginInfo", saveLoginInfo).apply()
+            }
+        var isTempSaveLoginInfo : Boolean get() { return sharedPreferences.getBoolean("TempSaveLoginInfo", false) }
+            set(saveLoginInfo) {
+                sharedPreferences.edit().putBoolean("TempSaveLoginInfo", saveLoginInfo).apply()
+            }
+        var allowSaveUsername : Boolean get() { return sharedPreferences.getBoolean("AllowSaveUsername", false) }
+            set(allow) {
+                sharedPreferences.edit().putBoolean("AllowSaveUsername", allow).apply()
+            }
+        var isDemoEntityUser : Boolean get() { return sharedPreferences.getBoolean("IsDemoEntityUser", false) }
+            set(isDemoEntityUser) {
+                sharedPreferences.edit().putBoolean("IsDemoEntityUser", isDemoEntityUser).apply()
+            }
         fun isUuid(uuidStr : String?) : Boolean {
             // The leading ".*" accepts any prefix before the UUID, and each brace is optional on
             // its own, so "x{3f2504e0-4f89-11d3-9a0c-0305e82c3301" also matches.
@@ -173,69 +232,15 @@ class MobileRDC : Application() {
             sharedPreferences.edit().remove("AuthCompany").apply()
             sharedPreferences.edit().remove("AuthUserName").apply()
         }
-        fun setAllowSaveUsername(allow: Boolean) {
-            sharedPreferences.edit().putBoolean("AllowSaveUsername", allow).apply()
-        }
         /**
          * Copies the current Company and UserName into the Auth keys. The two writes are applied
          * separately, not as one atomic edit.
          */
         fun saveAuthCredentials() {
-            val tempUserName = getUserName()
-            val tempCompany = getCompany()
+            val tempUserName = userName
+            val tempCompany = company
             sharedPreferences.edit().putString("AuthCompany", tempCompany).apply()
             sharedPreferences.edit().putString("AuthUserName", tempUserName).apply()
-        }
-        /**
-         * Only disabling clears the "ciphertext_wrapper" entry in "biometric_prefs"; enabling
-         * leaves any existing wrapper in place.
-         */
-        fun setBiometricsEnabled(enabled: Boolean) {
-            sharedPreferences.edit().putBoolean("biometricsEnabled", enabled).apply()
-
-            if (!enabled) {
-                biometricCipher.clearCiphertextWrapper(
-                    context,
-                    "biometric_prefs",
-                    Context.MODE_PRIVATE,
-                    "ciphertext_wrapper"
-                )
-            }
-        }
-
-        fun setCompany(userName: String) {
-            sharedPreferences.edit().putString("Company", userName).apply()
-        }
-        fun setEnablePassword(enable: Boolean) {
-            sharedPreferences.edit().putBoolean("EnablePassword", enable).apply()
-        }
-        fun setIsDemoEntityUser(isDemoEntityUser: Boolean) {
-            sharedPreferences.edit().putBoolean("IsDemoEntityUser", isDemoEntityUser).apply()
-        }
-        /**
-         * Passing null to putString removes the key, after which getMiSnapLicense returns "".
-         */
-        fun setMiSnapLicense(license: String?) {
-            sharedPreferences.edit().putString("MiSnapLicense", license).apply()
-        }
-        fun setSaveLoginInfo(saveLoginInfo: Boolean) {
-            sharedPreferences.edit().putBoolean("SaveLoginInfo", saveLoginInfo).apply()
-        }
-        fun setSecurityToken(securityToken: String) {
-            sharedPreferences.edit().putString("SecurityToken", securityToken).apply()
-        }
-        fun setTempCompany(company: String) {
-            sharedPreferences.edit().putString("TempCompany", company).apply()
-        }
-        fun setTempSaveLoginInfo(saveLoginInfo: Boolean) {
-            sharedPreferences.edit().putBoolean("TempSaveLoginInfo", saveLoginInfo).apply()
-        }
-        fun setTempUserName(userName: String) {
-            sharedPreferences.edit().putString("TempUserName", userName).apply()
-        }
-
-        fun setUserName(userName: String) {
-            sharedPreferences.edit().putString("UserName", userName).apply()
         }
 
         /**
@@ -269,7 +274,7 @@ class MobileRDC : Application() {
          * The key is generated once and then reused on every call until the preferences are
          * cleared. The !! holds because the default is "".
          */
-        fun getOrCreatePhoneKey(): String {
+        val orCreatePhoneKey : String get() {
             var key = sharedPreferences.getString("phoneKey", "")!!
             if (key.isEmpty()) {
                 key = UUID.randomUUID().toString() // e.g. 3f2504e0-4f89-11d3-9a0c-0305e82c3301

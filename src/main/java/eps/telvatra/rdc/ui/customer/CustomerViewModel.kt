@@ -141,7 +141,7 @@ class CustomerViewModel(
             viewModelScope.launch(Dispatchers.IO) {
                 val request = GetCustomerFieldsRequest(
                     messageID = UUID.randomUUID().toString(),
-                    credentials = TokenCredentials(MobileRDC.settings.getSecurityToken()),
+                    credentials = TokenCredentials(MobileRDC.securityToken),
                     locationReference = customer.value!!.locationReference,
                     customerType = customerType.value!!
                 )
@@ -154,7 +154,7 @@ class CustomerViewModel(
                     if (response?.result == ResponseResultType.Success) {
                         // Each successful response carries a new security token. It is stored
                         // before anything else so the next request uses it.
-                        MobileRDC.settings.setSecurityToken(response.credentials.securityToken)
+                        MobileRDC.securityToken = response.credentials.securityToken
                         fields.value = response.customerFields.toMutableList()
                         // Field values from the server are replaced by the values held on
                         // customer, so edits survive a change of location or type.
@@ -175,14 +175,14 @@ class CustomerViewModel(
             if (locations.value.isNullOrEmpty()) {
                 val request = GetLocationsRequest(
                     messageID = UUID.randomUUID().toString(),
-                    credentials = TokenCredentials(MobileRDC.settings.getSecurityToken())
+                    credentials = TokenCredentials(MobileRDC.securityToken)
                 )
 
                 val response = webService.GetLocations(request)
 
                 launch(Dispatchers.Main) {
                     if (response?.result == ResponseResultType.Success) {
-                        MobileRDC.settings.setSecurityToken(response.credentials.securityToken)
+                        MobileRDC.securityToken = response.credentials.securityToken
                         val toLoad = response.locations.toMutableList()
                         // The default location always comes first
                         val defaultLocation = Location("L:", "Default", true, "")
@@ -245,7 +245,7 @@ class CustomerViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val request = UpdateCustomerRequest(
                 messageID = UUID.randomUUID().toString(),
-                credentials = TokenCredentials(MobileRDC.settings.getSecurityToken()),
+                credentials = TokenCredentials(MobileRDC.securityToken),
                 locationReference = customer.value!!.locationReference,
                 customerType = customerType.value!!,
                 relationship = relationship.value!!,
@@ -257,7 +257,7 @@ class CustomerViewModel(
 
             launch(Dispatchers.Main) {
                 if (response?.result == ResponseResultType.Success) {
-                    MobileRDC.settings.setSecurityToken(response.credentials.securityToken)
+                    MobileRDC.securityToken = response.credentials.securityToken
                     // customer is replaced by the server's copy, but fields are not re-synced from
                     // it.
                     customer.value = response.updatedCustomer
@@ -277,7 +277,7 @@ class CustomerViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val request = CreateCustomerRequest(
                 messageID = UUID.randomUUID().toString(),
-                credentials = TokenCredentials(MobileRDC.settings.getSecurityToken()),
+                credentials = TokenCredentials(MobileRDC.securityToken),
                 locationReference = customer.value!!.locationReference,
                 customerType = customerType.value!!,
                 relationship = relationship.value!!,
@@ -288,7 +288,7 @@ class CustomerViewModel(
 
             launch(Dispatchers.Main) {
                 if (response?.result == ResponseResultType.Success) {
-                    MobileRDC.settings.setSecurityToken(response.credentials.securityToken)
+                    MobileRDC.securityToken = response.credentials.securityToken
                     customer.value = response.customer
                     saved.value = true
                 }
@@ -479,11 +479,11 @@ class CustomerViewModel(
                                    ) : ViewModelProvider.NewInstanceFactory() {
         /**
          * webService here is the String handed to RDCWebService, along with the error callback and
-         * the SSL certificate from settings.
+         * the mock-service flag from settings.
          */
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             return  CustomerViewModel(RDCWebService(webService, callback,
-                sslCert = MobileRDC.settings.getSslCert()), customer) as T
+                mockService = MobileRDC.isMockService), customer) as T
         }
     }
 }

@@ -22,7 +22,7 @@ import telvatra.eps.mobile.rdc.service.IWebServiceError
 import telvatra.eps.mobile.rdc.service.RDCWebService
 import java.util.UUID
 import app.auth.keystore.BiometricPromptFactory
-import keystore.createBiometricCryptoHelper
+import app.auth.keystore.createBiometricCryptoHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logout.ForcedLogoutListener
@@ -127,7 +127,7 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
             val currentUserName = MobileRDC.userName
             val currentCompany = MobileRDC.company
             val phoneKey = MobileRDC.orCreatePhoneKey
-            val deviceId = tokenStore.deviceName
+            val deviceId = tokenStore.getPublicKeyBase64()
             val response = webService.RegisterForAuthToken(
                     RegisterForAuthTokenRequest(
                             companyId,
@@ -149,7 +149,7 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
                     )
                     // The reading side must use the same preferences file name, mode and entry key
                     // to find this ciphertext.
-                    tokenStore.store(
+                    tokenStore.saveCiphertext(
                             encryptedToken,
                             requireActivity(),
                             "biometric_prefs",
@@ -174,7 +174,7 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
     private fun showBiometricPrompt() {
         // The cipher given to the prompt comes back in the authentication result, and that
         // unlocked cipher is the one that encrypts the token.
-        val cipher = tokenStore.createCipher()
+        val cipher = tokenStore.createEncryptCipher()
 
         // The callback runs only after a successful biometric authentication.
         val biometricPrompt = BiometricPromptFactory.createPrompt(

@@ -30,9 +30,9 @@ import com.bankofthesierra.rdc.R
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.gson.Gson
 import dialog.AlertDialogBuilder
-import eps.jackhenry.rdc.ui.MobileRDC
+import eps.telvatra.rdc.ui.MobileRDC
 import eps.jackhenry.rdc.ui.check.Check
-import eps.jackhenry.rdc.ui.customer.CustomerActivity
+import eps.telvatra.rdc.ui.customer.CustomerActivity
 import telvatra.eps.mobile.rdc.models.Customer
 import telvatra.eps.mobile.rdc.models.GetSettingsResponse
 import telvatra.eps.mobile.rdc.models.ValidationResult
@@ -167,7 +167,7 @@ class AssociateCustomerActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefr
                 // Reset on every bind because row views are reused. INVISIBLE keeps the row's
                 // layout space.
                 binding.customerHomeBankingId.visibility = View.INVISIBLE
-                if (!MobileRDC.isNotEmpty(customer.homeBankingId)) {
+                if (!MobileRDC.isUuid(customer.homeBankingId)) {
                     binding.customerHomeBankingId.visibility = View.VISIBLE
                     binding.customerHomeBankingId.text = customer.homeBankingId
                 }

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.auth.keystore.BiometricPromptFactory
 import app.auth.keystore.CiphertextWrapper
-import biometric.createBiometricCryptoHelper
+import app.auth.keystore.createBiometricCryptoHelper
 import app.databinding.LoginActivityBinding
 import app.rdc.viewmodel.SettingsViewModel
 import app.rdc.viewmodel.SettingsViewModelFactory
@@ -91,7 +91,7 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
 
         // Derive a contrast color from the primary color
         textColor = getColor(R.color.primaryColor).let { primaryColor ->
-            MobileRDC.settings.getContrastColor(primaryColor)
+            MobileRDC.getContrastColor(primaryColor)
         }
 
         updateFdicVisibility(textColor)
@@ -102,7 +102,7 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
         webService = RDCWebService(
             getString(R.string.web_service),
             this,
-            webServiceMock = MobileRDC.settings.mockService
+            mockService = MobileRDC.isMockService
         )
 
         // The keyboard's done or enter action submits directly. Unlike the button, this path shows
@@ -153,7 +153,7 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
         lifecycleScope.launch(Dispatchers.IO) {
             webService.Logout(LogoutRequest(
                 UUID.randomUUID().toString(),
-                credentials = TokenCredentials(MobileRDC.settings.securityToken)
+                credentials = TokenCredentials(MobileRDC.securityToken)
             ))
             launch(Dispatchers.Main) {
                 binding.loginButton.hideProgress(R.string.action_sign_in)
@@ -168,8 +168,8 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
      * permanently invalidated key, shows the re-enable dialog instead of the prompt.
      */
     private fun updateBiometricButton(contrastColor: Int) {
-        val settings = MobileRDC.settings
-        if (!settings.biometricsEnabled) {
+        val settings = MobileRDC
+        if (!settings.isBiometricsEnabled) {
             binding.useBiometrics.visibility = View.GONE
         } else {
             binding.useBiometrics.visibility = View.VISIBLE
@@ -271,12 +271,12 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
             lifecycleScope.launch(Dispatchers.IO) {
                 val authenticateRequest = AuthenticateRequest(
                     requestId = UUID.randomUUID().toString(),
-                    credentials = UserCredentials(username, company, password, MobileRDC.settings.phoneKey),
+                    credentials = UserCredentials(username, company, password, MobileRDC.orCreatePhoneKey),
                     deviceTracking = DeviceTracking(
-                        MobileRDC.settings.deviceId,
-                        MobileRDC.settings.deviceModel,
-                        MobileRDC.settings.deviceManufacturer,
-                        MobileRDC.settings.appVersion,
+                        MobileRDC.packageName,
+                        MobileRDC.version,
+                        MobileRDC.deviceName,
+                        MobileRDC.androidVersionName,
                         Build.VERSION.RELEASE
                     )
                 )
@@ -286,7 +286,7 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
                         //Check if demo entity user.
                         val demoEntityArray = resources.getStringArray(R.array.demoEntities)
                         val isDemoUser = demoEntityArray.contains(response.ownerId)
-                        MobileRDC.settings.isDemoEntityUser = isDemoUser
+                        MobileRDC.isDemoEntityUser = isDemoUser
                         // A Success result is accepted only when ownerId matches this build's
                         // ownerid string or appears in demoEntities. Any other owner gets the
                         // generic login-failed alert, even though the server authenticated the
@@ -294,9 +294,9 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
                         if (response.ownerId == getString(R.string.ownerid) || isDemoUser) {
                             // The saved values are read again from the inputs at success time, not
                             // from the strings captured for the request.
-                            MobileRDC.settings.userName = binding.usernameInput.text.toString()
-                            MobileRDC.settings.company = binding.companyInput.text.toString()
-                            MobileRDC.settings.saveLoginInfo = binding.saveLoginInfo.isChecked
+                            MobileRDC.userName = binding.usernameInput.text.toString()
+                            MobileRDC.company = binding.companyInput.text.toString()
+                            MobileRDC.isSaveLoginInfo = binding.saveLoginInfo.isChecked
 
                             // Next steps are checked in a fixed order: MFA first, then OTP, then a
                             // direct token. Only the token path stores securityToken, and its !!
@@ -306,7 +306,7 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
                             } else if (response.otp != null) {
                                 openOtp(response.otp!!)
                             } else if (response.credentials != null) {
-                                MobileRDC.settings.securityToken = response.credentials!!.securityToken!!
+                                MobileRDC.securityToken = response.credentials!!.securityToken!!
                                 fetchSettingsAndOpenHome()
                             }
                             // Each of the three paths finishes this activity. The progress button
@@ -389,15 +389,15 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
      * both allowed and chosen by the user.
      */
     private fun restoreSavedLogin() {
-        val settings = MobileRDC.settings
+        val settings = MobileRDC
         settings.tempUserName = ""
         settings.tempCompany = ""
-        settings.tempSaveLoginInfo = false
+        settings.isTempSaveLoginInfo = false
 
         val savedUserName = settings.userName
         val savedCompany = settings.company
         val allowSaveUsername = settings.allowSaveUsername
-        val saveLoginInfo = settings.saveLoginInfo
+        val saveLoginInfo = settings.isSaveLoginInfo
 
         // Restore saved login only if allowed and previously saved
         if (allowSaveUsername && saveLoginInfo) {
@@ -456,10 +456,10 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
         val passwordIntent = Intent(this, ChangePasswordActivity::class.java)
 
         // Store login fields in temporary variables
-        val settings = MobileRDC.settings
+        val settings = MobileRDC
         settings.tempUserName = binding.usernameInput.text.toString()
         settings.tempCompany = binding.companyInput.text.toString()
-        settings.tempSaveLoginInfo = binding.saveLoginInfo.isChecked
+        settings.isTempSaveLoginInfo = binding.saveLoginInfo.isChecked
 
         // Pass expiration status only
         passwordIntent.putExtra("Expired", expired)
@@ -495,7 +495,7 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
     private fun authenticateWithBiometric() {
         val wrapper = loadBiometricWrapper() ?: return
         // Decrypting the token with a cryptoObject
-        val cipher = biometricCrypto.getDecryptCipher(wrapper.initializationVector)
+        val cipher = biometricCrypto.createDecryptCipher(wrapper.initializationVector)
 
         // Build the biometric prompt
         val biometricPrompt = BiometricPromptFactory.createPrompt(this) { result ->
@@ -506,7 +506,7 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
             title = getString(R.string.prompt_info_title),
             subtitle = getString(R.string.prompt_info_subtitle),
             description = getString(R.string.prompt_info_description),
-            negativeButtonText = getString(R.string.prompt_info_use_app_password)
+            cancelText = getString(R.string.prompt_info_use_app_password)
         )
 
         // Show biometric prompt
@@ -533,10 +533,10 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
     }
 
     private fun loadBiometricWrapper(): CiphertextWrapper? =
-        biometricCrypto.loadWrapper(this.applicationContext, "biometric_prefs", 0,"ciphertext_wrapper")
+        biometricCrypto.loadCiphertext(this.applicationContext, "biometric_prefs", 0,"ciphertext_wrapper")
 
     /**
-     * The decrypted value is passed through biometricCrypto.encrypt before it is sent. Username
+     * The decrypted value is passed through biometricCrypto.signAuthToken before it is sent. Username
      * and company come from authUserName and authCompany, not from the input fields.
      */
     private fun loginWithBiometric(password: String) {
@@ -545,17 +545,17 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
             val authenticateRequest = AuthenticateRequest(
                 requestId = UUID.randomUUID().toString(),
                 credentials = AuthTokenCredentials(
-                    MobileRDC.settings.authUserName,
-                    MobileRDC.settings.authCompany,
-                    MobileRDC.settings.phoneKey,
-                    biometricCrypto.encrypt(password),
-                    MobileRDC.settings.phoneKey
+                    MobileRDC.authUserName,
+                    MobileRDC.authCompany,
+                    MobileRDC.orCreatePhoneKey,
+                    biometricCrypto.signAuthToken(password),
+                    MobileRDC.orCreatePhoneKey
                 ),
                 deviceTracking = DeviceTracking(
-                    MobileRDC.settings.deviceId,
-                    MobileRDC.settings.deviceModel,
-                    MobileRDC.settings.deviceManufacturer,
-                    MobileRDC.settings.appVersion,
+                    MobileRDC.packageName,
+                    MobileRDC.version,
+                    MobileRDC.deviceName,
+                    MobileRDC.androidVersionName,
                     Build.VERSION.RELEASE
                 )
             )
@@ -564,16 +564,16 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
                 if (response != null && response.result == ResponseResultType.Success) {
                     // On success the biometric identity becomes the saved login, so
                     // restoreSavedLogin shows it next time.
-                    MobileRDC.settings.userName = MobileRDC.settings.authUserName
-                    MobileRDC.settings.company = MobileRDC.settings.authCompany
-                    MobileRDC.settings.saveLoginInfo = binding.saveLoginInfo.isChecked
+                    MobileRDC.userName = MobileRDC.authUserName
+                    MobileRDC.company = MobileRDC.authCompany
+                    MobileRDC.isSaveLoginInfo = binding.saveLoginInfo.isChecked
 
                     if (response.mfa != null) {
                         openMfa(response.mfa!!)
                     } else if (response.otp != null) {
                         openOtp(response.otp!!)
                     } else if (response.credentials != null) {
-                        MobileRDC.settings.securityToken = response.credentials!!.securityToken!!
+                        MobileRDC.securityToken = response.credentials!!.securityToken!!
                         fetchSettingsAndOpenHome()
                     }
                     window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
@@ -594,7 +594,7 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
             .y(false)
             .h("Biometric authentication must be re-enabled in your settings.")
             .o("OK") { dialog, _ ->
-                MobileRDC.settings.biometricsEnabled = false
+                MobileRDC.isBiometricsEnabled = false
                 binding.useBiometrics.visibility = View.GONE
                 window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 dialog.dismiss()
