@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rdc.models
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.math.BigDecimal
 import java.util.Date
 

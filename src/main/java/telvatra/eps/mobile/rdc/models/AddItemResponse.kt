@@ -1,8 +1,8 @@
 package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import s2.c_2
-import r1.w_2
+import com.google.gson.annotations.SerializedName as c_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
 
 /**
  * Holds data that is returned when requesting to add an item

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import s2.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.lang.reflect.Type
 
 /**

@@ -1,8 +1,8 @@
 package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import r1.w_2
-import s2.c_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * resultCode, resultMessage, credentials, mfa, otp and ownerId are nullable, so callers must
@@ -45,7 +45,7 @@ data class AuthenticateResponse(
    */
   class Deserializer : w_2<AuthenticateResponse> {
     override fun deserialize(content: String): AuthenticateResponse {
-      return RDCWebService.gson.h(content, AuthenticateResponse::class.java)
+      return RDCWebService.gson.fromJson(content, AuthenticateResponse::class.java)
     }
   }
 }

@@ -1,7 +1,7 @@
 package telvatra.eps.mobile.rdc.models
 
 import java.math.BigDecimal
-import s2.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class Batch(
   @c_2("LocationName")

@@ -1,8 +1,8 @@
 package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import r1.w_2
-import s2.c_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike AuthenticateResponse, resultCode, resultMessage and credentials are declared non-null
@@ -24,7 +24,7 @@ data class ClearAuthTokenResponse(
 ) {
   class Deserializer : w_2<ClearAuthTokenResponse> {
     override fun deserialize(content: String): ClearAuthTokenResponse {
-      return RDCWebService.gson.h(content, ClearAuthTokenResponse::class.java)
+      return RDCWebService.gson.fromJson(content, ClearAuthTokenResponse::class.java)
     }
   }
 }

@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rdc.models
 
 import com.google.gson.annotations.SerializedName
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import r1.w_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
 
 data class GetCustomerFieldsResponse(
 

@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rdc.models
 
 import java.util.Date
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Request for the data fields of a location

@@ -2,9 +2,9 @@ package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
 
-import r1.w_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Response carrying the data fields of a location
@@ -34,6 +34,6 @@ data class GetDataFieldsResponse(
          * Parses the whole content string in one call through the shared RDCWebService.gson,
          * passing the class so the target type is known at run time.
          */
-        override fun deserialize(content: String):GetDataFieldsResponse = RDCWebService.gson.h(content, GetDataFieldsResponse::class.java)
+        override fun deserialize(content: String):GetDataFieldsResponse = RDCWebService.gson.fromJson(content, GetDataFieldsResponse::class.java)
     }
 }

@@ -2,9 +2,9 @@ package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
 
-import r1.w_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Response carrying the images of an item
@@ -33,6 +33,6 @@ data class GetItemImagesResponse(
          * Unlike dataFields in GetDataFieldsResponse, the Images property is declared as one Image
          * rather than a list, so the parsed result holds a single Image.
          */
-        override fun deserialize(content: String):GetItemImagesResponse = RDCWebService.gson.h(content, GetItemImagesResponse::class.java)
+        override fun deserialize(content: String):GetItemImagesResponse = RDCWebService.gson.fromJson(content, GetItemImagesResponse::class.java)
     }
 }

@@ -1,8 +1,8 @@
 package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import r1.w_2
-import s2.c_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Response to a get-items call. Items sits alongside the same result, credential and validation
@@ -30,7 +30,7 @@ data class GetItemsResponse(
         {
             // Parses the whole response text in one call through the shared RDCWebService.gson,
             // targeting this class.
-            return RDCWebService.gson.h(content, GetItemsResponse::class.java)
+            return RDCWebService.gson.fromJson(content, GetItemsResponse::class.java)
         }
     }
 }

@@ -1,7 +1,7 @@
 package telvatra.eps.mobile.rdc.models
 
 import java.util.Date
-import s2.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * RequestDate defaults to the time of construction unless the caller passes one.

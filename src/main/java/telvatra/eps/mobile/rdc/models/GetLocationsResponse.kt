@@ -1,8 +1,8 @@
 package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import r1.w_2
-import s2.c_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Same fields as GetItemsResponse, with Locations in place of Items.
@@ -26,7 +26,7 @@ data class GetLocationsResponse(
     class Deserializer : w_2<GetLocationsResponse> {
         override fun deserialize(content: String): GetLocationsResponse {
             // Parses the full text through the shared RDCWebService.gson into this class.
-            return RDCWebService.gson.h(content, GetLocationsResponse::class.java)
+            return RDCWebService.gson.fromJson(content, GetLocationsResponse::class.java)
         }
     }
 }

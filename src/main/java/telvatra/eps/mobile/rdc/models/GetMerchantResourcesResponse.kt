@@ -1,8 +1,8 @@
 package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import r1.w_2
-import s2.c_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds three text fields and none of the RequestId, Result or Credentials fields the other
@@ -22,6 +22,6 @@ data class GetMerchantResourcesResponse(
         w_2<GetMerchantResourcesResponse>
     {
         override fun deserialize(content: String) =
-            RDCWebService.gson.h(content, GetMerchantResourcesResponse::class.java)
+            RDCWebService.gson.fromJson(content, GetMerchantResourcesResponse::class.java)
     }
 }

@@ -1,7 +1,7 @@
 package telvatra.eps.mobile.rdc.models
 
 import java.util.Date
-import s2.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Same shape as GetLocationsRequest. RequestDate is set at construction unless passed.

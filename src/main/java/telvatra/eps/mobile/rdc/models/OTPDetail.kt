@@ -7,7 +7,7 @@ import com.google.gson.JsonSerializer
 
 import java.lang.reflect.Type
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class OTPDetail(
     @JsonField("CredentialId") val credentialId: String?,

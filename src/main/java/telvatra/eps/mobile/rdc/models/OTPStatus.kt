@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rdc.models
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Each wire code equals the declaration index, 0 through 6.

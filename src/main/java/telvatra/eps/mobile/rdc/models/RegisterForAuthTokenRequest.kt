@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rdc.models
 
 import java.util.Date
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class RegisterForAuthTokenRequest(
     @JsonField("RequestId") val requestId: String,

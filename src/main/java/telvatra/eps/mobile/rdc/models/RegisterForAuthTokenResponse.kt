@@ -2,9 +2,9 @@ package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
 
-import http.BodyDeserializer
+import com.github.kittinunf.fuel.core.ResponseDeserializable as BodyDeserializer
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class RegisterForAuthTokenResponse(
     @JsonField("RequestId") val requestId: String,

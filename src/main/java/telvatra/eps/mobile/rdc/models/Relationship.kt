@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rdc.models
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Codes start at 1, so no constant maps to 0.

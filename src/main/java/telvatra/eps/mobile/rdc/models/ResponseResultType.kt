@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rdc.models
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Code 0 is Error here, where in OTPStatus it is None.

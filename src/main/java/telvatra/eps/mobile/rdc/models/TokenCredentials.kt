@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rdc.models
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * A wrapper object, so the token is sent nested under "SecurityToken".

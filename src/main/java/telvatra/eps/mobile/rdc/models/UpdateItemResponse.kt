@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
 import com.google.gson.annotations.SerializedName
-import r1.ContentDeserializer
+import com.github.kittinunf.fuel.core.ResponseDeserializable as ContentDeserializer
 
 data class UpdateItemResponse(
     @SerializedName("RequestId") val requestId: String,

@@ -49,24 +49,24 @@ import telvatra.eps.mobile.rdc.models.UpdatePasswordResponse
  */
 interface IRDCWebService {
 
-    fun AddItem(request: AddItemRequest): AddItemResponse
-    fun Authenticate(request: AuthenticateRequest): AuthenticateResponse
-    fun ClearAuthToken(request: ClearAuthTokenRequest): ClearAuthTokenResponse
-    fun CreateBatch(request: CreateBatchRequest): CreateBatchResponse
-    fun CreateCustomer(request: CreateCustomerRequest): CreateCustomerResponse
-    fun GetBatches(request: GetBatchesRequest): GetBatchesResponse
-    fun GetCustomerFields(request: GetCustomerFieldsRequest): GetCustomerFieldsResponse
-    fun GetCustomers(request: GetCustomersRequest): GetCustomersResponse
-    fun GetDataFields(request: GetDataFieldsRequest): GetDataFieldsResponse
-    fun GetItemImages(request: GetItemImagesRequest): GetItemImagesResponse
-    fun GetItems(request: GetItemsRequest): GetItemsResponse
-    fun GetLocations(request: GetLocationsRequest): GetLocationsResponse
-    fun GetMerchantResources(request: GetMerchantResourcesRequest): GetMerchantResourcesResponse
-    fun GetSettings(request: GetSettingsRequest): GetSettingsResponse
-    fun Logout(request: LogoutRequest): LogoutResponse
-    fun RegisterForAuthToken(request: RegisterForAuthTokenRequest): RegisterForAuthTokenResponse
-    fun UpdateBatch(request: UpdateBatchRequest): UpdateBatchResponse
-    fun UpdateCustomer(request: UpdateCustomerRequest): UpdateCustomerResponse
-    fun UpdateItem(request: UpdateItemRequest): UpdateItemResponse
-    fun UpdatePassword(request: UpdatePasswordRequest): UpdatePasswordResponse
+    fun AddItem(request: AddItemRequest): AddItemResponse?
+    fun Authenticate(request: AuthenticateRequest): AuthenticateResponse?
+    fun ClearAuthToken(request: ClearAuthTokenRequest): ClearAuthTokenResponse?
+    fun CreateBatch(request: CreateBatchRequest): CreateBatchResponse?
+    fun CreateCustomer(request: CreateCustomerRequest): CreateCustomerResponse?
+    fun GetBatches(request: GetBatchesRequest): GetBatchesResponse?
+    fun GetCustomerFields(request: GetCustomerFieldsRequest): GetCustomerFieldsResponse?
+    fun GetCustomers(request: GetCustomersRequest): GetCustomersResponse?
+    fun GetDataFields(request: GetDataFieldsRequest): GetDataFieldsResponse?
+    fun GetItemImages(request: GetItemImagesRequest): GetItemImagesResponse?
+    fun GetItems(request: GetItemsRequest): GetItemsResponse?
+    fun GetLocations(request: GetLocationsRequest): GetLocationsResponse?
+    fun GetMerchantResources(request: GetMerchantResourcesRequest): GetMerchantResourcesResponse?
+    fun GetSettings(request: GetSettingsRequest): GetSettingsResponse?
+    fun Logout(request: LogoutRequest): LogoutResponse?
+    fun RegisterForAuthToken(request: RegisterForAuthTokenRequest): RegisterForAuthTokenResponse?
+    fun UpdateBatch(request: UpdateBatchRequest): UpdateBatchResponse?
+    fun UpdateCustomer(request: UpdateCustomerRequest): UpdateCustomerResponse?
+    fun UpdateItem(request: UpdateItemRequest): UpdateItemResponse?
+    fun UpdatePassword(request: UpdatePasswordRequest): UpdatePasswordResponse?
 }

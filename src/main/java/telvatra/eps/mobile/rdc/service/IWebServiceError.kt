@@ -6,7 +6,7 @@ import telvatra.eps.mobile.rdc.models.ValidationResult
  * Web server request error
  */
 interface IWebServiceError {
-    fun onError(message: String)
+    fun onError(message: String?)
     /**
      * Receives a structured result rather than a message string.
      */
