@@ -19,8 +19,8 @@ import com.github.razir.progressbutton.c_2
 import com.github.razir.progressbutton.showProgress
 import com.google.gson.Gson
 import f2.b_2
-import viewmodel.MfaViewModel
-import viewmodel.MfaViewModelFactory
+import verification.MfaViewModel
+import verification.MfaViewModelFactory
 import telvatra.eps.mobile.rdc.models.MFADetail
 import telvatra.eps.mobile.rdc.models.MFAQuestion
 import telvatra.eps.mobile.rdc.models.MFAStatus

@@ -22,8 +22,8 @@ import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
 import com.google.gson.Gson
 import f2.b_2
-import f3.MfaViewModel
-import f3.MfaViewModelFactory
+import verification.MfaViewModel
+import verification.MfaViewModelFactory
 import telvatra.eps.mobile.rdc.models.MFADetail
 import telvatra.eps.mobile.rdc.models.MFAQuestion
 import telvatra.eps.mobile.rdc.models.ValidationResult

@@ -142,7 +142,7 @@ class OtpRegistrationFragment : Fragment(), IWebServiceError {
                 // A null or empty token leaves progressData unchanged.
                 return@observe
             }
-        viewModel.progressData= true
+        viewModel.setProgressData(true)
         }
 
 

@@ -258,7 +258,7 @@ class DepositFragment : Fragment(), IWebServiceError {
             populateLocations(it)
         }
 
-        viewModel.settings.observe(this.viewLifecycleOwner) {
+        viewModel.getSettings().observe(this.viewLifecycleOwner) {
             applySettings(it)
         }
 
@@ -267,7 +267,7 @@ class DepositFragment : Fragment(), IWebServiceError {
             onActionClicked(it)
         }
 
-        viewModel.batchState.observe(this.viewLifecycleOwner) {
+        viewModel.batch.observe(this.viewLifecycleOwner) {
             updateActionState(it)
         }
 

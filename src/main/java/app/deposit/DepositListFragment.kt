@@ -312,7 +312,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
 
         // The observer is tied to viewLifecycleOwner, so no update reaches onDepositsLoaded after
         // onDestroyView nulls the binding.
-        viewModel.batches.observe(viewLifecycleOwner) { onDepositsLoaded(it) }
+        viewModel.getBatches().observe(viewLifecycleOwner) { onDepositsLoaded(it) }
         binding.swipeContainer.setOnRefreshListener(this)
         binding.swipeContainer.setColorSchemeResources(
             R.color.primaryColor,

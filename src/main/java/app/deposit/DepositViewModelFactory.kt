@@ -11,7 +11,7 @@ internal class DepositViewModelFactory(private val baseUrl: String, private val 
      * Ignores modelClass and always builds a DepositBatchesViewModel, so only request that type
      * from this factory.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return DepositBatchesViewModel(
             RDCWebService(baseUrl, errorCallback, mockService = MobileRDC.isMockService)

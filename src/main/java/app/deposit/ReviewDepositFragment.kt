@@ -47,7 +47,7 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
             val bundle = Bundle().apply {
                 // The deposit travels as a JSON string under the key "Deposit", which
                 // onViewCreated reads back. Both keys must match.
-                putString("Deposit", deposit.toJson3())
+                putString("Deposit", deposit.toJson())
             }
             val fragment = ReviewDepositFragment()
             fragment.arguments = bundle
@@ -274,7 +274,7 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        deposit = Deposit.fromJson3(requireArguments().getString("Deposit")!!)
+        deposit = Deposit.fromJson(requireArguments().getString("Deposit")!!)
 
         val webServiceUrl = getString(R.string.web_service)
         // The ViewModel is scoped to the activity, so the factory, with this fragment and deposit,
@@ -291,8 +291,8 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
 
         // Tying the observers to viewLifecycleOwner stops them at onDestroyView, before the
         // binding is cleared.
-        viewModel.saved.observe(viewLifecycleOwner) { onDepositClosed(it) }
-        viewModel.batchState.observe(viewLifecycleOwner) { bindDeposit(it) }
+        viewModel.isSaved.observe(viewLifecycleOwner) { onDepositClosed(it) }
+        viewModel.batch.observe(viewLifecycleOwner) { bindDeposit(it) }
         // Both buttons are bound here, before any click listener can call showProgress on them.
         bindProgressButton(binding.buttonCloseDeposit)
         bindProgressButton(binding.buttonDeleteDeposit)

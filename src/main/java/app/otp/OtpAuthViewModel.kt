@@ -74,7 +74,7 @@ class OtpAuthViewModel(private val webService: RDCWebService, private val otp: O
                 AuthenticateRequest(
                     requestId,
                     deviceTracking = deviceTracking,
-                    otpCredentials = otpCredentials
+                    credentials = otpCredentials
                 )
             )
             // A null response or a non-Success result posts nothing, and progressData is left as

@@ -62,7 +62,7 @@ class PasswordViewModel(
                 userName = userName,
                 company = company,
                 newPassword =  newPassword!!,
-                currentPassword = currentPassword!!,
+                password = currentPassword!!,
                 phoneKey = settings.orCreatePhoneKey
             )
 

@@ -20,6 +20,7 @@ import telvatra.eps.mobile.rdc.models.UpdateBatchRequest
 import telvatra.eps.mobile.rdc.service.RDCWebService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.Date
 import java.util.UUID
 
 /**
@@ -74,7 +75,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
             val response = service.UpdateBatch(
                 UpdateBatchRequest(
                     transactionId,
-                    null,
+                    Date(),
                     tokenCredentials,
                     UpdateBatchCriteriaCloseBatch(batchReference)
                 )
@@ -106,7 +107,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
             val response = service.CreateBatch(
                 CreateBatchRequest(
                     transactionId,
-                    null,
+                    Date(),
                     tokenCredentials,
                     batchNumber,
                     locationReference
@@ -132,7 +133,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
             val response = service.UpdateBatch(
                 UpdateBatchRequest(
                     transactionId,
-                    null,
+                    Date(),
                     tokenCredentials,
                     UpdateBatchCriteriaDeleteBatch(batchReference)
                 )
@@ -157,7 +158,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
             val response = service.GetBatches(
                 GetBatchesRequest(
                     transactionId,
-                    null,
+                    Date(),
                     tokenCredentials
                 )
             )
@@ -186,7 +187,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
                 val response = service.GetLocations(
                     GetLocationsRequest(
                         transId,
-                        null,
+                        Date(),
                         tokenCredentials
                     )
                 )
@@ -210,7 +211,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
                 val response = service.GetSettings(
                     GetSettingsRequest(
                         transId,
-                        null,
+                        Date(),
                         tokenCredentials
                     )
                 )
@@ -225,7 +226,7 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
         }
     }
 
-    fun refreshBatch() {
+    fun refreshBatches() {
         loadBatches()
     }
 

@@ -77,9 +77,9 @@ class OtpFragment : Fragment(), IWebServiceError {
         //attach to our security code field
         binding.securityCode.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.securityCode = s.toString()
+                viewModel.setSecurityCode(s.toString())
                 // Re-evaluated after every edit, so the button tracks the view model's readiness.
-                binding.actionButton.isEnabled = viewModel.isReadyToSubmit()
+                binding.actionButton.isEnabled = viewModel.isReadyToSubmit
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -167,7 +167,7 @@ class OtpFragment : Fragment(), IWebServiceError {
         when (message) {
             null -> Unit
             "" -> Unit
-            else -> viewModel.progressData = true
+            else -> viewModel.setProgressData(true)
         }
     }
 

@@ -65,7 +65,7 @@ class CheckEventsFragment : Fragment(), IWebServiceError {
 
         // Observing with viewLifecycleOwner stops updates after onDestroyView, when the binding is
         // null. Every emission must carry a non-null item and builds a new adapter.
-        viewModel.itemState.observe(viewLifecycleOwner) { item ->
+        viewModel.getItemState().observe(viewLifecycleOwner) { item ->
             eventsAdapter = EventsAdapter(item!!.item.events)
 
             requireBinding.eventsList.apply {

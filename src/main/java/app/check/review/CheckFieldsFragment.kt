@@ -87,7 +87,7 @@ class CheckFieldsFragment() : Fragment(), IWebServiceError {
                 .get(CheckDepositViewModel::class.java)
         // Tied to the view lifecycle, so no updates arrive after onDestroyView, when getBinding
         // would throw.
-        viewModel.itemState.observe(viewLifecycleOwner){
+        viewModel.getItemState().observe(viewLifecycleOwner){
             bindDataFields(it as Check)
         }
     }

@@ -59,7 +59,7 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         fun newInstance(deposit: Deposit): DepositChecksFragment {
             val fragment = DepositChecksFragment()
             val bundle = Bundle()
-            bundle.putString("Deposit", deposit.toJson3())
+            bundle.putString("Deposit", deposit.toJson())
             fragment.arguments = bundle
             return fragment
         }
@@ -162,7 +162,7 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set by newInstance; a fragment created without that argument throws here.
-        val deposit = Deposit.fromJson3(requireArguments().getString("Deposit")!!)
+        val deposit = Deposit.fromJson(requireArguments().getString("Deposit")!!)
         viewManager = LinearLayoutManager(requireContext())
         // Both view models are scoped to the activity. The factory, and so this deposit, is used
         // only when no instance exists yet; an existing instance is returned unchanged.
@@ -186,7 +186,7 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
 
         // The add button is usable only while the batch is open. INVISIBLE keeps its space in the
         // layout.
-        depositViewModel.getBatchState().observe(viewLifecycleOwner) {
+        depositViewModel.batch.observe(viewLifecycleOwner) {
             if (it.batch.isOpen) {
                 requireBinding.addCheckButton.visibility = View.VISIBLE
                 requireBinding.addCheckButton.isEnabled = true
@@ -199,7 +199,7 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
 
         // Each non-null emission replaces the adapter with a fresh one. A null emission leaves the
         // refresh indicator spinning.
-        viewModel.getEvents().observe(viewLifecycleOwner) { checks ->
+        viewModel.events.observe(viewLifecycleOwner) { checks ->
             if (checks != null) {
                 requireBinding.swipeContainer.isRefreshing = false;
                 checksAdapter = CheckListAdapter(checks)

@@ -45,10 +45,10 @@ class ItemsViewModel(private val webService : RDCWebService,
                     // The token is replaced only on success. A null or failed response publishes
                     // null, so observers must handle null.
                     MobileRDC.securityToken = response.credentials.securityToken
-                    eventsLiveData.o(response.items.map { Check(deposit.batch, it, "", "")
-                    })
+                    eventsLiveData.value = response.items.map { Check(deposit.batch, it, "", "")
+                    }
                 } else {
-                    eventsLiveData.o(null)
+                    eventsLiveData.value = null
                 }
             }
         }

@@ -188,7 +188,7 @@ class ReviewCheckFragment : Fragment(), IWebServiceError {
 
         // Tied to viewLifecycleOwner so bindCheck is not called after onDestroyView clears
         // _binding.
-        viewModel.itemState.observe(viewLifecycleOwner) {
+        viewModel.getItemState().observe(viewLifecycleOwner) {
             bindCheck(it)
         }
 

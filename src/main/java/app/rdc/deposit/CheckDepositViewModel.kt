@@ -23,6 +23,7 @@ import telvatra.eps.mobile.rdc.models.UpdateItemCriteriaDeleteItem
 import telvatra.eps.mobile.rdc.models.UpdateItemRequest
 import telvatra.eps.mobile.rdc.service.RDCWebService
 import java.math.BigDecimal
+import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,7 +51,7 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
         return itemState
     }
 
-    fun getSettings(): LiveData<GetSettingsResponse> {
+    val settings: LiveData<GetSettingsResponse> get() {
         return settingsData
     }
 
@@ -58,7 +59,7 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
         return customerResults
     }
 
-    fun selectCustomer(customer: Customer) {
+    fun selectCustomer(customer: Customer?) {
         val item = itemState.value!!.item.copy(customer = customer)
         itemState.value = itemState.value!!.copy(item = item)
     }
@@ -68,7 +69,7 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
             // Skips the request when settings have already been published.
             if (settingsData.value == null) {
                 val getSettingsResponse = webService.GetSettings(GetSettingsRequest(
-                    UUID.randomUUID().toString(), null, TokenCredentials(MobileRDC.securityToken)
+                    UUID.randomUUID().toString(), Date(), TokenCredentials(MobileRDC.securityToken)
                 ))
 
                 // Publishing switches to Main; a null or failed response changes nothing, not even
@@ -93,7 +94,7 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
             // checkBack throw before any request is sent.
             val addItemResponse = webService.AddItem(AddItemRequest(
                 UUID.randomUUID().toString(),
-                null,
+                Date(),
                 TokenCredentials(MobileRDC.securityToken),
                 itemState.value!!.batch.locationReference,
                 itemState.value!!.item.amount,
@@ -119,7 +120,7 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
         viewModelScope.launch(Dispatchers.IO) {
             val updateItemResponse = webService.UpdateItem(UpdateItemRequest(
                 UUID.randomUUID().toString(),
-                null,
+                Date(),
                 TokenCredentials(MobileRDC.securityToken),
                 UpdateItemCriteriaDeleteItem(itemState.value!!.item.itemReference)
             ))
@@ -139,7 +140,7 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
         viewModelScope.launch(Dispatchers.IO) {
             val getItemImagesResponse = webService.GetItemImages(GetItemImagesRequest(
                 UUID.randomUUID().toString(),
-                null,
+                Date(),
                 TokenCredentials(MobileRDC.securityToken),
                 itemState.value!!.item.itemReference
             ))
@@ -167,7 +168,7 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
             if (itemState.value!!.isNew) {
                 val getDataFieldsResponse = webService.GetDataFields(GetDataFieldsRequest(
                     UUID.randomUUID().toString(),
-                    null,
+                    Date(),
                     TokenCredentials(MobileRDC.securityToken),
                     itemState.value!!.batch.locationReference
                 ))
@@ -196,7 +197,7 @@ class CheckDepositViewModel(private val webService: RDCWebService, check: Check)
 
             val getCustomersResponse = webService.GetCustomers(GetCustomersRequest(
                 UUID.randomUUID().toString(),
-                null,
+                Date(),
                 TokenCredentials(MobileRDC.securityToken),
                 getCustomersCriteria
             ))

@@ -12,7 +12,7 @@ class SettingsViewModelFactory(private val webServiceUrl: String, private val er
     /**
      * Always builds a SettingsViewModel, whatever modelClass asks for.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Each create call builds a new service, reading MobileRDC.isMockService at that moment.
         val realService = RDCWebService(webServiceUrl, errorCallback, mockService = MobileRDC.isMockService)
         return SettingsViewModel(realService) as T

@@ -509,7 +509,7 @@ class CheckDepositFragment: Fragment(), IWebServiceError
         requireBinding().actionButton.setOnClickListener { onSubmitClick(it) }
 
 
-        viewModel.itemState.observe(viewLifecycleOwner) {
+        viewModel.getItemState().observe(viewLifecycleOwner) {
             updateCheckState(check, it)
         }
 

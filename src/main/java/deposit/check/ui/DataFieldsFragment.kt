@@ -195,7 +195,7 @@ class DataFieldsFragment : Fragment(),
         // viewLifecycleOwner stops both observers at onDestroyView, matching when binding is
         // cleared.
         viewModel.settings.observe(viewLifecycleOwner, this::handleSettings)
-        viewModel.itemState.observe(viewLifecycleOwner, this::handleItemState)
+        viewModel.getItemState().observe(viewLifecycleOwner, this::handleItemState)
     }
 
     /**

@@ -47,7 +47,7 @@ class CustomerActivity : AppCompatActivity(), IWebServiceError, ForcedLogoutList
         viewModel = ViewModelProvider(this, factory)[CustomerViewModel::class.java]
 
         // Only a true value finishes the screen. A false emission leaves the form open.
-        viewModel.saved.observe(this) {
+        viewModel.getSaved().observe(this) {
                 saved -> finishWithCustomer(this, saved)
         }
 
@@ -71,7 +71,7 @@ class CustomerActivity : AppCompatActivity(), IWebServiceError, ForcedLogoutList
     private fun finishWithCustomer(activity: CustomerActivity, saved: Boolean) {
         if (saved) {
             val data = Intent()
-            data.putExtra("Customer", Gson().toJson(viewModel.customer.value!!))
+            data.putExtra("Customer", Gson().toJson(viewModel.getCustomer().value!!))
             activity.setResult(RESULT_OK, data)
             activity.finish()
         }

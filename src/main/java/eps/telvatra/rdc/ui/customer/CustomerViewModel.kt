@@ -140,7 +140,7 @@ class CustomerViewModel(
         if (!fieldsLoaded.value!!) {
             viewModelScope.launch(Dispatchers.IO) {
                 val request = GetCustomerFieldsRequest(
-                    messageID = UUID.randomUUID().toString(),
+                    requestId = UUID.randomUUID().toString(),
                     credentials = TokenCredentials(MobileRDC.securityToken),
                     locationReference = customer.value!!.locationReference,
                     customerType = customerType.value!!
@@ -174,7 +174,7 @@ class CustomerViewModel(
             // fetches once.
             if (locations.value.isNullOrEmpty()) {
                 val request = GetLocationsRequest(
-                    messageID = UUID.randomUUID().toString(),
+                    requestId = UUID.randomUUID().toString(),
                     credentials = TokenCredentials(MobileRDC.securityToken)
                 )
 
@@ -244,7 +244,7 @@ class CustomerViewModel(
     fun updateCustomer() {
         viewModelScope.launch(Dispatchers.IO) {
             val request = UpdateCustomerRequest(
-                messageID = UUID.randomUUID().toString(),
+                requestId = UUID.randomUUID().toString(),
                 credentials = TokenCredentials(MobileRDC.securityToken),
                 locationReference = customer.value!!.locationReference,
                 customerType = customerType.value!!,
@@ -276,7 +276,7 @@ class CustomerViewModel(
     fun createCustomer() {
         viewModelScope.launch(Dispatchers.IO) {
             val request = CreateCustomerRequest(
-                messageID = UUID.randomUUID().toString(),
+                requestId = UUID.randomUUID().toString(),
                 credentials = TokenCredentials(MobileRDC.securityToken),
                 locationReference = customer.value!!.locationReference,
                 customerType = customerType.value!!,
@@ -315,8 +315,8 @@ class CustomerViewModel(
     fun getFieldsForCategory(category: String): List<DataField> {
         return fields.value?.filter {
             ((requiredOnly.value!! && it.isRequired) || (!requiredOnly.value!!))
-                && fieldSections.containsKey(it.fieldName) && fieldSections[it.fieldName] == category }?.sortedBy
-            { fieldOrder[it.fieldName] } ?: listOf()
+                && fieldSections.containsKey(it.fieldName) && fieldSections[it.fieldName] == category }?.sortedBy { fieldOrder[it.fieldName] }
+            ?: listOf()
     }
 
     fun getFieldsLoaded(): LiveData<Boolean> {
@@ -481,7 +481,7 @@ class CustomerViewModel(
          * webService here is the String handed to RDCWebService, along with the error callback and
          * the mock-service flag from settings.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return  CustomerViewModel(RDCWebService(webService, callback,
                 mockService = MobileRDC.isMockService), customer) as T
         }

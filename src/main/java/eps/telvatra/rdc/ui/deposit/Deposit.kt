@@ -21,18 +21,18 @@ data class Deposit(val batch: Batch, val items: List<ScannedItem>){
     )
 
     /**
-     * Set once from the batch reference and changed only through setBatchIsEmpty. Gson serializes
+     * Set once from the batch reference and changed only through the isEmpty setter. Gson serializes
      * this field too, so fromJson restores the stored flag rather than recomputing it.
      */
     private var empty: Boolean = batch.batchReference.isEmpty()
 
-    fun batchIsEmpty(): Boolean {
-        return empty
-    }
-
-    fun setBatchIsEmpty(isEmpty: Boolean) {
-        empty = isEmpty
-    }
+    var isEmpty: Boolean
+        get() {
+            return empty
+        }
+        set(isEmpty) {
+            empty = isEmpty
+        }
 
     fun toJson(): String {
         return gson.toJson(this)

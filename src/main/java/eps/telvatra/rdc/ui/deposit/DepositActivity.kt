@@ -51,13 +51,13 @@ class DepositActivity : AppCompatActivity(), IWebServiceError, ForcedLogoutListe
         supportActionBar!!.customView = headerBinding.root
 
         // The caller must pass the deposit under "Deposit". A missing extra throws here.
-        val deposit = Deposit.fromJson3(intent.getStringExtra("Deposit")!!)
+        val deposit = Deposit.fromJson(intent.getStringExtra("Deposit")!!)
         val factory = DepositViewModelFactory(getString(R.string.web_service), this, deposit)
         viewModel = ViewModelProvider(this, factory)[BatchViewModel::class.java]
 
         // Every batch update is checked, so a new deposit moves to the review screen once it gains
         // content.
-        viewModel.batchState.observe(this) { batch ->
+        viewModel.batch.observe(this) { batch ->
             showReviewIfNotSaved(deposit, this, batch)
         }
 
@@ -118,7 +118,7 @@ class DepositActivity : AppCompatActivity(), IWebServiceError, ForcedLogoutListe
         val data = Intent()
         // The latest batch is handed back as JSON under "Deposit" before the default back
         // handling. batchState must hold a value by now, or this throws.
-        data.putExtra("Deposit", viewModel.batchState.value!!.toJson3())
+        data.putExtra("Deposit", viewModel.batch.value!!.toJson())
         setResult(RESULT_OK, data)
         super.onBackPressed()
     }

@@ -235,7 +235,7 @@ class AssociateCustomerActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefr
 
         val checkDepositViewModelFactory = CheckViewModelFactory(this.getString(R.string.web_service), this, check)
         viewModel = ViewModelProvider(this, checkDepositViewModelFactory)[CheckDepositViewModel::class.java]
-        viewModel.customers.observe(this) { customers -> onCustomersLoaded(customers) }
+        viewModel.getCustomers().observe(this) { customers -> onCustomersLoaded(customers) }
 
         binding.searchGroup.addOnButtonCheckedListener { group, checkedId, isChecked -> onSearchTypeChecked(group, checkedId, isChecked)}
         // The checked listener is registered on the line above, so this call runs

@@ -156,7 +156,7 @@ class MFAActivity : AppCompatActivity(), IWebServiceError {
         homeViewModel = ViewModelProvider(this, factory)[SettingsViewModel::class.java];
 
         // Settings are loaded before the home screen is opened
-        val settings = homeViewModel.getSettings()
+        val settings = homeViewModel.settings
         // Home opens on the first emitted settings value. The value itself is unused and serves
         // only as a ready signal.
         settings.observe(this) {

@@ -101,7 +101,7 @@ class OTPActivity : AppCompatActivity(), IWebServiceError {
         // Each settings emission starts HomeActivity, but finish() after the first one ends this
         // activity's observation.
         val settingObserver = Observer<GetSettingsResponse> { startIntentAndFinish(homeActivity, it) }
-        homeViewModel.getSettings().observe(this@OTPActivity, settingObserver)
+        homeViewModel.settings.observe(this@OTPActivity, settingObserver)
     }
 
     private fun startIntentAndFinish(homeActivity: Intent, it: GetSettingsResponse) {

@@ -128,7 +128,7 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
             override fun afterTextChanged(editable: Editable?) {
                 // The view model holds its own copy of each field, and the button is enabled only
                 // while the whole form passes isFormValid.
-                viewModel.currentPassword = editable.toString()
+                viewModel.setCurrentPassword(editable.toString())
                 binding.actionButton.isEnabled = viewModel.isFormValid()
             }
 
@@ -145,7 +145,7 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
 
         binding.newPassword.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                viewModel.newPassword = editable.toString()
+                viewModel.setNewPassword(editable.toString())
                 binding.actionButton.isEnabled = viewModel.isFormValid()
             }
 
@@ -170,7 +170,7 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
 
         binding.confirmPassword.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                viewModel.confirmPassword = editable.toString()
+                viewModel.setConfirmPassword(editable.toString())
                 binding.actionButton.isEnabled = viewModel.isFormValid()
             }
 

@@ -1,0 +1,109 @@
+package eps.telvatra.rdc.ui
+
+import app.otp.OtpAuthViewModel
+import app.otp.OtpAuthViewModelFactory
+import app.password.PasswordViewModel
+import app.password.PasswordViewModelFactory
+import app.rdc.viewmodel.SettingsViewModel
+import app.rdc.viewmodel.SettingsViewModelFactory
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import rdcserver.RdcServer
+import verification.MfaViewModel
+import verification.MfaViewModelFactory
+
+/** Sign-in steps after the password: settings, password change, OTP and MFA, through their view models. */
+@RunWith(RobolectricTestRunner::class)
+class AuthViewModelsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
+        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
+    }
+
+    private val callback = RecordingCallback()
+
+    @After
+    fun clear() = clearViewModels()
+
+    @Before
+    fun reset() = RdcServer.reset()
+
+    @Test
+    fun settingsAreFetchedAndStoredInMobileRDC() {
+        signIn()
+        val signInToken = MobileRDC.securityToken
+        val viewModel = SettingsViewModelFactory(webService, callback).provide<SettingsViewModel>()
+        await { viewModel.settings.value != null && viewModel.merchantResources.value != null }
+        assertTrue(MobileRDC.allowSaveUsername && MobileRDC.isPasswordEnabled)
+        assertEquals(viewModel.settings.value!!.credentials.securityToken, MobileRDC.securityToken)
+        assertNotEquals(signInToken, MobileRDC.securityToken)
+        assertTrue(viewModel.merchantResources.value!!.helpText.isNotEmpty())
+    }
+
+    @Test
+    fun passwordChangeStoresTheTokenAndPromotesTheTempLogin() {
+        MobileRDC.tempUserName = "expired"
+        MobileRDC.tempCompany = "SIERRA"
+        MobileRDC.isTempSaveLoginInfo = true
+        val viewModel = PasswordViewModelFactory(webService, callback).provide<PasswordViewModel>()
+        viewModel.setCurrentPassword("wrong")
+        viewModel.setNewPassword("Renewed#2025")
+        viewModel.setConfirmPassword("Renewed#2025")
+        viewModel.updatePassword()
+        await { callback.validations.isNotEmpty() }
+        assertEquals(listOf("Auth-2001"), callback.validations)
+        assertNull(viewModel.result.value)
+        assertEquals("expired", MobileRDC.tempUserName)
+
+        viewModel.setCurrentPassword("Expired#2023")
+        viewModel.updatePassword()
+        await { viewModel.result.value != null }
+        assertEquals(viewModel.result.value, MobileRDC.securityToken)
+        assertEquals(listOf("expired", "SIERRA", ""), listOf(MobileRDC.userName, MobileRDC.company, MobileRDC.tempUserName))
+        assertTrue(MobileRDC.isSaveLoginInfo)
+    }
+
+    @Test
+    fun otpCodeIsValidated() {
+        val otp = signIn("otpuser", "Validate#2024").otp!!
+        val viewModel = OtpAuthViewModelFactory(webService, otp, callback).provide<OtpAuthViewModel>()
+        viewModel.setSecurityCode("654321")
+        assertTrue(viewModel.isReadyToSubmit)
+        viewModel.authenticate()
+        await { viewModel.tokenData.value != null }
+        assertEquals(viewModel.tokenData.value, MobileRDC.securityToken)
+    }
+
+    @Test
+    fun mfaWrongAnswersGiveAnotherRoundAndRightAnswersTheToken() {
+        val answers = mapOf(1 to "Rex", 3 to "Fresno", 10 to "Lincoln")
+        val first = signIn("mfauser", "Challenge#2024").mfa!!
+        val viewModel = MfaViewModelFactory(webService, first, callback).provide<MfaViewModel>()
+        viewModel.firstQuestion = first.questions[0]
+        viewModel.secondQuestion = first.questions[1]
+        viewModel.firstAnswer = answers.getValue(first.questions[0].id)
+        viewModel.secondAnswer = "wrong"
+        viewModel.submit()
+        await { viewModel.mfaDetail().value != first }
+        assertNull(viewModel.mfaResult().value)
+
+        val next = viewModel.mfaDetail().value!!
+        viewModel.firstQuestion = next.questions[0]
+        viewModel.secondQuestion = next.questions[1]
+        viewModel.firstAnswer = answers.getValue(next.questions[0].id)
+        viewModel.secondAnswer = answers.getValue(next.questions[1].id)
+        assertTrue(viewModel.canSubmit())
+        viewModel.submit()
+        await { viewModel.mfaResult().value != null }
+        assertEquals(viewModel.mfaResult().value, MobileRDC.securityToken)
+    }
+}

@@ -1,0 +1,75 @@
+package eps.telvatra.rdc.ui
+
+import android.os.Build
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import com.bankofthesierra.rdc.R
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import telvatra.eps.mobile.rdc.models.AuthenticateRequest
+import telvatra.eps.mobile.rdc.models.AuthenticateResponse
+import telvatra.eps.mobile.rdc.models.Batch
+import telvatra.eps.mobile.rdc.models.CreateBatchRequest
+import telvatra.eps.mobile.rdc.models.DeviceTracking
+import telvatra.eps.mobile.rdc.models.TokenCredentials
+import telvatra.eps.mobile.rdc.models.UserCredentials
+import telvatra.eps.mobile.rdc.models.ValidationResult
+import telvatra.eps.mobile.rdc.service.IWebServiceError
+import telvatra.eps.mobile.rdc.service.RDCWebService
+import java.util.Collections
+import java.util.UUID
+
+/** What RDCWebService hands the screen's error callback. */
+class RecordingCallback : IWebServiceError {
+    val errors: MutableList<String?> = Collections.synchronizedList(mutableListOf())
+    val validations: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    override fun onError(message: String?) { errors += message }
+    override fun onValidationError(result: ValidationResult) { validations += result.code }
+}
+
+/** The app's R.string.web_service, which the screens hand their factories. */
+val webService: String get() = RuntimeEnvironment.getApplication().getString(R.string.web_service)
+
+/** The stores of the running test's view models; cleared after it, as closed screens clear theirs. */
+val viewModelStores = mutableListOf<ViewModelStore>()
+
+/** A view model as the screens get it: ViewModelProvider with the screen's factory. */
+inline fun <reified T : ViewModel> ViewModelProvider.Factory.provide(): T =
+    ViewModelProvider(ViewModelStore().also { viewModelStores += it }, this)[T::class.java]
+
+/** Cancels the view models' calls still in flight, so none answers into the next test. */
+fun clearViewModels() {
+    viewModelStores.forEach { it.clear() }
+    viewModelStores.clear()
+}
+
+/** Runs the main looper until [done] holds: the view models call on IO and publish on Main. */
+fun await(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
+
+/** Signs in as LoginActivity does: user, company and (for a plain login) the token go to MobileRDC. */
+fun signIn(user: String = "demo", password: String = "Deposit#2024"): AuthenticateResponse {
+    val device = DeviceTracking(MobileRDC.packageName, MobileRDC.version, MobileRDC.deviceName, MobileRDC.androidVersionName, Build.VERSION.RELEASE)
+    val response = RDCWebService(webService, RecordingCallback()).Authenticate(AuthenticateRequest(UUID.randomUUID().toString(),
+        deviceTracking = device, credentials = UserCredentials(user, "SIERRA", password, MobileRDC.orCreatePhoneKey)))!!
+    MobileRDC.userName = user
+    MobileRDC.company = "SIERRA"
+    response.credentials?.let { MobileRDC.securityToken = it.securityToken }
+    return response
+}
+
+/** An open deposit at Main Street, made as DepositFragment makes one. */
+fun openBatch(): Batch {
+    val response = RDCWebService(webService, RecordingCallback()).CreateBatch(CreateBatchRequest(UUID.randomUUID().toString(),
+        credentials = TokenCredentials(MobileRDC.securityToken), batchNumber = "Test", locationReference = "L:1001"))!!
+    MobileRDC.securityToken = response.credentials.securityToken
+    return response.batch
+}
