@@ -161,7 +161,7 @@ class CheckDepositFragment: Fragment(), IWebServiceError
     {
         try
         {
-            val settings = MiSnapSettings(useCase,MobileRDC.miSnapLicense)
+            val settings = MiSnapSettings(useCase,MobileRDC.miSnapLicense!!)
             // Capture fires automatically, and the review screen is never shown, so the result
             // comes back right after capture.
             settings.analysis.document.trigger = MiSnapSettings.Analysis.Document.Trigger.AUTO

@@ -152,7 +152,7 @@ class MobileRDC : Application() {
             return "Android $versionName"
         }
         val miSnapLicenseKey : String get() { return resources.getString(R.string.misnap_license_key) }
-        var miSnapLicense : String
+        var miSnapLicense : String?
             get() {
                 val miSnapLicense = sharedPreferences.getString("MiSnapLicense", "")
                 return miSnapLicense as String
