@@ -8,6 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Acts as the reference MisnapFragmentNfcReaderBinding::bind; arity 1 and the signature string
  * must match that bind method.
  */
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal object NfcReaderBindingFunction : FunctionReferenceImpl(
     1,
     MisnapFragmentNfcReaderBinding::class.java,
