@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rda.models
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Routing number and reference stay strings, so leading zeros survive and no numeric range

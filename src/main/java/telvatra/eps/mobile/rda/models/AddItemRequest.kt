@@ -3,7 +3,7 @@ package telvatra.eps.mobile.rda.models
 import java.math.BigDecimal
 import java.util.Date
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * requestDate defaults to when this object is built, and copy() keeps that value. BigDecimal keeps

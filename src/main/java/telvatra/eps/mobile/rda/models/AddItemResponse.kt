@@ -2,9 +2,9 @@ package telvatra.eps.mobile.rda.models
 
 import telvatra.eps.mobile.rda.service.RDAWebService
 
-import r1.w_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class AddItemResponse constructor(
     /**
@@ -55,7 +55,7 @@ data class AddItemResponse constructor(
     class Deserializer : w_2<AddItemResponse> {
         override fun deserialize(content: String): AddItemResponse {
             // Passing the class literal gives the target type at runtime.
-            return RDAWebService.gson.h<AddItemResponse>(content, AddItemResponse::class.java)
+            return RDAWebService.gson.fromJson<AddItemResponse>(content, AddItemResponse::class.java)
         }
 
     }

@@ -1,7 +1,7 @@
 package telvatra.eps.mobile.rda.models
 
 import com.google.gson.annotations.SerializedName
-import http.ResponseDeserializer
+import com.github.kittinunf.fuel.core.ResponseDeserializable as ResponseDeserializer
 import telvatra.eps.mobile.rda.service.RDAWebService
 
 /**

@@ -1,7 +1,7 @@
 package telvatra.eps.mobile.rda.models
 
 import java.util.Date
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized keys are "Date" and "Description", matching the service's PascalCase.

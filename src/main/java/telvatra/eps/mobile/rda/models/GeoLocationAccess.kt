@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rda.models
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sent as the strings "0", "1", "2", so reordering constants keeps wire values.

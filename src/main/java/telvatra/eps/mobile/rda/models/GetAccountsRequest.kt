@@ -1,7 +1,7 @@
 package telvatra.eps.mobile.rda.models
 
 import java.util.Date
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * requestDate defaults to when the object is built, not when it is sent.

@@ -1,8 +1,8 @@
 package telvatra.eps.mobile.rda.models
 
 import telvatra.eps.mobile.rda.service.RDAWebService
-import http.ResponseDeserializer
-import annotations.SerializedName
+import com.github.kittinunf.fuel.core.ResponseDeserializable as ResponseDeserializer
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys in the response JSON are PascalCase.

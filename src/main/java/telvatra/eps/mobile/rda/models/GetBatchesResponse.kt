@@ -1,8 +1,8 @@
 package telvatra.eps.mobile.rda.models
 
 import telvatra.eps.mobile.rda.service.RDAWebService
-import r1.w_2
-import s2.c_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Reply listing batches; its first six fields match the item and image replies in this package.
@@ -21,6 +21,6 @@ data class GetBatchesResponse(
          * Does no work of its own and hands the whole content string and this class to
          * RDAWebService.gson.
          */
-        override fun deserialize(content: String): GetBatchesResponse = RDAWebService.gson.h(content, GetBatchesResponse::class.java)
+        override fun deserialize(content: String): GetBatchesResponse = RDAWebService.gson.fromJson(content, GetBatchesResponse::class.java)
     }
 }

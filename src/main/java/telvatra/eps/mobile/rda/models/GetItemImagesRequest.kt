@@ -1,7 +1,7 @@
 package telvatra.eps.mobile.rda.models
 
 import java.util.Date
-import s2.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class GetItemImagesRequest(
         @c_2("RequestId") val requestId: String,

@@ -1,8 +1,8 @@
 package telvatra.eps.mobile.rda.models
 
 import telvatra.eps.mobile.rda.service.RDAWebService
-import r1.w_2
-import s2.c_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class GetItemImagesResponse(
         @c_2("RequestId") val requestId: String,
@@ -17,6 +17,6 @@ data class GetItemImagesResponse(
      * Each response type has its own Deserializer, and every one goes through RDAWebService.gson.
      */
     class Deserializer : w_2<GetItemImagesResponse> {
-        override fun deserialize(content: String): GetItemImagesResponse = RDAWebService.gson.h(content, GetItemImagesResponse::class.java)
+        override fun deserialize(content: String): GetItemImagesResponse = RDAWebService.gson.fromJson(content, GetItemImagesResponse::class.java)
     }
 }

@@ -1,8 +1,8 @@
 package telvatra.eps.mobile.rda.models
 
 import telvatra.eps.mobile.rda.service.RDAWebService
-import r1.w_2
-import s2.c_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Reply listing items; its first six fields match GetBatchesResponse.
@@ -21,6 +21,6 @@ data class GetItemsResponse(
          * Does no work of its own and passes the full content and this class to
          * RDAWebService.gson.
          */
-        override fun deserialize(content: String): GetItemsResponse = RDAWebService.gson.h(content, GetItemsResponse::class.java)
+        override fun deserialize(content: String): GetItemsResponse = RDAWebService.gson.fromJson(content, GetItemsResponse::class.java)
     }
 }

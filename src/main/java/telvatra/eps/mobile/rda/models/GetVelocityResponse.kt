@@ -1,8 +1,8 @@
 package telvatra.eps.mobile.rda.models
 
 import telvatra.eps.mobile.rda.service.RDAWebService
-import r1.ResponseDeserializable
-import s2.SerializedName
+import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only Gson builds this, from a JSON body. Gson does not call the Kotlin constructor, so a key

@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rda.models
 
-import s2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Image(
         @field:SerializedName("BackImage") val backImage: String,

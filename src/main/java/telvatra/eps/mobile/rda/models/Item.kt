@@ -1,7 +1,7 @@
 package telvatra.eps.mobile.rda.models
 
 import java.math.BigDecimal
-import s2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amount is a BigDecimal so a value such as 19.99 parses exactly, with no binary floating-point

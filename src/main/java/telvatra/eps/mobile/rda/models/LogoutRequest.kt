@@ -1,7 +1,7 @@
 package telvatra.eps.mobile.rda.models
 
 import java.util.Date
-import s2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * requestDate defaults to the moment this object is built, not when it is sent.

@@ -1,8 +1,8 @@
 package telvatra.eps.mobile.rda.models
 
 import telvatra.eps.mobile.rda.service.RDAWebService
-import r1.ResponseDeserializable
-import s2.SerializedName
+import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * This has the same fields as the other responses but no payload. Gson skips any extra keys it

@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rda.models
 
 import java.util.Date
 
-import s2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * requestDate defaults to when this object is constructed, not when the request is sent.

@@ -2,9 +2,9 @@ package telvatra.eps.mobile.rda.models
 
 import telvatra.eps.mobile.rda.service.RDAWebService
 
-import r1.ResponseDeserializer
+import com.github.kittinunf.fuel.core.ResponseDeserializable as ResponseDeserializer
 
-import s2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ProcessTermsAndConditionsResponse(
         @SerializedName("RequestId")

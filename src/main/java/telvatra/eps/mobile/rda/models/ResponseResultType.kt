@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rda.models
 
-import s2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each wire value comes from its SerializedName string, not declaration order, so reordering

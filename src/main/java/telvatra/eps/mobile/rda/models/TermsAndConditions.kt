@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rda.models
 
-import s2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * lastUpdated stays the raw string received and is never parsed into a Date.

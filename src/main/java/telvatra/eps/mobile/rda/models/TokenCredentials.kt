@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rda.models
 
-import s2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This is the token object carried in the Credentials field of both requests and responses.

@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rda.models
 
 import java.util.Date
 
-import s2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * criteria is Any so either batch criteria class can be passed.

@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rda.models
 
 import com.google.gson.annotations.SerializedName
 import telvatra.eps.mobile.rda.service.RDAWebService
-import r1.w_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
 
 /**
  * Keys follow the server's PascalCase JSON. Gson ignores Kotlin nullability, so an absent field

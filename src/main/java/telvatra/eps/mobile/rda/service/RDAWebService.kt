@@ -44,63 +44,63 @@ import telvatra.eps.mobile.utilities.DateSerializer
 
 import java.util.Date
 
-import request.RequestFactory
+import com.github.kittinunf.fuel.httpPost
 
-import core.ServiceConfig
+import com.github.kittinunf.fuel.core.FuelManager
 
-import caller.ServiceCaller
+import com.github.kittinunf.fuel.core.extensions.jsonBody
 
-import common.UnexpectedResultException
+import java.lang.IllegalStateException as UnexpectedResultException
 
-import result.ApiResult
+import com.github.kittinunf.result.Result
 
 /**
  * Sends each request model as JSON to the operation path named after the method and parses the
  * reply with that response type's own Deserializer. basePath is not kept on this object; only init
  * uses it. timeout is in milliseconds (240000 ms = 4 minutes), and only Authenticate applies it.
  * AddItem pins the same number, and the remaining calls set no timeout, so they take whatever
- * RequestFactory.create gives.
+ * Fuel gives by default.
  */
 class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDCWebService.svc", val timeout: Int = 240000):IRDAWebService{
 
 
     /**
      * Every method in this class follows the same pattern. It logs the request context, then
-     * branches on the ApiResult. Error prints the error and yields null. Success prints the value
+     * branches on the Result. Failure prints the error and yields null. Success prints the value
      * and returns it even when its result is not ResponseResultType.Success, with only a "Failed
-     * to ..." line logged. Any other ApiResult type throws UnexpectedResultException. A change to
-     * this handling has to be repeated in each method to keep the calls consistent.
+     * to ..." line logged. Result has no other type, so the throw after it is never reached. A
+     * change to this handling has to be repeated in each method to keep the calls consistent.
      */
     override fun AddItem(request: AddItemRequest): AddItemResponse? {
         // AddItem always uses a fixed 240000 ms timeout rather than the configured one
-        val serviceRequest = RequestFactory.create("/AddItem")
-        .withTimeout(240000)
+        val serviceRequest = "/AddItem".httpPost()
+        .timeout(240000)
         // The shared companion gson does the encoding, so the Serializer adapters registered there
         // shape this request's JSON.
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(AddItemResponse.Deserializer())
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(AddItemResponse.Deserializer())
         // Printed before the branch, so the request context is logged for every outcome, including
         // the throw below.
-        val requestContext = result.request
-        val response = result.result
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
+        } else if (response is Result.Success<*>) {
             // The second cast only narrows the type argument; erasure means it is not checked at
             // runtime here.
-            val success = response as ApiResult.Success<*> as ApiResult.Success<AddItemResponse>
-            System.out.println(success.value());
+            val success = response as Result.Success<*> as Result.Success<AddItemResponse>
+            System.out.println(success.get());
             // If value() is null, the comparison is still unequal to Success, so the failure line
             // prints and null is returned from a Success.
-            if(success.value()?.result != ResponseResultType.Success)
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to AddItem");
-            return success.value();
+            return success.get();
         }
-        // Reached only when result.result is neither ApiResult.Error nor ApiResult.Success.
+        // Never reached: Result is either a Failure or a Success.
         throw UnexpectedResultException();
     }
 
@@ -108,98 +108,98 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
      * This is the only call that applies the constructor's timeout value.
      */
     override fun Authenticate(request: AuthenticateRequest): AuthenticateResponse? {
-        val serviceRequest = RequestFactory.create("/Authenticate")
-        .withTimeout(timeout)
+        val serviceRequest = "/Authenticate".httpPost()
+        .timeout(timeout)
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(AuthenticateResponse.Deserializer())
-        val requestContext = result.request
-        val response = result.result
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(AuthenticateResponse.Deserializer())
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
-            val success = response as ApiResult.Success<*> as ApiResult.Success<AuthenticateResponse>
-            System.out.println(success.value());
+        } else if (response is Result.Success<*>) {
+            val success = response as Result.Success<*> as Result.Success<AuthenticateResponse>
+            System.out.println(success.get());
             // A rejected login comes back as a non-null response with a non-Success result, not as
             // null; null here means the call or parse itself failed.
-            if(success.value()?.result != ResponseResultType.Success)
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to Authenticate");
-            return success.value();
+            return success.get();
         }
         throw UnexpectedResultException();
     }
 
     /**
-     * No withTimeout here or in any method below, so these calls use the default from
-     * RequestFactory.create rather than the constructor's timeout.
+     * No timeout here or in any method below, so these calls use the default from
+     * Fuel rather than the constructor's timeout.
      */
     override fun CreateBatch(request: CreateBatchRequest): CreateBatchResponse? {
-        val serviceRequest = RequestFactory.create("/CreateBatch")
+        val serviceRequest = "/CreateBatch".httpPost()
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(CreateBatchResponse.Deserializer())
-        val requestContext = result.request
-        val response = result.result
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(CreateBatchResponse.Deserializer())
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
-            val success = response as ApiResult.Success<*> as ApiResult.Success<CreateBatchResponse>
-            System.out.println(success.value());
+        } else if (response is Result.Success<*>) {
+            val success = response as Result.Success<*> as Result.Success<CreateBatchResponse>
+            System.out.println(success.get());
             // A non-Success result is only logged; the caller gets the response and must read
             // result before using it.
-            if(success.value()?.result != ResponseResultType.Success)
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to CreateBatch");
-            return success.value();
+            return success.get();
         }
         throw UnexpectedResultException();
     }
 
     override fun GetAccounts(request: GetAccountsRequest): GetAccountsResponse? {
-        val serviceRequest = RequestFactory.create("/GetAccounts")
+        val serviceRequest = "/GetAccounts".httpPost()
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(GetAccountsResponse.Deserializer())
-        val requestContext = result.request
-        val response = result.result
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(GetAccountsResponse.Deserializer())
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
-            val success = response as ApiResult.Success<*> as ApiResult.Success<GetAccountsResponse>
-            System.out.println(success.value());
-            if(success.value()?.result != ResponseResultType.Success)
+        } else if (response is Result.Success<*>) {
+            val success = response as Result.Success<*> as Result.Success<GetAccountsResponse>
+            System.out.println(success.get());
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetAccounts");
-            return success.value();
+            return success.get();
         }
         throw UnexpectedResultException();
     }
 
     override fun GetBatches(request: GetBatchesRequest): GetBatchesResponse? {
-        val serviceRequest = RequestFactory.create("/GetBatches")
+        val serviceRequest = "/GetBatches".httpPost()
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(GetBatchesResponse.Deserializer())
-        val requestContext = result.request
-        val response = result.result
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(GetBatchesResponse.Deserializer())
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
-            val success = response as ApiResult.Success<*> as ApiResult.Success<GetBatchesResponse>
-            System.out.println(success.value());
-            if(success.value()?.result != ResponseResultType.Success)
+        } else if (response is Result.Success<*>) {
+            val success = response as Result.Success<*> as Result.Success<GetBatchesResponse>
+            System.out.println(success.get());
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetBatches");
-            return success.value();
+            return success.get();
         }
         throw UnexpectedResultException();
     }
@@ -209,111 +209,111 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
      * its replies are slower than those of the smaller calls.
      */
     override fun GetItemImages(request: GetItemImagesRequest): GetItemImagesResponse? {
-        val serviceRequest = RequestFactory.create("/GetItemImages")
+        val serviceRequest = "/GetItemImages".httpPost()
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(GetItemImagesResponse.Deserializer())
-        val requestContext = result.request
-        val response = result.result
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(GetItemImagesResponse.Deserializer())
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
-            val success = response as ApiResult.Success<*> as ApiResult.Success<GetItemImagesResponse>
-            System.out.println(success.value());
-            if(success.value()?.result != ResponseResultType.Success)
+        } else if (response is Result.Success<*>) {
+            val success = response as Result.Success<*> as Result.Success<GetItemImagesResponse>
+            System.out.println(success.get());
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetItemImages");
-            return success.value();
+            return success.get();
         }
         throw UnexpectedResultException();
     }
 
     override fun GetItems(request: GetItemsRequest): GetItemsResponse? {
-        val serviceRequest = RequestFactory.create("/GetItems")
+        val serviceRequest = "/GetItems".httpPost()
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(GetItemsResponse.Deserializer())
-        val requestContext = result.request
-        val response = result.result
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(GetItemsResponse.Deserializer())
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
-            val success = response as ApiResult.Success<*> as ApiResult.Success<GetItemsResponse>
-            System.out.println(success.value());
-            if(success.value()?.result != ResponseResultType.Success)
+        } else if (response is Result.Success<*>) {
+            val success = response as Result.Success<*> as Result.Success<GetItemsResponse>
+            System.out.println(success.get());
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetItems");
-            return success.value();
+            return success.get();
         }
         throw UnexpectedResultException();
     }
 
     override fun GetSettings(request: GetSettingsRequest): GetSettingsResponse? {
-        val serviceRequest = RequestFactory.create("/GetSettings")
+        val serviceRequest = "/GetSettings".httpPost()
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(GetSettingsResponse.Deserializer())
-        val requestContext = result.request
-        val response = result.result
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(GetSettingsResponse.Deserializer())
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
-            val success = response as ApiResult.Success<*> as ApiResult.Success<GetSettingsResponse>
-            System.out.println(success.value());
-            if(success.value()?.result != ResponseResultType.Success)
+        } else if (response is Result.Success<*>) {
+            val success = response as Result.Success<*> as Result.Success<GetSettingsResponse>
+            System.out.println(success.get());
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetSettings");
-            return success.value();
+            return success.get();
         }
         throw UnexpectedResultException();
     }
 
     override fun GetTermsAndConditions(request: GetTermsAndConditionsRequest): GetTermsAndConditionsResponse? {
-        val serviceRequest = RequestFactory.create("/GetTermsAndConditions")
+        val serviceRequest = "/GetTermsAndConditions".httpPost()
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(GetTermsAndConditionsResponse.Deserializer())
-        val requestContext = result.request
-        val response = result.result
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(GetTermsAndConditionsResponse.Deserializer())
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
-            val success = response as ApiResult.Success<*> as ApiResult.Success<GetTermsAndConditionsResponse>
-            System.out.println(success.value());
-            if(success.value()?.result != ResponseResultType.Success)
+        } else if (response is Result.Success<*>) {
+            val success = response as Result.Success<*> as Result.Success<GetTermsAndConditionsResponse>
+            System.out.println(success.get());
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetTermsAndConditions");
-            return success.value();
+            return success.get();
         }
         throw UnexpectedResultException();
     }
 
     override fun GetVelocity(request: GetVelocityRequest): GetVelocityResponse? {
-        val serviceRequest = RequestFactory.create("/GetVelocity")
+        val serviceRequest = "/GetVelocity".httpPost()
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(GetVelocityResponse.Deserializer())
-        val requestContext = result.request
-        val response = result.result
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(GetVelocityResponse.Deserializer())
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
-            val success = response as ApiResult.Success<*> as ApiResult.Success<GetVelocityResponse>
-            System.out.println(success.value());
-            if(success.value()?.result != ResponseResultType.Success)
+        } else if (response is Result.Success<*>) {
+            val success = response as Result.Success<*> as Result.Success<GetVelocityResponse>
+            System.out.println(success.get());
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetVelocity");
-            return success.value();
+            return success.get();
         }
         throw UnexpectedResultException();
     }
@@ -323,45 +323,45 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
      * the request.
      */
     override fun Logout(request: LogoutRequest): LogoutResponse? {
-        val serviceRequest = RequestFactory.create("/Logout")
+        val serviceRequest = "/Logout".httpPost()
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(LogoutResponse.Deserializer())
-        val requestContext = result.request
-        val response = result.result
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(LogoutResponse.Deserializer())
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
-            val success = response as ApiResult.Success<*> as ApiResult.Success<LogoutResponse>
-            System.out.println(success.value());
-            if(success.value()?.result != ResponseResultType.Success)
+        } else if (response is Result.Success<*>) {
+            val success = response as Result.Success<*> as Result.Success<LogoutResponse>
+            System.out.println(success.get());
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to Logout");
-            return success.value();
+            return success.get();
         }
         throw UnexpectedResultException();
     }
 
     override fun ProcessTermsAndConditions(request: ProcessTermsAndConditionsRequest): ProcessTermsAndConditionsResponse? {
-        val serviceRequest = RequestFactory.create("/ProcessTermsAndConditions")
+        val serviceRequest = "/ProcessTermsAndConditions".httpPost()
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(ProcessTermsAndConditionsResponse.Deserializer())
-        val requestContext = result.request
-        val response = result.result
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(ProcessTermsAndConditionsResponse.Deserializer())
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
-            val success = response as ApiResult.Success<*> as ApiResult.Success<ProcessTermsAndConditionsResponse>
-            System.out.println(success.value());
-            if(success.value()?.result != ResponseResultType.Success)
+        } else if (response is Result.Success<*>) {
+            val success = response as Result.Success<*> as Result.Success<ProcessTermsAndConditionsResponse>
+            System.out.println(success.get());
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to ProcessTermsAndConditions");
-            return success.value();
+            return success.get();
         }
         throw UnexpectedResultException();
     }
@@ -371,23 +371,23 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
      * classes each have a Serializer in gson that decides their JSON form.
      */
     override fun UpdateBatch(request: UpdateBatchRequest): UpdateBatchResponse? {
-        val serviceRequest = RequestFactory.create("/UpdateBatch")
+        val serviceRequest = "/UpdateBatch".httpPost()
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(UpdateBatchResponse.Deserializer())
-        val requestContext = result.request
-        val response = result.result
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(UpdateBatchResponse.Deserializer())
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
-            val success = response as ApiResult.Success<*> as ApiResult.Success<UpdateBatchResponse>
-            System.out.println(success.value());
-            if(success.value()?.result != ResponseResultType.Success)
+        } else if (response is Result.Success<*>) {
+            val success = response as Result.Success<*> as Result.Success<UpdateBatchResponse>
+            System.out.println(success.get());
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to UpdateBatch");
-            return success.value();
+            return success.get();
         }
         throw UnexpectedResultException();
     }
@@ -397,56 +397,56 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
      * batch criteria.
      */
     override fun UpdateItem(request: UpdateItemRequest): UpdateItemResponse? {
-        val serviceRequest = RequestFactory.create("/UpdateItem")
+        val serviceRequest = "/UpdateItem".httpPost()
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(UpdateItemResponse.Deserializer())
-        val requestContext = result.request
-        val response = result.result
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(UpdateItemResponse.Deserializer())
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
-            val success = response as ApiResult.Success<*> as ApiResult.Success<UpdateItemResponse>
-            System.out.println(success.value());
-            if(success.value()?.result != ResponseResultType.Success)
+        } else if (response is Result.Success<*>) {
+            val success = response as Result.Success<*> as Result.Success<UpdateItemResponse>
+            System.out.println(success.get());
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to UpdateItem");
-            return success.value();
+            return success.get();
         }
         throw UnexpectedResultException();
     }
 
     override fun UpdatePassword(request: UpdatePasswordRequest): UpdatePasswordResponse? {
-        val serviceRequest = RequestFactory.create("/UpdatePassword")
+        val serviceRequest = "/UpdatePassword".httpPost()
         val json = gson.toJson(request)
-        val result = ServiceCaller.send(serviceRequest, json)
-            .parse(UpdatePasswordResponse.Deserializer())
-        val requestContext = result.request
-        val response = result.result
+        val result = serviceRequest.jsonBody(json)
+            .responseObject(UpdatePasswordResponse.Deserializer())
+        val requestContext = result.first
+        val response = result.third
         System.out.println(requestContext);
-        if (response is ApiResult.Error<*>) {
-            val nonSuccess = response as ApiResult.Error<*>
-            System.out.println(nonSuccess.error());
+        if (response is Result.Failure<*>) {
+            val nonSuccess = response as Result.Failure<*>
+            System.out.println(nonSuccess.error);
             return null
-        } else if (response is ApiResult.Success<*>) {
-            val success = response as ApiResult.Success<*> as ApiResult.Success<UpdatePasswordResponse>
-            System.out.println(success.value());
-            if(success.value()?.result != ResponseResultType.Success)
+        } else if (response is Result.Success<*>) {
+            val success = response as Result.Success<*> as Result.Success<UpdatePasswordResponse>
+            System.out.println(success.get());
+            if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to UpdatePassword");
-            return success.value();
+            return success.get();
         }
         throw UnexpectedResultException();
     }
 
     /**
      * init runs at construction even though it sits after the methods. It hands basePath to
-     * ServiceConfig.instance rather than keeping it here. Two RDAWebService objects built with
-     * different paths therefore both write to that same ServiceConfig.instance.
+     * FuelManager.instance rather than keeping it here. Two RDAWebService objects built with
+     * different paths therefore both write to that same FuelManager.instance.
      */
     init {
-       ServiceConfig.instance.basePath(basePath)
+       FuelManager.instance.basePath = basePath
     }
 
     companion object {
