@@ -1,6 +1,7 @@
 // Stand-in: the bank's RDC web service (RDCWebService.svc), which the app's
-// telvatra.eps.mobile.rdc.service.RDCWebService calls and which can't be had here. A small working
-// replacement written from the client's code: JSON over POST <basePath>/<Op> and
+// telvatra.eps.mobile.rdc.service.RDCWebService and telvatra.eps.mobile.rda.service.RDAWebService
+// call and which can't be had here. A small working replacement written from the clients' code
+// (the RDA client's requests carry #TelvaTra.Eps.Mobile.RDA type hints): JSON over POST <basePath>/<Op> and
 // GET <basePath minus its last segment>/<company>/RDC/merchant.js, every answer computed from the
 // request and from in-memory state loaded from seed.json. It runs only in tests and the start.
 package rdcserver
@@ -25,6 +26,7 @@ import java.security.spec.ECParameterSpec
 import java.security.spec.ECPoint
 import java.security.spec.ECPublicKeySpec
 import java.time.LocalDate
+import java.time.ZoneOffset
 import java.util.Base64
 import java.util.UUID
 
@@ -131,8 +133,9 @@ object RdcServer {
             "GetCustomerFields" -> ok().apply { add("CustomerFields", fields("CustomerFields", "1")) }
             "GetBatches" -> ok().apply { add("Batches", JsonArray().apply { user.arr("Batches").forEach { add(batchOut(user, it.asJsonObject)) } }) }
             "CreateBatch" -> {
-                val location = location(request.str("LocationReference"))
-                val batch = obj("LocationName" to location.str("Name"), "LocationReference" to location.str("LocationReference"),
+                // The RDA client's batches have no location.
+                val location = request.str("LocationReference")?.let { location(it) }
+                val batch = obj("LocationName" to (location?.str("Name") ?: ""), "LocationReference" to location?.str("LocationReference"),
                     "BatchNumber" to (request.str("BatchNumber")?.ifBlank { null } ?: UUID.randomUUID().toString()),
                     "BatchReference" to "B:" + ++next, "Status" to "BatchStatus05", "StatusDescription" to "Open For Scanning")
                 batch.add("Events", JsonArray().apply { add(event("Opened")) })
@@ -215,6 +218,20 @@ object RdcServer {
                 clearAuthToken(request)
                 ok()
             }
+            "GetAccounts" -> ok().apply { add("Accounts", user.arr("Accounts").deepCopy()) }
+            "GetVelocity" -> ok().apply { add("Velocity", velocity(user)) }
+            "GetTermsAndConditions" -> ok().apply {
+                val terms = state.obj("Terms")
+                val text = terms.str("Text")!!.let { text ->
+                    if (!request.bool("HTMLEncoded")) text
+                    else text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("\n", "<br/>")
+                }
+                add("TermsAndConditions", obj("LastUpdated" to terms.str("LastUpdated"), "Text" to text))
+            }
+            "ProcessTermsAndConditions" -> {
+                if (request.bool("Accepted")) user.addProperty("TermsAccepted", state.obj("Terms").str("LastUpdated")) else user.remove("TermsAccepted")
+                ok()
+            }
             else -> null
         }
     }
@@ -222,11 +239,14 @@ object RdcServer {
     private fun authenticate(request: JsonObject): JsonObject {
         val credentials = request.obj("Credentials")
         return when (credentials.str("__type")?.substringBefore(':')) {
-            "UserCredentials" -> {
+            "UserCredentials", "CustomerCredentials" -> {
                 val user = user(credentials.str("UserName"), credentials.str("Company"))
                 if (user == null || user.str("Password") != credentials.str("Password")) throw Failed("Invalid username, company or password.")
                 if (user.bool("PasswordExpired")) throw Invalid("Sec-0009", "Your password has expired. Please change it.")
-                nextStep(request, user)
+                if (credentials.str("__type")!!.startsWith("UserCredentials:")) nextStep(request, user)
+                // The RDA client signs in in one step and is told whether the current terms still need accepting.
+                else envelope(request, "1", issue(user))
+                    .apply { addProperty("PromptTermsAndConditions", user.str("TermsAccepted") != state.obj("Terms").str("LastUpdated")) }
             }
             "MFACredentials" -> answerMfa(request, credentials.obj("MFA"))
             "OTPCredentials" -> answerOtp(request, credentials.obj("OTP"))
@@ -341,28 +361,59 @@ object RdcServer {
 
     private fun addItem(request: JsonObject, user: JsonObject): JsonObject {
         val batch = openBatch(user, request.str("BatchReference"))
-        location(request.str("LocationReference"))
+        // The RDA client deposits to one of the user's accounts, the RDC client at a location.
+        val account = request.str("AccountReference")?.let { reference ->
+            user.arr("Accounts").map { it.asJsonObject }.firstOrNull { it.str("ReferenceId") == reference && it.bool("IsEnabled") }
+                ?: throw Invalid("Acct-0001", "The account was not found or is not enabled.")
+        }
+        if (account == null) location(request.str("LocationReference"))
         val amount = request.get("Amount")?.asBigDecimal ?: BigDecimal.ZERO
         if (amount.signum() <= 0) throw Invalid("Item-0001", "The amount must be greater than zero.")
         if (request.str("FrontImage").isNullOrEmpty() || request.str("RearImage").isNullOrEmpty()) {
             throw Invalid("Item-0002", "Both sides of the check are required.")
         }
+        if (account != null && overLimit(velocity(user), amount)) throw Invalid("Vel-0001", "The check is over your deposit limits.")
         val values = request.get("DataFields")?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()
-        check("DataFields", values.associate { it.asJsonObject.str("FieldName")!! to (it.asJsonObject.str("Value") ?: "") }, "Item-0003")
+        if (account == null) check("DataFields", values.associate { it.asJsonObject.str("FieldName")!! to (it.asJsonObject.str("Value") ?: "") }, "Item-0003")
         val customer = request.str("CustomerReference")?.let { ref ->
             state.arr("Customers").map { it.asJsonObject }.firstOrNull { it.str("CustomerReference") == ref }
                 ?: throw Invalid("Cust-0001", "The customer was not found.")
         }
         val item = obj("ItemReference" to "I:" + ++next, "BatchReference" to batch.str("BatchReference"), "TransactionReferenceNumber" to "",
             "Status" to "ItemStatus04", "StatusDescription" to "Created", "ProcessingStatus" to "", "ProcessingStatusDescription" to "",
-            "AccountName" to (customer?.let { it.str("FirstName") + " " + it.str("LastName") } ?: ""), "Amount" to amount, "IQAStatus" to "",
-            "FrontImage" to request.str("FrontImage"), "RearImage" to request.str("RearImage"))
+            "AccountName" to (account?.str("Name") ?: customer?.let { it.str("FirstName") + " " + it.str("LastName") } ?: ""), "Amount" to amount,
+            "IQAStatus" to "", "FrontImage" to request.str("FrontImage"), "RearImage" to request.str("RearImage"))
+        account?.let { item.addProperty("AccountReference", it.str("ReferenceId")) }
         item.add("Events", JsonArray().apply { add(event("Created")) })
         item.add("DataFields", values)
         customer?.let { item.add("Customer", customerOut(it)) }
         user.arr("Items").add(item)
         return item
     }
+
+    /**
+     * The user's velocity limits with what today's and the period's (PeriodDays back) account deposits that are not deleted use
+     * of them; Action says whether one more check would still be approved.
+     */
+    private fun velocity(user: JsonObject): JsonObject {
+        val limits = user.get("Velocity")?.asJsonObject ?: JsonObject()
+        val deposits = user.arr("Items").map { it.asJsonObject }.filter { it.has("AccountReference") && it.str("Status") != "ItemStatus05" }
+        fun since(millis: Long) = deposits.filter { it.arr("Events")[0].asJsonObject.str("Date")!!.substringAfter('(').substringBefore('+').toLong() >= millis }
+        val today = since(LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli())
+        val period = since(System.currentTimeMillis() - limits.int("PeriodDays") * 86_400_000L)
+        val velocity = obj("IsEnabled" to limits.bool("IsEnabled"), "DailyAmount" to today.sumOf { it.get("Amount").asBigDecimal }, "DailyCount" to today.size,
+            "PeriodAmount" to period.sumOf { it.get("Amount").asBigDecimal }, "PeriodCount" to period.size)
+        velocityLimits.forEach { velocity.addProperty(it, limits.get(it)?.asBigDecimal ?: BigDecimal.ZERO) }
+        return velocity.apply { addProperty("Action", if (overLimit(this, BigDecimal("0.01"))) "3" else "1") }
+    }
+
+    private val velocityLimits = listOf("SingleAmountLimit", "DailyAmountLimit", "DailyCountLimit", "PeriodAmountLimit", "PeriodCountLimit")
+
+    /** Whether one more check of this amount would pass a limit. */
+    private fun overLimit(velocity: JsonObject, amount: BigDecimal) = velocity.bool("IsEnabled") &&
+        (amount > velocity.get("SingleAmountLimit").asBigDecimal || listOf("DailyAmount", "DailyCount", "PeriodAmount", "PeriodCount").any {
+            velocity.get(it).asBigDecimal + (if (it.endsWith("Amount")) amount else BigDecimal.ONE) > velocity.get(it + "Limit").asBigDecimal
+        })
 
     /** Checks values by field name against the seeded fields' IsRequired and Validation. */
     private fun check(fields: String, values: Map<String, String>, code: String) {
