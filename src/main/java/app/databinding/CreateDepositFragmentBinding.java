@@ -39,7 +39,7 @@ public final class CreateDepositFragmentBinding implements ViewBinding {
     @NonNull
     public final TextInputLayout locationSelectLayout;
     @NonNull
-    public final Button locationsLoadingButton;
+    public final Button locationsLoading;
     @NonNull
     private final RelativeLayout rootLayout;
 
@@ -53,7 +53,7 @@ public final class CreateDepositFragmentBinding implements ViewBinding {
         this.locationHelpLabel = locationHelpLabel;
         this.locationLayout = locationLayout;
         this.locationSelectLayout = locationSelectLayout;
-        this.locationsLoadingButton = locationsLoadingButton;
+        this.locationsLoading = locationsLoadingButton;
     }
 
     @NonNull

@@ -21,7 +21,7 @@ import com.bankofthesierra.rdc.R;
  */
 public final class EnterDataFieldsFragmentBinding implements ViewBinding {
     @NonNull
-    public final Button downloadDataFieldsButton;
+    public final Button buttonDownloadDataFields;
     @NonNull
     public final RecyclerView dataFieldEntryList;
     @NonNull
@@ -33,7 +33,7 @@ public final class EnterDataFieldsFragmentBinding implements ViewBinding {
 
     private EnterDataFieldsFragmentBinding(@NonNull final RelativeLayout rootLayout, @NonNull final Button downloadDataFieldsButton, @NonNull final RecyclerView dataFieldEntryList, @NonNull final RelativeLayout dataFieldsHeaderLayout, @NonNull final TextView header) {
         this.rootLayout = rootLayout;
-        this.downloadDataFieldsButton = downloadDataFieldsButton;
+        this.buttonDownloadDataFields = downloadDataFieldsButton;
         this.dataFieldEntryList = dataFieldEntryList;
         this.dataFieldsHeaderLayout = dataFieldsHeaderLayout;
         this.header = header;

@@ -51,16 +51,16 @@ public final class FragmentAddCheckBinding implements ViewBinding {
   public final RelativeLayout backImageLayout;
 
   @NonNull
-  public final Button buttonAssociateCustomer;
+  public final Button associateCustomerButton;
 
   @NonNull
-  public final Button buttonBackImage;
+  public final Button backImageButton;
 
   @NonNull
-  public final Button buttonFrontImage;
+  public final Button frontImageButton;
 
   @NonNull
-  public final Button buttonRemoveCustomer;
+  public final Button removeCustomerButton;
 
   @NonNull
   public final RelativeLayout checkImagesHeaderLayout;
@@ -113,10 +113,10 @@ public final class FragmentAddCheckBinding implements ViewBinding {
     this.associateCustomerDataLayout = associateCustomerDataLayout;
     this.associateCustomerHeaderLayout = associateCustomerHeaderLayout;
     this.backImageLayout = backImageLayout;
-    this.buttonAssociateCustomer = buttonAssociateCustomer;
-    this.buttonBackImage = buttonBackImage;
-    this.buttonFrontImage = buttonFrontImage;
-    this.buttonRemoveCustomer = buttonRemoveCustomer;
+    this.associateCustomerButton = buttonAssociateCustomer;
+    this.backImageButton = buttonBackImage;
+    this.frontImageButton = buttonFrontImage;
+    this.removeCustomerButton = buttonRemoveCustomer;
     this.checkImagesHeaderLayout = checkImagesHeaderLayout;
     this.checkImagesLayout = checkImagesLayout;
     this.container = container;
