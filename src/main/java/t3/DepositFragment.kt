@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.databinding.CreateDepositFragmentBinding
-import c3.ForcedLogoutListener
+import eps.telvatra.rdc.ui.ForcedLogoutListener
 import com.bankofthesierra.rdc.R
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
@@ -97,7 +97,7 @@ class DepositFragment : Fragment(), IWebServiceError {
 
         binding.actionButton.showProgress {
             buttonText = getString(R.string.creating_deposit)
-            g(30)
+            progressRadiusPx = 30
             progressColor = it.currentTextColor
         }
 
@@ -139,7 +139,7 @@ class DepositFragment : Fragment(), IWebServiceError {
         _binding = null
     }
 
-    override fun onError(errorMessage: String) {
+    override fun onError(errorMessage: String?) {
         // Bindings and dialogs are touched only inside the Main dispatcher launch.
         lifecycleScope.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
@@ -162,7 +162,7 @@ class DepositFragment : Fragment(), IWebServiceError {
                                     dialog.dismiss()
                                     // The dialog is dismissed before logging out, so it is not
                                     // left attached to the screen being torn down.
-                                    activity.forceLogout()
+                                    activity.onLogout()
                                 })
                             .create()
                         alert.show()
@@ -201,7 +201,7 @@ class DepositFragment : Fragment(), IWebServiceError {
                                 "OK",
                                 DialogInterface.OnClickListener { dialog, which ->
                                     dialog.dismiss()
-                                    activity.forceLogout()
+                                    activity.onLogout()
                                 })
                             .create()
                         alert.show()
@@ -235,7 +235,7 @@ class DepositFragment : Fragment(), IWebServiceError {
         // The spinner runs until populateLocations receives the list.
         bindProgressButton(binding.locationsLoading)
         binding.locationsLoading.showProgress {
-            g(30)
+            progressRadiusPx = 30
             progressColor = binding.locationsLoading.currentTextColor
         }
 

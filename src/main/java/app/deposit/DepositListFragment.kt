@@ -215,7 +215,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
         _binding = null
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         lifecycleScope.launch(Dispatchers.Default) {
             // Views are touched here, so this work runs on the main dispatcher.
             launch(Dispatchers.Main) {
@@ -231,7 +231,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
                                 .setMessage(message)
                                 .setPositiveButton("OK", { di, id ->
                                     di.dismiss()
-                                    activity.onForcedLogout()
+                                    activity.onLogout()
                                 })
                                 .create()
                             dlg.show()
@@ -272,7 +272,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
                                 .setMessage(error.message)
                                 .setPositiveButton("OK", { di, id ->
                                     di.dismiss()
-                                    activity.onForcedLogout()
+                                    activity.onLogout()
                                 })
                                 .create()
                             dlg.show()

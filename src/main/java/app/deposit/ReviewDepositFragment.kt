@@ -22,7 +22,7 @@ import deposit.batch.DepositViewModelFactory
 import eps.telvatra.rdc.ui.ForcedLogoutListener
 import eps.telvatra.rdc.ui.deposit.Deposit
 import eps.telvatra.rdc.ui.home.HomeActivity
-import f2.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.IWebServiceError
 import java.math.RoundingMode
@@ -58,17 +58,17 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
 
     private fun showDeleteConfirmation() {
 
-        b_2(requireContext(), R.style.AlertDialogTheme)
-            .r(getString(R.string.delete_confirmation_title))
-            .h(getString(R.string.delete_confirmation_message))
-            .y(false)
-            .o("Yes") {
+        MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+            .setTitle(getString(R.string.delete_confirmation_title))
+            .setMessage(getString(R.string.delete_confirmation_message))
+            .setCancelable(false)
+            .setPositiveButton("Yes") {
                     dialog, which -> onDeleteConfirmed(dialog, which)
             }
-            .k("No") {
+            .setNegativeButton("No") {
                     dialog, which  -> onDeleteCancelled(dialog, which)
             }
-            .t()
+            .show()
     }
 
     private fun onDeleteConfirmed(@Suppress("UNUSED_PARAMETER") dialog: DialogInterface, @Suppress("UNUSED_PARAMETER") which: Int) {
@@ -160,7 +160,7 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
         view.isClickable = false
         binding.buttonCloseDeposit.showProgress {
             progressColor = view.currentTextColor
-            g(30)
+            progressRadiusPx = 30
             buttonText = getString(R.string.submitting_deposit)
         }
         viewModel.closeBatch()
@@ -171,7 +171,7 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
         view.isClickable = false
         binding.buttonDeleteDeposit.showProgress {
             progressColor = view.currentTextColor
-            g(30)
+            progressRadiusPx = 30
             buttonText = getString(R.string.delete_deposit)
         }
         // The button stays in progress while the dialog is up. Cancelling restores it, and
@@ -207,23 +207,23 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
                 if (message.equals("Service is unavailable. Check your connection and try again.", true)) {
                     activity?.let { activity ->
                         if (activity is ForcedLogoutListener) {
-                            val alertDialog = b_2(requireContext(), R.style.AlertDialogTheme)
-                                .y(false)
-                                .h(message)
-                                .o("OK") { dialog, _ ->
+                            val alertDialog = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                                .setCancelable(false)
+                                .setMessage(message)
+                                .setPositiveButton("OK") { dialog, _ ->
                                     dialog.dismiss()
-                                    activity.onForcedLogout()
+                                    activity.onLogout()
                                 }
-                                .a()
+                                .create()
                             alertDialog.show()
                         }
                     }
                 } else {
-                    val alertDialog = b_2(requireContext(), R.style.AlertDialogTheme)
-                        .y(false)
-                        .h(message)
-                        .o("OK") { dialog, _ -> dialog.dismiss() }
-                        .a()
+                    val alertDialog = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                        .setCancelable(false)
+                        .setMessage(message)
+                        .setPositiveButton("OK") { dialog, _ -> dialog.dismiss() }
+                        .create()
                     alertDialog.show()
                 }
             }
@@ -239,14 +239,14 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
                 if (error.code == "Auth-5201") {
                     activity?.let { activity ->
                         if (activity is ForcedLogoutListener) {
-                            b_2(requireContext(), R.style.AlertDialogTheme)
-                                .h(error.message)
-                                .o("OK") { dialog, _ ->
+                            MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                                .setMessage(error.message)
+                                .setPositiveButton("OK") { dialog, _ ->
                                     dialog.dismiss()
-                                    (activity as ForcedLogoutListener).onForcedLogout()
+                                    (activity as ForcedLogoutListener).onLogout()
                                 }
-                                .y(false)
-                                .t()
+                                .setCancelable(false)
+                                .show()
                         }
                     }
                 } else {
@@ -258,13 +258,13 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
                         binding.buttonDeleteDeposit.isClickable = true
                         binding.buttonCloseDeposit.isClickable = true
 
-                        b_2(requireContext(), R.style.AlertDialogTheme)
-                            .y(false)
-                            .h(error.message)
-                            .o("OK") {
+                        MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                            .setCancelable(false)
+                            .setMessage(error.message)
+                            .setPositiveButton("OK") {
                                     dialog, _ -> dialog.dismiss()
                             }
-                            .a()
+                            .create()
                             .show()
                     }
                 }

@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.databinding.ActivityDepositBinding
 import app.databinding.HeaderBinding
-import app.deposit.DepositDetailFragment
+import app.deposit.ReviewDepositFragment
 import com.bankofthesierra.rdc.R
 import deposit.batch.BatchViewModel
 import deposit.batch.DepositViewModelFactory
 import t3.DepositFragment
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
-import logout.ForcedLogoutListener
+import eps.telvatra.rdc.ui.ForcedLogoutListener
 import eps.telvatra.rdc.ui.home.HomeActivity
 import eps.telvatra.rdc.ui.home.SettingsFragment
 import telvatra.eps.mobile.rdc.models.ValidationResult
@@ -74,7 +74,7 @@ class DepositActivity : AppCompatActivity(), IWebServiceError, ForcedLogoutListe
         }
         else
         {
-            fragmentTransaction.replace(R.id.fragment_container,  DepositDetailFragment.newInstance(deposit))
+            fragmentTransaction.replace(R.id.fragment_container,  ReviewDepositFragment.newInstance(deposit))
             headerBinding.headerText.text = getString(R.string.review_deposit)
         }
         fragmentTransaction.commit()
@@ -97,7 +97,7 @@ class DepositActivity : AppCompatActivity(), IWebServiceError, ForcedLogoutListe
             R.id.nav_settings -> {
                 activity.headerBinding.headerText.text = activity.getString(R.string.settings)
                 activity.supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragment_container, SettingsFragment.newInstance())
+                    .replace(R.id.fragment_container, SettingsFragment.create())
                     .commit()
             }
         }
@@ -184,7 +184,7 @@ class DepositActivity : AppCompatActivity(), IWebServiceError, ForcedLogoutListe
             // the detail fragment in place.
             deposit.isEmpty = false
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
-            fragmentTransaction.replace(R.id.fragment_container, DepositDetailFragment.newInstance(batch))
+            fragmentTransaction.replace(R.id.fragment_container, ReviewDepositFragment.newInstance(batch))
             activity.headerBinding.headerText.text = activity.getString(R.string.review_deposit)
             fragmentTransaction.commit()
         }

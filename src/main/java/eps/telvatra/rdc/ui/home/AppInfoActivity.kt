@@ -13,7 +13,7 @@ import app.databinding.AppInfoBinding
 import app.databinding.HeaderBinding
 import app.rdc.viewmodel.SettingsViewModel
 import app.rdc.viewmodel.SettingsViewModelFactory
-import listener.ForcedLogoutListener
+import eps.telvatra.rdc.ui.ForcedLogoutListener
 import com.bankofthesierra.rdc.R
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import telvatra.eps.mobile.rdc.models.GetMerchantResourcesResponse

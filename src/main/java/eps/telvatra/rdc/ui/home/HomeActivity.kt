@@ -11,11 +11,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.databinding.HeaderBinding
 import app.databinding.MainActivityBinding
-import deposit.ClassDescriptorRef
-import listener.ForcedLogoutListener
+import app.deposit.DepositListFragment
+import eps.telvatra.rdc.ui.ForcedLogoutListener
 import com.bankofthesierra.rdc.R
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.IWebServiceError
 import kotlinx.coroutines.Dispatchers
@@ -51,13 +51,13 @@ class HomeActivity : AppCompatActivity(),
             R.id.nav_deposits -> {
                 headerBinding.headerText.text = getString(R.string.deposit_header_text)
                 supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragment_container, ClassDescriptorRef.newInstance())
+                    .replace(R.id.fragment_container, DepositListFragment.create())
                     .commit()
             }
             R.id.nav_settings -> {
                 headerBinding.headerText.text = getString(R.string.settings)
                 supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragment_container, SettingsFragment.newInstance())
+                    .replace(R.id.fragment_container, SettingsFragment.create())
                     .commit()
             }
         }
@@ -109,7 +109,7 @@ class HomeActivity : AppCompatActivity(),
         // Deposits is the starting tab, to match the header set above. Calling replace here also
         // swaps out any fragment the system restored on recreation.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment_container, ClassDescriptorRef.newInstance())
+            .replace(R.id.fragment_container, DepositListFragment.create())
             .commit()
     }
 

@@ -25,7 +25,7 @@ import app.auth.keystore.BiometricPromptFactory
 import app.auth.keystore.createBiometricCryptoHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logout.ForcedLogoutListener
+import eps.telvatra.rdc.ui.ForcedLogoutListener
 
 /**
  * Settings screen
@@ -50,7 +50,7 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
         // The preference title is the only thing that tells the About, Help and Privacy pages
         // apart here.
         val intent = Intent(activity?.applicationContext, AppInfoActivity::class.java)
-        intent.putExtra("Title", preference.title)
+        intent.putExtra("Title", preference.title.toString())
         startActivity(intent)
     }
 
@@ -76,7 +76,7 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
                             credentials = credentials,
                             userName = userId,
                             company = company,
-                            phoneKey = phoneKey
+                            deviceId = phoneKey
                     )
             )
 
@@ -134,8 +134,8 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
                             credentials = credentials,
                             userName = currentUserName,
                             company = currentCompany,
-                            phoneKey = phoneKey,
-                            deviceName = deviceId
+                            deviceId = phoneKey,
+                            publicKeyBase64 = deviceId
                     )
             )
 
@@ -261,7 +261,7 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
                                         false
                                 ).setMessage(message).setPositiveButton("OK") { dialog, _ ->
                                     dialog.dismiss()
-                                    forcedActivity?.onForcedLogout()
+                                    forcedActivity?.onLogout()
                                 }.create()
                         alertDialog.show()
                     }
@@ -300,7 +300,7 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
                                         false
                                 ).setMessage(error.message).setPositiveButton("OK") { dialog, _ ->
                                     dialog.dismiss()
-                                    forcedActivity?.onForcedLogout()
+                                    forcedActivity?.onLogout()
                                 }.create()
                         alertDialog.show()
                     }
