@@ -26,7 +26,8 @@ import com.github.razir.progressbutton.showProgress
 import com.google.gson.Gson
 import eps.telvatra.rdc.ui.ForcedLogoutListener
 import eps.telvatra.rdc.ui.customer.CustomerViewModel
-import f2.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import deposit.check.ui.bindValidation
 import telvatra.eps.mobile.rdc.models.Customer
 import telvatra.eps.mobile.rdc.models.CustomerType
 import telvatra.eps.mobile.rdc.models.DataField
@@ -177,7 +178,7 @@ class CustomerFragment : Fragment(), IWebServiceError {
             fun bind(dataField: DataField) {
                 binding.dataFieldLayout.hint = dataField.text
                 binding.dataField.setText(dataField.value)
-                bindFieldInput(binding.dataField, binding.dataFieldLayout, viewModel, dataField)
+                binding.dataField.bindValidation(binding.dataFieldLayout, viewModel::updateField, dataField)
             }
             init {
                 this.binding = itemBinding
@@ -211,25 +212,25 @@ class CustomerFragment : Fragment(), IWebServiceError {
                     val activity = activity
                     if (activity != null) {
                         if (activity is ForcedLogoutListener) {
-                            val dialog = b_2(requireContext(), R.style.AlertDialogTheme).y(false)
-                                .h(response)
-                                .o("OK") { dialog, which ->
+                            val dialog = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
+                                .setMessage(response)
+                                .setPositiveButton("OK") { dialog, which ->
                                     dialog.dismiss()
-                                    activity.onForcedLogout()
+                                    activity.onLogout()
                                 }
-                                .a()
+                                .create()
                             dialog.show()
                         }
                     }
                 } else if (getBinding().actionButton.isProgressActive()) {
                     getBinding().actionButton.hideProgress(R.string.save)
 
-                    val dialog = b_2(requireContext(), R.style.AlertDialogTheme).y(false)
-                        .h(response)
-                        .o("OK") { dialog, which ->
+                    val dialog = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
+                        .setMessage(response)
+                        .setPositiveButton("OK") { dialog, which ->
                             dialog.dismiss()
                         }
-                        .a()
+                        .create()
                     dialog.show()
                 }
             }
@@ -246,25 +247,25 @@ class CustomerFragment : Fragment(), IWebServiceError {
                     val activity = activity
                     if (activity != null) {
                         if (activity is ForcedLogoutListener) {
-                            val dialog = b_2(requireContext(), R.style.AlertDialogTheme).y(false)
-                                .h(error.message)
-                                .o("OK") { dialog, which ->
+                            val dialog = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
+                                .setMessage(error.message)
+                                .setPositiveButton("OK") { dialog, which ->
                                     dialog.dismiss()
-                                    activity.onForcedLogout()
+                                    activity.onLogout()
                                 }
-                                .a()
+                                .create()
                             dialog.show()
                         }
                     }
                 } else if (getBinding().actionButton.isProgressActive()) {
                     getBinding().actionButton.hideProgress(R.string.save)
 
-                    val dialog = b_2(requireContext(), R.style.AlertDialogTheme).y(false)
-                        .h(error.message)
-                        .o("OK") { dialog, which ->
+                    val dialog = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
+                        .setMessage(error.message)
+                        .setPositiveButton("OK") { dialog, which ->
                             dialog.dismiss()
                         }
-                        .a()
+                        .create()
                     dialog.show()
                 }
             }
@@ -313,17 +314,17 @@ class CustomerFragment : Fragment(), IWebServiceError {
             resetAllFieldText()
         }
 
-        viewModel.getCustomer().h(requireActivity()) {
-            val isFieldsLoaded = viewModel.getFieldsLoaded().e()!!
+        viewModel.getCustomer().observe(requireActivity()) {
+            val isFieldsLoaded = viewModel.getFieldsLoaded().value!!
             // Enabled only once fields are loaded and no field fails a check. A field fails if it
             // is required and empty, or if it has a validation pattern and a non-empty value that
             // does not match the whole pattern. For example, pattern "\d{5}" with value "1234"
             // disables the button. An empty optional field is never checked against its pattern.
-            getBinding().actionButton.isEnabled = if (isFieldsLoaded) viewModel.getFields().e()!!.firstOrNull {
+            getBinding().actionButton.isEnabled = if (isFieldsLoaded) viewModel.getFields().value!!.firstOrNull {
                 (it.isRequired && it.value.isNullOrEmpty()) || (it.validation.isNotEmpty() && !it.value.isNullOrEmpty() && !Regex(it.validation).matches(it.value)) } == null else false
         }
 
-        viewModel.getFieldsLoaded().h(requireActivity()) {
+        viewModel.getFieldsLoaded().observe(requireActivity()) {
             if (it!!) {
                 // Loading finished, so this runs the same path as a manual tap: the spinner shows,
                 // every section is rebound and the field text is rewritten.
@@ -331,14 +332,14 @@ class CustomerFragment : Fragment(), IWebServiceError {
             }
         }
 
-        viewModel.getCustomerType().h(requireActivity()) {
+        viewModel.getCustomerType().observe(requireActivity()) {
             when (it) {
                 CustomerType.Business -> { getBinding().businessButton.isChecked = true }
                 CustomerType.Individual -> { getBinding().individualButton.isChecked = true }
             }
         }
 
-        viewModel.getLocations().h(requireActivity()) { locations ->
+        viewModel.getLocations().observe(requireActivity()) { locations ->
             getBinding().locationSelect.setAdapter(ArrayAdapter<String>(requireContext(), R.layout.custom_simple_spinner_item, locations!!.map { i -> i.name }.toMutableList()))
             getBinding().locationSelect.addTextChangedListener(object: TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
@@ -364,7 +365,7 @@ class CustomerFragment : Fragment(), IWebServiceError {
             getBinding().locationsLoading.isEnabled = false
             // Passing false keeps the dropdown from filtering or opening. If no location matches
             // the customer's reference, the name is null and the field is cleared.
-            getBinding().locationSelect.setText(locations.firstOrNull {i -> i.locationReference == viewModel.getCustomer().e()!!.locationReference }?.name, false)
+            getBinding().locationSelect.setText(locations.firstOrNull {i -> i.locationReference == viewModel.getCustomer().value!!.locationReference }?.name, false)
         }
 
         bindProgressButton(getBinding().actionButton)

@@ -23,7 +23,7 @@ import com.bankofthesierra.rdc.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import deposit.batch.BatchViewModel
 import deposit.batch.DepositViewModelFactory
-import eps.jackhenry.rdc.ui.ForcedLogoutListener
+import eps.telvatra.rdc.ui.ForcedLogoutListener
 import eps.jackhenry.rdc.ui.check.Check
 import eps.jackhenry.rdc.ui.check.CheckActivity
 import eps.telvatra.rdc.ui.deposit.Deposit
@@ -81,7 +81,7 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         binding = null
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
         // lifecycleScope cancels this work when the fragment is destroyed, so no dialog appears
         // afterwards.
         lifecycleScope.launch(Dispatchers.Default) {

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.databinding.FragmentReviewCheckBinding
 import app.rdc.deposit.CheckDepositViewModel
 import app.rdc.deposit.CheckViewModelFactory
-import logout.ForcedLogoutListener
+import eps.telvatra.rdc.ui.ForcedLogoutListener
 import com.bankofthesierra.rdc.R
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
@@ -22,7 +22,7 @@ import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
 import eps.telvatra.rdc.ui.MobileRDC
 import eps.jackhenry.rdc.ui.check.Check
-import f2.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.IWebServiceError
 import java.text.DateFormat
@@ -114,7 +114,7 @@ class ReviewCheckFragment : Fragment(), IWebServiceError {
         }
 
         // Delete is offered only while both the batch and the item are open.
-        if (check.batch.isOpen && check.item.isOpen) {
+        if (check.batch.isOpen && check.item.isOpen()) {
             binding.buttonDeleteCheck.visibility = View.VISIBLE
         } else {
             binding.buttonDeleteCheck.visibility = View.GONE
@@ -123,9 +123,9 @@ class ReviewCheckFragment : Fragment(), IWebServiceError {
 
     private fun onDeleteClick(view: View) {
         binding.buttonDeleteCheck.showProgress {
-            f(getString(R.string.deleting))
-            g(30)
-            o((view as Button).currentTextColor)
+            buttonText = getString(R.string.deleting)
+            progressRadiusPx = 30
+            progressColor = (view as Button).currentTextColor
         }
 
         viewModel.deleteItem()
@@ -133,8 +133,8 @@ class ReviewCheckFragment : Fragment(), IWebServiceError {
 
     private fun onDownloadClick(view: View) {
         binding.buttonDownloadImages.showProgress {
-            g(30)
-            o((view as Button).currentTextColor)
+            progressRadiusPx = 30
+            progressColor = (view as Button).currentTextColor
         }
         viewModel.loadItemImages()
     }
@@ -194,14 +194,14 @@ class ReviewCheckFragment : Fragment(), IWebServiceError {
 
         // data fields and events
         childFragmentManager.beginTransaction().apply {
-            n(R.id.fragment_data_fields_container, CheckFieldsFragment.newInstance(check))
-            n(R.id.fragment_events_container, CheckEventsFragment.newInstance(check))
-        }.g()
+            replace(R.id.fragment_data_fields_container, CheckFieldsFragment.newInstance(check))
+            replace(R.id.fragment_events_container, CheckEventsFragment.newInstance(check))
+        }.commit()
     }
 
-    override fun onError(message: String) {
+    override fun onError(message: String?) {
 
-        lifecycleScope.launch(Dispatchers.a()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
                 // Either request may have failed, so both buttons are reset whenever either one
                 // shows progress.
@@ -215,21 +215,21 @@ class ReviewCheckFragment : Fragment(), IWebServiceError {
                 if (message.equals("Service is unavailable. Check your connection and try again.", ignoreCase = true)) {
                     activity?.let { activity ->
                         (activity as? ForcedLogoutListener)?.let { listener ->
-                            b_2(requireContext(), R.style.AlertDialogTheme)
-                                .y(false)
-                                .h(message)
-                                .o("OK") { dialog, _ ->
+                            MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                                .setCancelable(false)
+                                .setMessage(message)
+                                .setPositiveButton("OK") { dialog, _ ->
                                     dialog.dismiss()
-                                    listener.onForcedLogout()
+                                    listener.onLogout()
                                 }
                                 .create().show()
                         }
                     }
                 } else {
-                    b_2(requireContext(), R.style.AlertDialogTheme)
-                        .y(false)
-                        .h(message)
-                        .o("OK") { dialog, _ ->
+                    MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                        .setCancelable(false)
+                        .setMessage(message)
+                        .setPositiveButton("OK") { dialog, _ ->
                             dialog.dismiss()
                         }
                         .create().show()
@@ -239,19 +239,19 @@ class ReviewCheckFragment : Fragment(), IWebServiceError {
     }
 
     override fun onValidationError(error: ValidationResult) {
-        lifecycleScope.launch(Dispatchers.a()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
                 // This code ends in forced logout once the dialog is dismissed. Button progress is
                 // not reset on this path.
                 if (error.code == "Auth-5201") {
                     activity?.let { activity ->
                         (activity as? ForcedLogoutListener)?.let { listener ->
-                            b_2(requireContext(), R.style.AlertDialogTheme)
-                                .y(false)
-                                .h(error.message)
-                                .o("OK") { dialog, _ ->
+                            MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                                .setCancelable(false)
+                                .setMessage(error.message)
+                                .setPositiveButton("OK") { dialog, _ ->
                                     dialog.dismiss()
-                                    listener.onForcedLogout()
+                                    listener.onLogout()
                                 }
                                 .create().show()
                         }
@@ -263,10 +263,10 @@ class ReviewCheckFragment : Fragment(), IWebServiceError {
                         binding.buttonDeleteCheck.hideProgress(R.string.delete)
                         binding.buttonDownloadImages.hideProgress(R.string.empty)
 
-                        b_2(requireContext(), R.style.AlertDialogTheme)
-                            .y(false)
-                            .h(error.message)
-                            .o("OK") { dialog, _ ->
+                        MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                            .setCancelable(false)
+                            .setMessage(error.message)
+                            .setPositiveButton("OK") { dialog, _ ->
                                 dialog.dismiss()
                             }
                             .create().show()

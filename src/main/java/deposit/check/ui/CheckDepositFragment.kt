@@ -23,7 +23,7 @@ import app.rdc.deposit.CheckViewModelFactory
 import com.bankofthesierra.rdc.R
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
-import com.github.razir.progressbutton.isProgressShowing
+import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -35,7 +35,7 @@ import com.lanlazo.misnap.workflow.MiSnapWorkflowError
 import com.lanlazo.misnap.workflow.MiSnapWorkflowStep
 import com.lanlazo.misnap.workflow.fragment.DocumentAnalysisFragment
 import errors.CaptureException
-import ui.ForcedLogoutListener
+import eps.telvatra.rdc.ui.ForcedLogoutListener
 import eps.telvatra.rdc.ui.MobileRDC
 import eps.jackhenry.rdc.ui.check.Check
 import eps.jackhenry.rdc.ui.check.create.AssociateCustomerActivity
@@ -286,8 +286,8 @@ class CheckDepositFragment: Fragment(), IWebServiceError
         // Progress replaces the label until updateCheckState sees a non-new item or an error
         // handler hides it.
         requireBinding().actionButton.showProgress {
-            text =  getString(R.string.depositing)
-            this.progressSize = 30
+            buttonText =  getString(R.string.depositing)
+            this.progressRadiusPx = 30
             progressColor = requireBinding().actionButton.currentTextColor
         }
 
@@ -399,7 +399,7 @@ class CheckDepositFragment: Fragment(), IWebServiceError
                                     .setMessage(error)
                                     .setPositiveButton("OK") { dialog, _ ->
                                         dialog.dismiss()
-                                        hostActivity.logout()
+                                        hostActivity.onLogout()
                                     }.create()
 
                             dialog.show()
@@ -410,7 +410,7 @@ class CheckDepositFragment: Fragment(), IWebServiceError
                 {
                     // Other errors are shown only while a submission is in progress; all others
                     // are dropped.
-                    if (requireBinding().actionButton.isProgressShowing)
+                    if (requireBinding().actionButton.isProgressActive())
                     {
                         requireBinding().actionButton.hideProgress(R.string.deposit_check)
                         val dialog =
@@ -447,7 +447,7 @@ class CheckDepositFragment: Fragment(), IWebServiceError
                                     .setMessage(error.message)
                                     .setPositiveButton("OK") { dialog, _ ->
                                         dialog.dismiss()
-                                        hostActivity.logout()
+                                        hostActivity.onLogout()
                                     }.create()
 
                             dialog.show()
@@ -456,7 +456,7 @@ class CheckDepositFragment: Fragment(), IWebServiceError
                 }
                 else
                 {
-                    if (requireBinding().actionButton.isProgressShowing)
+                    if (requireBinding().actionButton.isProgressActive())
                     {
                         requireBinding().actionButton.hideProgress(R.string.deposit_check)
                         val dialog =
@@ -521,6 +521,6 @@ class CheckDepositFragment: Fragment(), IWebServiceError
             onBackCaptureClick(it)
         }
 
-        CurrencyInputs.bindCurrencyFormatter(requireBinding().amount, requireBinding().amountLayout, viewModel)
+        requireBinding().amount.bindCurrencyFormatter(requireBinding().amountLayout, viewModel)
     }
 }

@@ -3,7 +3,6 @@ package deposit.check.ui
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import app.rdc.deposit.CheckDepositViewModel
 import com.bankofthesierra.rdc.R
 import com.google.android.material.textfield.TextInputLayout
 import telvatra.eps.mobile.rdc.models.DataField
@@ -14,7 +13,7 @@ import telvatra.eps.mobile.rdc.models.DataField
  */
 internal fun EditText.bindValidation(
     parentLayout: TextInputLayout,
-    viewModel: CheckDepositViewModel,
+    onChange: (DataField) -> Unit,
     dataField: DataField) {
     if (dataField.isRequired) {
         // Marks required fields before the first keystroke.
@@ -49,15 +48,15 @@ internal fun EditText.bindValidation(
                 }
             }
             with(parentLayout) {
-                // Restores the required hint when M() is false.
-                if (!M()) {
+                // Restores the required hint when no error is enabled.
+                if (!isErrorEnabled) {
                     isHelperTextEnabled = true
                     helperText =
                         if (dataField.isRequired) this@bindValidation.context.getString(R.string.required) else null
                 }
             }
             // Copies the original dataField each time, so only value differs.
-            viewModel.updateDataField(dataField.copy(value = s.toString()))
+            onChange(dataField.copy(value = s.toString()))
         }
 
         override fun afterTextChanged(s: Editable?) {}

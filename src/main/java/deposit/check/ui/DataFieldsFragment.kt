@@ -19,7 +19,7 @@ import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import eps.jackhenry.rdc.ui.check.Check
 import telvatra.eps.mobile.rdc.models.DataField
 import telvatra.eps.mobile.rdc.models.GetSettingsResponse
@@ -54,9 +54,9 @@ class DataFieldsFragment : Fragment(),
     private fun downloadDataFieldsClick(v: View) {
         val downloadButton = requireBinding.buttonDownloadDataFields
         downloadButton.showProgress {
-            g(30)
+            progressRadiusPx = 30
             // The progress indicator uses the clicked button's text colour.
-            o((v as Button).currentTextColor)
+            progressColor = (v as Button).currentTextColor
         }
         viewModel.loadDataFields()
     }
@@ -215,7 +215,7 @@ class DataFieldsFragment : Fragment(),
                 with(binding) {
                     dataFieldLayout.setHint(dataField.text)
                     // Each row validates its own input and writes edits back to the view model.
-                    binding.dataField.bindValidation(dataFieldLayout,viewModel,dataField)
+                    binding.dataField.bindValidation(dataFieldLayout,viewModel::updateDataField,dataField)
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.bankofthesierra.rdc.R
 import com.google.gson.Gson
 import customer.ui.CustomerFragment
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
-import logout.ForcedLogoutListener
+import eps.telvatra.rdc.ui.ForcedLogoutListener
 import telvatra.eps.mobile.rdc.models.Customer
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.IWebServiceError

@@ -29,7 +29,7 @@ import app.rdc.deposit.CheckViewModelFactory
 import com.bankofthesierra.rdc.R
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.gson.Gson
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import eps.telvatra.rdc.ui.MobileRDC
 import eps.jackhenry.rdc.ui.check.Check
 import eps.telvatra.rdc.ui.customer.CustomerActivity
@@ -271,7 +271,7 @@ class AssociateCustomerActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefr
         }
     }
 
-    override fun onError(response: String) {
+    override fun onError(response: String?) {
         // Error callbacks may arrive off the main thread, and the view checks and dialog below
         // must run on Main.
         lifecycleScope.launch(Dispatchers.Default) {

@@ -1,0 +1,6 @@
+package errors
+
+/**
+ * A check image that could not be taken over from the capture (camera or gallery) into the check.
+ */
+class CaptureException(message: String? = null) : Exception(message)
