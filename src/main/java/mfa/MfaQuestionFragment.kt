@@ -15,10 +15,11 @@ import androidx.lifecycle.lifecycleScope
 import app.databinding.MfaChallengeFragmentBinding
 import com.bankofthesierra.rdc.R
 import com.github.razir.progressbutton.bindProgressButton
-import com.github.razir.progressbutton.c_2
+import com.github.razir.progressbutton.hideProgress
+import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
 import com.google.gson.Gson
-import f2.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import verification.MfaViewModel
 import verification.MfaViewModelFactory
 import telvatra.eps.mobile.rdc.models.MFADetail
@@ -106,10 +107,10 @@ class MfaQuestionFragment: Fragment(), IWebServiceError {
     }
 
     private fun onDetailLoaded(fragment: MfaQuestionFragment, detail: MFADetail) {
-        if (c_2.h(fragment.binding.actionButton) &&
+        if (fragment.binding.actionButton.isProgressActive() &&
             detail.status != MFAStatus.Blocked) {
             // if the progress button is currently being used, then a submission has just been answered
-            c_2.f(fragment.binding.actionButton, R.string.submit)
+            fragment.binding.actionButton.hideProgress(R.string.submit)
             // A reply that arrives during a submission and is not Blocked means the answers were
             // not accepted, so the invalid-answers dialog is shown.
             submitAnswers()
@@ -126,9 +127,9 @@ class MfaQuestionFragment: Fragment(), IWebServiceError {
 
     private fun onSubmitClicked(fragment: MfaQuestionFragment, button: View) {
         fragment.binding.actionButton.showProgress {
-            f(fragment.getString(R.string.submitting_answers))
-            g(30)
-            o((button as Button).currentTextColor)
+            buttonText = fragment.getString(R.string.submitting_answers)
+            progressRadiusPx = 30
+            progressColor = (button as Button).currentTextColor
         }
         // Progress is started before submitting so that the reply, error or validation failure
         // that follows is treated as the outcome of this submission.
@@ -136,36 +137,36 @@ class MfaQuestionFragment: Fragment(), IWebServiceError {
     }
 
     fun submitAnswers() {
-        lifecycleScope.launch(Dispatchers.a()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             // Dialogs must be built and shown on the main thread.
             launch (Dispatchers.Main) {
                 val dialog =
-                    b_2(requireContext(), R.style.AlertDialogTheme)
-                        .y(false)
-                        .h(getString(R.string.invalid_answers_message))
-                        .o("OK") { dialogInterface, _ ->
+                    MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                        .setCancelable(false)
+                        .setMessage(getString(R.string.invalid_answers_message))
+                        .setPositiveButton("OK") { dialogInterface, _ ->
                             dialogInterface.dismiss()
                         }
-                        .a()
+                        .create()
                 dialog.show()
             }
         }
     }
 
     override fun onError(message: String?) {
-        lifecycleScope.launch(Dispatchers.a()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             launch (Dispatchers.Main) {
                 // only report the error while a submission is in progress
-                if (c_2.h(binding.actionButton)) {
-                    c_2.f(binding.actionButton, R.string.submit)
+                if (binding.actionButton.isProgressActive()) {
+                    binding.actionButton.hideProgress(R.string.submit)
                     val dialog =
-                        b_2(requireContext(), R.style.AlertDialogTheme)
-                            .y(false)
-                            .h(message)
-                            .o("OK") { dialogInterface, _ ->
+                        MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                            .setCancelable(false)
+                            .setMessage(message)
+                            .setPositiveButton("OK") { dialogInterface, _ ->
                                 dialogInterface.dismiss()
                             }
-                            .a()
+                            .create()
                     dialog.show()
                 }
             }
@@ -173,20 +174,20 @@ class MfaQuestionFragment: Fragment(), IWebServiceError {
     }
 
     override fun onValidationError(error: ValidationResult) {
-        lifecycleScope.launch(Dispatchers.a()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             launch (Dispatchers.Main) {
                 // Same rule as onError: a validation failure is shown only while a submission is
                 // in progress.
-                if (c_2.h(binding.actionButton)) {
-                    c_2.f(binding.actionButton, R.string.submit)
+                if (binding.actionButton.isProgressActive()) {
+                    binding.actionButton.hideProgress(R.string.submit)
                     val dialog =
-                        b_2(requireContext(), R.style.AlertDialogTheme)
-                            .y(false)
-                            .h(error.message)
-                            .o("OK") { dialogInterface, _ ->
+                        MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                            .setCancelable(false)
+                            .setMessage(error.message)
+                            .setPositiveButton("OK") { dialogInterface, _ ->
                                 dialogInterface.dismiss()
                             }
-                            .a()
+                            .create()
                     dialog.show()
                 }
             }

@@ -1,6 +1,6 @@
 package mfa2
 
-import a7.p0_2
+import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -21,7 +21,7 @@ import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
 import com.google.gson.Gson
-import f2.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import verification.MfaViewModel
 import verification.MfaViewModelFactory
 import telvatra.eps.mobile.rdc.models.MFADetail
@@ -259,7 +259,7 @@ class MfaQuestionFragment : Fragment(), IWebServiceError {
             buttonText = getString(R.string.submitting_question_and_answers)
             // The spinner takes the button's current text colour.
             progressColor = (v as Button).currentTextColor
-            progressRadius = 30
+            progressRadiusPx = 30
         }
 
         viewModel.submit()
@@ -269,20 +269,20 @@ class MfaQuestionFragment : Fragment(), IWebServiceError {
      * Runs only while a submit is in progress. The progress check drops errors that arrive when no
      * submission is pending.
      */
-    override fun onError(errorMessage: String) {
-        lifecycleScope.launch(p0_2.a()) {
+    override fun onError(errorMessage: String?) {
+        lifecycleScope.launch(Dispatchers.Default) {
             // The dialog and the button must be touched on the UI dispatcher
-            launch(p0_2.c()) {
+            launch(Dispatchers.Main) {
                 requireBinding.actionButton.apply {
                     // hideProgress puts the submit label back before the error dialog is shown.
                     if (isProgressActive()) {
                         hideProgress(R.string.submit)
 
-                        val dialog = b_2(requireContext(), R.style.AlertDialogTheme)
-                            .y(false)
-                            .h(errorMessage)
-                            .o("OK") { dialogInterface, _ -> dialogInterface.dismiss() }
-                            .a()
+                        val dialog = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                            .setCancelable(false)
+                            .setMessage(errorMessage)
+                            .setPositiveButton("OK") { dialogInterface, _ -> dialogInterface.dismiss() }
+                            .create()
 
                         dialog.show()
                     }
@@ -295,18 +295,18 @@ class MfaQuestionFragment : Fragment(), IWebServiceError {
      * Handled the same way as onError, except that the dialog shows the validation message.
      */
     override fun onValidationError(error: ValidationResult) {
-        lifecycleScope.launch(p0_2.a()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             // The dialog and the button must be touched on the UI dispatcher
-            launch(p0_2.c()) {
+            launch(Dispatchers.Main) {
                 requireBinding.actionButton.apply {
                     if (isProgressActive()) {
                         hideProgress(R.string.submit)
 
-                        val dialog = b_2(requireContext(), R.style.AlertDialogTheme)
-                            .y(false)
-                            .h(error.message)
-                            .o("OK") { dialogInterface, _ -> dialogInterface.dismiss() }
-                            .a()
+                        val dialog = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                            .setCancelable(false)
+                            .setMessage(error.message)
+                            .setPositiveButton("OK") { dialogInterface, _ -> dialogInterface.dismiss() }
+                            .create()
 
                         dialog.show()
                     }

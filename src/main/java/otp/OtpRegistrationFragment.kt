@@ -16,7 +16,7 @@ import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
 import com.google.gson.Gson
 import app.databinding.OtpFragmentBinding
-import f2.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import telvatra.eps.mobile.rdc.models.OTPDetail
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.IWebServiceError
@@ -46,9 +46,9 @@ class OtpRegistrationFragment : Fragment(), IWebServiceError {
 
     private fun handleCancelClick(view: View) {
         binding.cancelButton.showProgress {
-            f("Authenticating...")
-            g(30)
-            o((view as Button).currentTextColor)
+            buttonText = "Authenticating..."
+            progressRadiusPx = 30
+            progressColor = (view as Button).currentTextColor
         }
 
         viewModel.authenticate()
@@ -80,13 +80,13 @@ class OtpRegistrationFragment : Fragment(), IWebServiceError {
                     // Ends the spinner and puts the R.string.no label back on the button.
                     binding.cancelButton.hideProgress(R.string.no)
 
-                    b_2(requireContext(), R.style.AlertDialogTheme)
-                        .y(false)
-                        .h(message)
-                        .o("OK") { dialog, _ ->
+                    MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                        .setCancelable(false)
+                        .setMessage(message)
+                        .setPositiveButton("OK") { dialog, _ ->
                             dialog.dismiss()
                         }
-                        .a()
+                        .create()
                         .show()
                 }
             }
@@ -98,13 +98,13 @@ class OtpRegistrationFragment : Fragment(), IWebServiceError {
             launch(Dispatchers.Main) {
                 if (binding.cancelButton.isProgressActive()) {
                     binding.cancelButton.hideProgress(R.string.no)
-                    b_2(requireContext(), R.style.AlertDialogTheme)
-                        .y(false)
-                        .h(error.message)
-                        .o("OK") { dialog, _ ->
+                    MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                        .setCancelable(false)
+                        .setMessage(error.message)
+                        .setPositiveButton("OK") { dialog, _ ->
                             dialog.dismiss()
                         }
-                        .a()
+                        .create()
                         .show()
                 }
             }

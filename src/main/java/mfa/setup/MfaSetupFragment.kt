@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.databinding.MfaIntroFragmentBinding
 import com.bankofthesierra.rdc.R
 import com.google.gson.Gson
-import f2.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import telvatra.eps.mobile.rdc.models.MFADetail
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.IWebServiceError

@@ -19,7 +19,7 @@ import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
 import com.google.gson.Gson
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import telvatra.eps.mobile.rdc.models.OTPDetail
 import telvatra.eps.mobile.rdc.models.OTPStatus
 import telvatra.eps.mobile.rdc.models.ValidationResult
@@ -176,7 +176,7 @@ class OtpFragment : Fragment(), IWebServiceError {
         // authenticate runs.
         binding.actionButton.showProgress {
             buttonText = "Validating OTP credentials"
-            g(30)
+            progressRadiusPx = 30
             progressColor = (it as Button).currentTextColor
         }
 

@@ -35,7 +35,7 @@ import eps.telvatra.rdc.ui.authentication.mfa.MFAActivity
 import eps.telvatra.rdc.ui.authentication.otp.OTPActivity
 import eps.telvatra.rdc.ui.authentication.password.ChangePasswordActivity
 import eps.telvatra.rdc.ui.home.HomeActivity
-import f2.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import telvatra.eps.mobile.rdc.models.AuthTokenCredentials
 import telvatra.eps.mobile.rdc.models.AuthenticateRequest
 import telvatra.eps.mobile.rdc.models.DeviceTracking
@@ -125,7 +125,7 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
             button.isClickable = false
             binding.loginButton.showProgress {
                 buttonText = getString(R.string.authenticating)
-                progressRadius = 30
+                progressRadiusPx = 30
                 progressColor = button.currentTextColor
                 // Block touches while authenticating
                 window?.setFlags(
@@ -145,7 +145,7 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
         binding.loginButton.isClickable = false
         binding.loginButton.showProgress {
             buttonText = getString(R.string.logging_out)
-            progressRadius = 30
+            progressRadiusPx = 30
             progressColor = binding.loginButton.currentTextColor
         }
         // The Logout result is ignored. The button and saved fields are restored on Main whatever
@@ -315,14 +315,14 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
                         } else {
                             binding.loginButton.hideProgress(R.string.action_sign_in)
                             binding.loginButton.isClickable = true
-                            val alert: Dialog = b_2(this@LoginActivity, R.style.AlertDialogTheme)
-                                .y(false)
-                                .h("Login failed. Please check your entries and try again.")
-                                .o("OK") { dialog, _ ->
+                            val alert: Dialog = MaterialAlertDialogBuilder(this@LoginActivity, R.style.AlertDialogTheme)
+                                .setCancelable(false)
+                                .setMessage("Login failed. Please check your entries and try again.")
+                                .setPositiveButton("OK") { dialog, _ ->
                                     window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                                     dialog.dismiss()
                                 }
-                                .a()
+                                .create()
                             alert.show()
                         }
                     }
@@ -336,10 +336,10 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
         // main thread, whichever thread the web service calls back on.
         lifecycleScope.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
-                val alert: Dialog = b_2(this@LoginActivity, R.style.AlertDialogTheme)
-                    .y(false)
-                    .h(error.message)
-                    .o("OK") { dialog, id ->
+                val alert: Dialog = MaterialAlertDialogBuilder(this@LoginActivity, R.style.AlertDialogTheme)
+                    .setCancelable(false)
+                    .setMessage(error.message)
+                    .setPositiveButton("OK") { dialog, id ->
                         window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         // Code Sec-0009 sends the user to change the password with expired = true,
                         // and that screen replaces this one. Every other validation error gives
@@ -352,7 +352,7 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
                         }
                         dialog.dismiss()
                     }
-                    .a()
+                    .create()
                 alert.show()
             }
         }
@@ -363,14 +363,14 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
             launch(Dispatchers.Main) {
                 binding.loginButton.hideProgress(R.string.action_sign_in)
                 binding.loginButton.isClickable = true
-                val alert: Dialog = b_2(this@LoginActivity, R.style.AlertDialogTheme)
-                    .y(false)
-                    .h(message)
-                    .o("OK") { dialog, _ ->
+                val alert: Dialog = MaterialAlertDialogBuilder(this@LoginActivity, R.style.AlertDialogTheme)
+                    .setCancelable(false)
+                    .setMessage(message)
+                    .setPositiveButton("OK") { dialog, _ ->
                         window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                         dialog.dismiss()
                     }
-                    .a()
+                    .create()
                 alert.show()
             }
         }
@@ -590,16 +590,16 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
     }
 
     private fun showBiometricReenableDialog() {
-        val alert: Dialog = b_2(this@LoginActivity, R.style.AlertDialogTheme)
-            .y(false)
-            .h("Biometric authentication must be re-enabled in your settings.")
-            .o("OK") { dialog, _ ->
+        val alert: Dialog = MaterialAlertDialogBuilder(this@LoginActivity, R.style.AlertDialogTheme)
+            .setCancelable(false)
+            .setMessage("Biometric authentication must be re-enabled in your settings.")
+            .setPositiveButton("OK") { dialog, _ ->
                 MobileRDC.isBiometricsEnabled = false
                 binding.useBiometrics.visibility = View.GONE
                 window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 dialog.dismiss()
             }
-            .a()
+            .create()
         alert.show()
     }
 }

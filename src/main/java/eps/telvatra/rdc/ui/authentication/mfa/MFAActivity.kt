@@ -13,7 +13,7 @@ import com.bankofthesierra.rdc.R
 import com.google.gson.Gson
 import app.databinding.HeaderBinding
 import app.databinding.MfaActivityBinding
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import eps.telvatra.rdc.ui.home.HomeActivity
 import telvatra.eps.mobile.rdc.models.MFADetail

@@ -100,11 +100,11 @@ class OTPActivity : AppCompatActivity(), IWebServiceError {
         homeViewModel = ViewModelProvider(this@OTPActivity, provider)[SettingsViewModel::class.java]
         // Each settings emission starts HomeActivity, but finish() after the first one ends this
         // activity's observation.
-        val settingObserver = Observer<GetSettingsResponse> { startIntentAndFinish(homeActivity, it) }
+        val settingObserver = Observer<GetSettingsResponse?> { startIntentAndFinish(homeActivity, it) }
         homeViewModel.settings.observe(this@OTPActivity, settingObserver)
     }
 
-    private fun startIntentAndFinish(homeActivity: Intent, it: GetSettingsResponse) {
+    private fun startIntentAndFinish(homeActivity: Intent, it: GetSettingsResponse?) {
         startActivity(homeActivity)
         finish()
     }

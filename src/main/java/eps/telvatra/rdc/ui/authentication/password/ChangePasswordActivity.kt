@@ -28,7 +28,7 @@ import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import eps.telvatra.rdc.ui.home.HomeActivity
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.IWebServiceError
 import kotlinx.coroutines.Dispatchers
@@ -108,9 +108,9 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                 else {
                     val builder =
                         AlertDialogBuilder(this, R.style.AlertDialogTheme).apply {
-                            cancelable(false)
-                            message(getString(R.string.password_changed))
-                            positiveButton("OK") { dialog, _ ->
+                            setCancelable(false)
+                            setMessage(getString(R.string.password_changed))
+                            setPositiveButton("OK") { dialog, _ ->
                                 finish()
                                 dialog.dismiss()
                             }
@@ -248,21 +248,21 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
         viewModel.updatePassword()
     }
 
-    override fun onError(errorMessage: String) {
+    override fun onError(errorMessage: String?) {
         lifecycleScope.launch(Dispatchers.IO) {
             launch(Dispatchers.Main) {
                 // Errors that arrive while no submit is showing progress are dropped. Hiding the
                 // progress restores the button's change_password label.
-                if (binding.actionButton.isProgressActive) {
+                if (binding.actionButton.isProgressActive()) {
                     binding.actionButton.hideProgress(R.string.change_password)
                     val builder =
                         AlertDialogBuilder(
                             this@ChangePasswordActivity,
                             R.style.AlertDialogTheme
                         ).apply {
-                            cancelable(false)
-                            message(errorMessage)
-                            positiveButton("OK") { dialog, _ ->
+                            setCancelable(false)
+                            setMessage(errorMessage)
+                            setPositiveButton("OK") { dialog, _ ->
                                 dialog.dismiss()
                             }
                         }
@@ -276,16 +276,16 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
     override fun onValidationError(error: ValidationResult) {
         lifecycleScope.launch(Dispatchers.IO) {
             launch(Dispatchers.Main) {
-                if (binding.actionButton.isProgressActive) {
+                if (binding.actionButton.isProgressActive()) {
                     binding.actionButton.hideProgress(R.string.change_password)
                     val builder =
                         AlertDialogBuilder(
                             this@ChangePasswordActivity,
                             R.style.AlertDialogTheme
                         ).apply {
-                            cancelable(false)
-                            message(error.message)
-                            positiveButton("OK") { dialog, _ ->
+                            setCancelable(false)
+                            setMessage(error.message)
+                            setPositiveButton("OK") { dialog, _ ->
                                 dialog.dismiss()
                                 // After these codes are dismissed, the screen goes back to login
                                 // as cancelled. Any other code just closes the dialog and leaves
