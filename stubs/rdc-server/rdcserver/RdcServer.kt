@@ -270,7 +270,7 @@ object RdcServer {
     /** After the password: the MFA or OTP step the user is in, else the session token. */
     private fun nextStep(request: JsonObject, user: JsonObject): JsonObject {
         val step = "P:" + UUID.randomUUID()
-        val response = envelope(request, "1", null).apply { addProperty("OwnerId", state.str("OwnerId")) }
+        val response = envelope(request, "1", null).apply { addProperty("OwnerId", user.str("OwnerId") ?: state.str("OwnerId")) }
         val blocked = user.int("Failures") >= state.int("MaxFailures")
         when {
             user.has("Mfa") -> {
