@@ -267,9 +267,12 @@ object RdcServer {
         }
     }
 
-    /** After the password: the MFA or OTP step the user is in, else the session token. */
-    private fun nextStep(request: JsonObject, user: JsonObject): JsonObject {
-        val step = "P:" + UUID.randomUUID()
+    /**
+     * After the password: the MFA or OTP step the user is in, else the session token. A failed
+     * answer [retry]s its step: same step token and, for a challenge, the same questions.
+     */
+    private fun nextStep(request: JsonObject, user: JsonObject, retry: String? = null): JsonObject {
+        val step = retry ?: ("P:" + UUID.randomUUID())
         val response = envelope(request, "1", null).apply { addProperty("OwnerId", state.str("OwnerId")) }
         val blocked = user.int("Failures") >= state.int("MaxFailures")
         when {
@@ -277,7 +280,8 @@ object RdcServer {
                 if (blocked) user.addProperty("Mfa", "Blocked")
                 val asked = when (user.str("Mfa")) {
                     "Collect" -> state.obj("MfaQuestions").keySet().toList()
-                    "Challenge" -> user.obj("MfaAnswers").keySet().sortedBy { it.toInt() }.let { ids ->
+                    "Challenge" -> if (retry != null) user.arr("MfaAsked").map { it.asString }
+                    else user.obj("MfaAnswers").keySet().sortedBy { it.toInt() }.let { ids ->
                         val first = user.int("Failures") % ids.size
                         listOf(ids[first], ids[(first + 1) % ids.size])
                     }
@@ -318,7 +322,7 @@ object RdcServer {
             }
             "Challenge" -> {
                 val right = user.arr("MfaAsked").all { answers[it.asString].equals(user.obj("MfaAnswers").str(it.asString), true) }
-                return if (right) succeed(request, user) else fail(request, user)
+                return if (right) succeed(request, user) else fail(request, user, detail.str("SecurityToken"))
             }
             else -> return nextStep(request, user)
         }
@@ -327,9 +331,11 @@ object RdcServer {
     private fun answerOtp(request: JsonObject, detail: JsonObject): JsonObject {
         val user = pending.remove(detail.str("SecurityToken")) ?: throw Failed("The sign-in step has expired. Please sign in again.")
         val registering = user.str("Otp") == "Registration"
+        // "No" on the registration screen sends neither id nor code: signed in, to register later (until it expires).
+        if (registering && detail.str("CredentialId").isNullOrEmpty() && detail.str("SecurityCode").isNullOrEmpty()) return succeed(request, user)
         val credentialId = if (registering) detail.str("CredentialId") else user.str("OtpCredentialId")
         val code = state.obj("OtpCredentials").str(credentialId ?: "")
-        if (user.str("Otp") == "Blocked" || code == null || code != detail.str("SecurityCode")) return fail(request, user)
+        if (user.str("Otp") == "Blocked" || code == null || code != detail.str("SecurityCode")) return fail(request, user, detail.str("SecurityToken"))
         if (registering) {
             user.addProperty("OtpCredentialId", credentialId)
             user.addProperty("Otp", "Validation")
@@ -342,9 +348,9 @@ object RdcServer {
         return envelope(request, "1", issue(user)).apply { addProperty("OwnerId", state.str("OwnerId")) }
     }
 
-    private fun fail(request: JsonObject, user: JsonObject): JsonObject {
+    private fun fail(request: JsonObject, user: JsonObject, step: String?): JsonObject {
         user.addProperty("Failures", user.int("Failures") + 1)
-        return nextStep(request, user)
+        return nextStep(request, user, step)
     }
 
     private fun updatePassword(request: JsonObject): JsonObject {

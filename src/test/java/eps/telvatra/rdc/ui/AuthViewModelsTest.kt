@@ -1,7 +1,5 @@
 package eps.telvatra.rdc.ui
 
-import app.otp.OtpAuthViewModel
-import app.otp.OtpAuthViewModelFactory
 import app.password.PasswordViewModel
 import app.password.PasswordViewModelFactory
 import app.rdc.viewmodel.SettingsViewModel
@@ -18,10 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import rdcserver.RdcServer
-import verification.MfaViewModel
-import verification.MfaViewModelFactory
 
-/** Sign-in steps after the password: settings, password change, OTP and MFA, through their view models. */
+/** Sign-in steps after the password: settings and password change, through their view models. */
 @RunWith(RobolectricTestRunner::class)
 class AuthViewModelsTest {
     companion object {
@@ -70,40 +66,5 @@ class AuthViewModelsTest {
         assertEquals(viewModel.result.value, MobileRDC.securityToken)
         assertEquals(listOf("expired", "SIERRA", ""), listOf(MobileRDC.userName, MobileRDC.company, MobileRDC.tempUserName))
         assertTrue(MobileRDC.isSaveLoginInfo)
-    }
-
-    @Test
-    fun otpCodeIsValidated() {
-        val otp = signIn("otpuser", "Validate#2024").otp!!
-        val viewModel = OtpAuthViewModelFactory(webService, otp, callback).provide<OtpAuthViewModel>()
-        viewModel.setSecurityCode("654321")
-        assertTrue(viewModel.isReadyToSubmit)
-        viewModel.authenticate()
-        await { viewModel.tokenData.value != null }
-        assertEquals(viewModel.tokenData.value, MobileRDC.securityToken)
-    }
-
-    @Test
-    fun mfaWrongAnswersGiveAnotherRoundAndRightAnswersTheToken() {
-        val answers = mapOf(1 to "Rex", 3 to "Fresno", 10 to "Lincoln")
-        val first = signIn("mfauser", "Challenge#2024").mfa!!
-        val viewModel = MfaViewModelFactory(webService, first, callback).provide<MfaViewModel>()
-        viewModel.firstQuestion = first.questions[0]
-        viewModel.secondQuestion = first.questions[1]
-        viewModel.firstAnswer = answers.getValue(first.questions[0].id)
-        viewModel.secondAnswer = "wrong"
-        viewModel.submit()
-        await { viewModel.mfaDetail().value != first }
-        assertNull(viewModel.mfaResult().value)
-
-        val next = viewModel.mfaDetail().value!!
-        viewModel.firstQuestion = next.questions[0]
-        viewModel.secondQuestion = next.questions[1]
-        viewModel.firstAnswer = answers.getValue(next.questions[0].id)
-        viewModel.secondAnswer = answers.getValue(next.questions[1].id)
-        assertTrue(viewModel.canSubmit())
-        viewModel.submit()
-        await { viewModel.mfaResult().value != null }
-        assertEquals(viewModel.mfaResult().value, MobileRDC.securityToken)
     }
 }

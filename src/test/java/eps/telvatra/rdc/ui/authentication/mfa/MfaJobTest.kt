@@ -1,0 +1,88 @@
+package eps.telvatra.rdc.ui.authentication.mfa
+
+import android.os.Looper
+import android.widget.Spinner
+import android.widget.TextView
+import com.bankofthesierra.rdc.R
+import eps.telvatra.rdc.ui.authentication.answerDialog
+import eps.telvatra.rdc.ui.authentication.login.LoginActivity
+import eps.telvatra.rdc.ui.authentication.signInOnLoginScreen
+import eps.telvatra.rdc.ui.authentication.started
+import eps.telvatra.rdc.ui.authentication.tap
+import eps.telvatra.rdc.ui.authentication.type
+import eps.telvatra.rdc.ui.await
+import eps.telvatra.rdc.ui.home.HomeActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import rdcserver.RdcServer
+
+/** Job 2: the MFA step of sign-in, challenge and setup, from the login screen. */
+@RunWith(RobolectricTestRunner::class)
+class MfaJobTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
+        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
+    }
+
+    @Before
+    fun reset() = RdcServer.reset()
+
+    private fun openMfa(user: String, password: String): MFAActivity =
+        Robolectric.buildActivity(MFAActivity::class.java, signInOnLoginScreen(user, password)).setup().get()
+
+    private fun MFAActivity.answer(first: String, second: String) {
+        type(R.id.question_1_answer, first)
+        type(R.id.question_2_answer, second)
+        tap(R.id.action_button)
+    }
+
+    @Test
+    fun challengeRejectsWrongAnswersThenOpensHome() {
+        val mfa = openMfa("mfauser", "Challenge#2024")
+        assertEquals("What was the name of your first pet?", mfa.findViewById<TextView>(R.id.question_1)!!.text)
+        assertEquals("In which city was your mother born?", mfa.findViewById<TextView>(R.id.question_2)!!.text)
+        mfa.answer("Rex", "Lincoln")
+        assertEquals(mfa.getString(R.string.invalid_answers_message), answerDialog())
+        mfa.answer("Rex", "Fresno")
+        assertEquals(HomeActivity::class.java.name, started(mfa).component!!.className)
+    }
+
+    @Test
+    fun threeWrongRoundsLockTheAccount() {
+        val mfa = openMfa("mfauser", "Challenge#2024")
+        val messages = (1..3).map { mfa.answer("Rex", "wrong $it"); answerDialog() }
+        assertEquals(listOf(R.string.invalid_answers_message, R.string.invalid_answers_message, R.string.account_locked_message)
+            .map { mfa.getString(it) }, messages)
+        assertEquals(LoginActivity::class.java.name, started(mfa).component!!.className)
+
+        val again = openMfa("mfauser", "Challenge#2024")
+        assertEquals(mfa.getString(R.string.account_locked_message), answerDialog())
+        assertEquals(LoginActivity::class.java.name, started(again).component!!.className)
+    }
+
+    @Test
+    fun setupChoosesAndAnswersThreeQuestionsThenOpensHome() {
+        val mfa = openMfa("mfasetup", "Setup#2024")
+        mfa.tap(R.id.next_button)
+        await { mfa.findViewById<Spinner>(R.id.question_1)?.selectedItem != null }
+        mfa.findViewById<Spinner>(R.id.question_1)!!.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        mfa.type(R.id.question_1_answer, "Ford")
+        mfa.type(R.id.question_2_answer, "Elm Street")
+        mfa.type(R.id.question_3_answer, "Dune")
+        mfa.tap(R.id.action_button)
+        assertEquals(HomeActivity::class.java.name, started(mfa).component!!.className)
+
+        // The next sign-in asks the first two of the questions chosen: the car (2nd of the first list) and the street.
+        val challenge = openMfa("mfasetup", "Setup#2024")
+        assertEquals("What was the make of your first car?", challenge.findViewById<TextView>(R.id.question_1)!!.text)
+        assertEquals("What is the name of the street you grew up on?", challenge.findViewById<TextView>(R.id.question_2)!!.text)
+    }
+}

@@ -1,0 +1,66 @@
+package eps.telvatra.rdc.ui.authentication.otp
+
+import android.widget.TextView
+import com.bankofthesierra.rdc.R
+import eps.telvatra.rdc.ui.authentication.answerDialog
+import eps.telvatra.rdc.ui.authentication.signInOnLoginScreen
+import eps.telvatra.rdc.ui.authentication.started
+import eps.telvatra.rdc.ui.authentication.tap
+import eps.telvatra.rdc.ui.authentication.type
+import eps.telvatra.rdc.ui.await
+import eps.telvatra.rdc.ui.home.HomeActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import rdcserver.RdcServer
+
+/** Job 3: the OTP step of sign-in, registration and validation, from the login screen. */
+@RunWith(RobolectricTestRunner::class)
+class OtpJobTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
+        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
+    }
+
+    @Before
+    fun reset() = RdcServer.reset()
+
+    private fun openOtp(user: String, password: String): OTPActivity =
+        Robolectric.buildActivity(OTPActivity::class.java, signInOnLoginScreen(user, password)).setup().get()
+
+    @Test
+    fun registrationShowsTheExpiryAndRegistersThenOpensHome() {
+        val otp = openOtp("otpnew", "Register#2024")
+        assertTrue(otp.findViewById<TextView>(R.id.expiration_text)!!.text.contains("2099-12-31"))
+        otp.tap(R.id.register_button)
+        await { otp.findViewById<TextView>(R.id.credential_id) != null }
+        otp.type(R.id.credential_id, "VSST00000001")
+        otp.type(R.id.security_code, "123456")
+        otp.tap(R.id.action_button)
+        assertEquals(HomeActivity::class.java.name, started(otp).component!!.className)
+    }
+
+    @Test
+    fun noLeavesRegistrationForLaterAndOpensHome() {
+        val otp = openOtp("otpnew", "Register#2024")
+        otp.tap(R.id.cancel_button)
+        assertEquals(HomeActivity::class.java.name, started(otp).component!!.className)
+    }
+
+    @Test
+    fun validationRejectsAWrongCodeThenOpensHome() {
+        val otp = openOtp("otpuser", "Validate#2024")
+        otp.type(R.id.security_code, "111111")
+        otp.tap(R.id.action_button)
+        assertEquals(otp.getString(R.string.invalid_security_code), answerDialog())
+        otp.type(R.id.security_code, "654321")
+        otp.tap(R.id.action_button)
+        assertEquals(HomeActivity::class.java.name, started(otp).component!!.className)
+    }
+}
