@@ -124,7 +124,10 @@ object RdcServer {
                 sessions.values.removeAll { it === user }
                 envelope(request, "1", "")
             }
-            "GetSettings" -> ok().apply { state.obj("Settings").entrySet().forEach { add(it.key, it.value) } }
+            // A user's own Settings override the company's.
+            "GetSettings" -> ok().apply {
+                (state.obj("Settings").entrySet() + user.get("Settings")?.asJsonObject?.entrySet().orEmpty()).forEach { add(it.key, it.value) }
+            }
             "GetLocations" -> ok().apply { add("Locations", state.arr("Locations").deepCopy()) }
             "GetDataFields" -> {
                 location(request.str("LocationReference"))

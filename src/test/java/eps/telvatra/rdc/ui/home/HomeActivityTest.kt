@@ -1,0 +1,125 @@
+package eps.telvatra.rdc.ui.home
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.bankofthesierra.rdc.R
+import eps.telvatra.rdc.ui.MobileRDC
+import eps.telvatra.rdc.ui.RecordingCallback
+import eps.telvatra.rdc.ui.authentication.login.LoginActivity
+import eps.telvatra.rdc.ui.await
+import eps.telvatra.rdc.ui.deposit.Deposit
+import eps.telvatra.rdc.ui.deposit.DepositActivity
+import eps.telvatra.rdc.ui.openBatch
+import eps.telvatra.rdc.ui.webService
+import host.Installer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import rdcserver.RdcServer
+import telvatra.eps.mobile.rdc.models.GetBatchesRequest
+import telvatra.eps.mobile.rdc.models.TokenCredentials
+import telvatra.eps.mobile.rdc.service.RDCWebService
+
+/** Signs in on the login screen as a user does and opens the home screen it starts. */
+fun loginToHome(user: String = "demo", password: String = "Deposit#2024"): HomeActivity {
+    Installer.grantRequestedPermissions()
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.findViewById<EditText>(R.id.username_input)!!.setText(user)
+    login.findViewById<EditText>(R.id.company_input)!!.setText("SIERRA")
+    login.findViewById<EditText>(R.id.password_input)!!.setText(password)
+    login.findViewById<View>(R.id.login_button)!!.performClick()
+    return Robolectric.buildActivity(HomeActivity::class.java, started(login, HomeActivity::class.java)).setup().get()
+}
+
+/** The intent [activity] started, once it has, checked to open [screen]. */
+fun started(activity: android.app.Activity, screen: Class<*>): android.content.Intent {
+    await { shadowOf(activity).peekNextStartedActivity() != null }
+    return shadowOf(activity).nextStartedActivity.also { assertEquals(screen.name, it.component!!.className) }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
+        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
+    }
+
+    @Before
+    fun reset() = RdcServer.reset()
+
+    /** Drags the deposit history down as a user pulls to refresh; the spinner's settling starts the refresh. */
+    private fun pullToRefresh(home: HomeActivity) {
+        val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipe_container)!!
+        val t = SystemClock.uptimeMillis()
+        val x = swipe.width / 2f
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        for (i in 1..20) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10f + i * 20, 0))
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, 410f, 0))
+        assertTrue(swipe.isRefreshing)
+        // Robolectric ends the spinner's animation without View.onAnimationEnd, whose listener starts the refresh on a device.
+        val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.first { it.javaClass.simpleName == "CircleImageView" }
+        spinner.javaClass.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
+    }
+
+    @Test
+    fun depositsTabListsHistoryRefreshesAndOpensTheOpenDepositThenSettingsTab() {
+        val home = loginToHome()
+        val list = home.findViewById<RecyclerView>(R.id.depositsList)!!
+        await { list.adapter?.itemCount == 1 }
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.button_create_deposit)!!.visibility)
+
+        val batch = openBatch()
+        pullToRefresh(home)
+        val card = home.findViewById<View>(R.id.open_deposit)!!
+        await { card.visibility == View.VISIBLE }
+        assertEquals("Test", card.findViewById<TextView>(R.id.deposit_name)!!.text.toString())
+        assertEquals("Open For Scanning", card.findViewById<TextView>(R.id.deposit_status)!!.text.toString())
+        card.performClick()
+        val opened = started(home, DepositActivity::class.java)
+        assertEquals(batch.batchReference, Deposit.fromJson(opened.getStringExtra("Deposit")!!).batch.batchReference)
+
+        home.findViewById<View>(R.id.nav_settings)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(home.getString(R.string.settings), home.supportActionBar!!.customView.findViewById<TextView>(R.id.header_text)!!.text)
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.fragment_container) is SettingsFragment)
+    }
+
+    @Test
+    fun logoutFromTheMenuAndForcedLogoutWhenTheServerEndsTheSession() {
+        val home = loginToHome()
+        val token = MobileRDC.securityToken
+        home.findViewById<View>(R.id.nav_logout)!!.performClick()
+        val logout = started(home, LoginActivity::class.java)
+        assertTrue(logout.getBooleanExtra("Logout", false) && home.isFinishing)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, logout).setup().get()
+        val button = login.findViewById<TextView>(R.id.login_button)!!
+        await { button.text == login.getString(R.string.action_sign_in) }
+        val ended = RecordingCallback()
+        RDCWebService(webService, ended).GetBatches(GetBatchesRequest("r", credentials = TokenCredentials(token)))
+        assertEquals(listOf("Auth-5201"), ended.validations)
+
+        val again = loginToHome()
+        await { again.findViewById<RecyclerView>(R.id.depositsList)!!.adapter != null }
+        RdcServer.reset()
+        pullToRefresh(again)
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(started(again, LoginActivity::class.java).getBooleanExtra("Logout", false))
+    }
+}
