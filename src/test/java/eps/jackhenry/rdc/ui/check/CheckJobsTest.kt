@@ -96,7 +96,7 @@ class CheckJobsTest {
         ViewModelProvider(check)[CheckDepositViewModel::class.java].apply { setCheckFront(IMAGE); setCheckBack(IMAGE) }
         check.findViewById<EditText>(R.id.amount)!!.setText("12345")
         val fields = check.findViewById<RecyclerView>(R.id.data_field_entry_list)!!
-        await { fields.adapter?.itemCount == 2 }
+        await { fields.adapter?.itemCount == 2 && fields.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<EditText>(R.id.data_field) != null }
         fields.row(0).findViewById<EditText>(R.id.data_field)!!.setText("AB12")
     }
 
