@@ -95,9 +95,10 @@ class CheckJobsTest {
     private fun fill(check: CheckActivity) {
         ViewModelProvider(check)[CheckDepositViewModel::class.java].apply { setCheckFront(IMAGE); setCheckBack(IMAGE) }
         check.findViewById<EditText>(R.id.amount)!!.setText("12345")
-        val fields = check.findViewById<RecyclerView>(R.id.data_field_entry_list)!!
-        await { fields.adapter?.itemCount == 2 && fields.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<EditText>(R.id.data_field) != null }
-        fields.row(0).findViewById<EditText>(R.id.data_field)!!.setText("AB12")
+        // The data-field list comes with the settings, which the screen loads as it opens.
+        fun fields() = check.findViewById<RecyclerView>(R.id.data_field_entry_list)
+        await { fields()?.run { adapter?.itemCount == 2 && findViewHolderForAdapterPosition(0)?.itemView?.findViewById<EditText>(R.id.data_field) != null } == true }
+        fields()!!.row(0).findViewById<EditText>(R.id.data_field)!!.setText("AB12")
     }
 
     @Test
