@@ -22,6 +22,7 @@ import eps.jackhenry.rdc.ui.check.row
 import eps.jackhenry.rdc.ui.check.started
 import eps.telvatra.rdc.ui.await
 import eps.telvatra.rdc.ui.customer.CustomerActivity
+import eps.telvatra.rdc.ui.customer.CustomerViewModel
 import eps.telvatra.rdc.ui.openBatch
 import eps.telvatra.rdc.ui.signIn
 import host.Installer
@@ -98,15 +99,20 @@ class CustomerJobsTest {
 
     private fun TextInputLayout.enter(text: String) = editText!!.setText(text)
 
-    /** Waits for the locations (the loading button then turns off) and the customer fields. */
+    private fun CustomerActivity.fieldsLoaded() = ViewModelProvider(this)[CustomerViewModel::class.java].getFieldsLoaded().value == true
+
+    /**
+     * Waits for the locations (the loading button then turns off) and the customer fields; showing
+     * the customer's location fetches the fields again, so they are loaded once that fetch is in.
+     */
     private fun CustomerActivity.loaded() =
-        await { !findViewById<View>(R.id.locations_loading)!!.isEnabled && section(R.id.address_fields).adapter != null }
+        await { !findViewById<View>(R.id.locations_loading)!!.isEnabled && fieldsLoaded() && section(R.id.address_fields).adapter != null }
 
     /** Runs [change] and waits for the customer fields that the server sends again. */
     private fun CustomerActivity.refetching(change: () -> Unit) {
         val before = section(R.id.name_fields).adapter
         change()
-        await { section(R.id.name_fields).adapter.let { it != null && it !== before } }
+        await { fieldsLoaded() && section(R.id.name_fields).adapter.let { it != null && it !== before } }
     }
 
     @Test
