@@ -9,7 +9,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.rdc.deposit.CheckDepositViewModel
@@ -19,11 +18,15 @@ import com.lanlazo.misnap.workflow.MiSnapWorkflowActivity
 import eps.jackhenry.rdc.ui.check.create.AssociateCustomerActivity
 import eps.telvatra.rdc.ui.MobileRDC
 import eps.telvatra.rdc.ui.RecordingCallback
+import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.await
 import eps.telvatra.rdc.ui.deposit.Deposit
 import eps.telvatra.rdc.ui.deposit.DepositActivity
 import eps.telvatra.rdc.ui.openBatch
+import eps.telvatra.rdc.ui.returnResult
+import eps.telvatra.rdc.ui.row
 import eps.telvatra.rdc.ui.signIn
+import eps.telvatra.rdc.ui.startedForResult
 import eps.telvatra.rdc.ui.webService
 import host.Installer
 import org.junit.AfterClass
@@ -38,7 +41,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import rdcserver.RdcServer
 import telvatra.eps.mobile.rdc.models.AddItemRequest
 import telvatra.eps.mobile.rdc.models.Batch
@@ -82,15 +84,6 @@ class CheckJobsTest {
 
     private fun checks(activity: Activity) = activity.findViewById<RecyclerView>(R.id.checksList)!!
 
-    /** The message of the dialog on show, which is then closed with its button. */
-    private fun dialogMessage(): String {
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        return dialog.findViewById<TextView>(android.R.id.message)!!.text.toString().also {
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        }
-    }
-
     /** Fills a new check's screen up to submitting: images (behind the licence check), amount, the required field. */
     private fun fill(check: CheckActivity) {
         ViewModelProvider(check)[CheckDepositViewModel::class.java].apply { setCheckFront(IMAGE); setCheckBack(IMAGE) }
@@ -105,16 +98,16 @@ class CheckJobsTest {
     fun checkIsCapturedUpToTheLicenceThenCompletedAndDepositedWithACustomer() {
         val deposit = openDeposit()
         deposit.findViewById<View>(R.id.button_add_check)!!.performClick()
-        val (checkIntent, check) = started(deposit, CheckActivity::class.java)
+        val (checkIntent, check) = startedForResult(deposit, CheckActivity::class.java)
         assertEquals("Add Check", check.findViewById<TextView>(R.id.header_text)!!.text.toString())
 
         // Each side goes to the capture SDK, whose licence check refuses: the licence dialog.
         for (side in listOf(R.id.button_front_image, R.id.button_back_image)) {
             check.findViewById<View>(side)!!.performClick()
-            val (captureIntent, capture) = started(check, MiSnapWorkflowActivity::class.java)
+            val (captureIntent, capture) = startedForResult(check, MiSnapWorkflowActivity::class.java)
             assertTrue(capture.isFinishing)
             shadowOf(check).receiveResult(captureIntent, Activity.RESULT_CANCELED, null)
-            val text = dialogMessage()
+            val text = answerDialog()
             assertTrue(text, text.startsWith("An error was detected with the image capture license."))
         }
         // Amount: digits are cents, shown as currency; above the maximum the field says so.
@@ -145,7 +138,7 @@ class CheckJobsTest {
 
         // Associate a customer: search by name, tap the row.
         check.findViewById<View>(R.id.button_associate_customer)!!.performClick()
-        val (associateIntent, associate) = started(check, AssociateCustomerActivity::class.java)
+        val (associateIntent, associate) = startedForResult(check, AssociateCustomerActivity::class.java)
         await { ViewModelProvider(associate)[CheckDepositViewModel::class.java].settings.value != null }
         associate.findViewById<EditText>(R.id.search_text)!!.apply { setText("jones"); onEditorAction(EditorInfo.IME_ACTION_SEND) }
         val found = associate.findViewById<RecyclerView>(R.id.search_list_view)!!
@@ -183,7 +176,7 @@ class CheckJobsTest {
         val list = checks(deposit)
         await { list.adapter?.itemCount == 1 }
         list.row(0).performClick()
-        val (checkIntent, check) = started(deposit, CheckActivity::class.java)
+        val (checkIntent, check) = startedForResult(deposit, CheckActivity::class.java)
         val header = check.findViewById<TextView>(R.id.header_text)!!
         assertEquals("Review Check", header.text.toString())
 
@@ -226,7 +219,7 @@ class CheckJobsTest {
             .let { MobileRDC.securityToken = it.credentials.securityToken }
         val submit = check.findViewById<Button>(R.id.action_button)!!
         submit.performClick()
-        assertEquals("The deposit is not open.", dialogMessage())
+        assertEquals("The deposit is not open.", answerDialog())
         assertEquals("Deposit Check", submit.text.toString())
         assertFalse(check.isFinishing)
     }

@@ -12,8 +12,9 @@ import eps.telvatra.rdc.ui.RecordingCallback
 import eps.telvatra.rdc.ui.MobileRDC
 import eps.telvatra.rdc.ui.await
 import eps.telvatra.rdc.ui.home.HomeActivity
-import eps.telvatra.rdc.ui.home.loginToHome
-import eps.telvatra.rdc.ui.home.started
+import eps.telvatra.rdc.ui.loginToHome
+import eps.telvatra.rdc.ui.next
+import eps.telvatra.rdc.ui.started
 import eps.telvatra.rdc.ui.webService
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -23,7 +24,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -48,7 +48,7 @@ class DepositActivityTest {
         val create = home.findViewById<View>(R.id.button_create_deposit)!!
         await { create.isShown && create.isEnabled }
         create.performClick()
-        return Robolectric.buildActivity(DepositActivity::class.java, started(home, DepositActivity::class.java)).setup().get()
+        return next(home)
     }
 
     /** Picks a location from the drop-down once the locations are loaded. */

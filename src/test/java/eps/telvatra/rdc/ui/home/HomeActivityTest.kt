@@ -4,21 +4,21 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bankofthesierra.rdc.R
 import eps.telvatra.rdc.ui.MobileRDC
 import eps.telvatra.rdc.ui.RecordingCallback
+import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import eps.telvatra.rdc.ui.await
 import eps.telvatra.rdc.ui.deposit.Deposit
 import eps.telvatra.rdc.ui.deposit.DepositActivity
+import eps.telvatra.rdc.ui.loginToHome
 import eps.telvatra.rdc.ui.openBatch
+import eps.telvatra.rdc.ui.started
 import eps.telvatra.rdc.ui.webService
-import host.Installer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,28 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import rdcserver.RdcServer
 import telvatra.eps.mobile.rdc.models.GetBatchesRequest
 import telvatra.eps.mobile.rdc.models.TokenCredentials
 import telvatra.eps.mobile.rdc.service.RDCWebService
-
-/** Signs in on the login screen as a user does and opens the home screen it starts. */
-fun loginToHome(user: String = "demo", password: String = "Deposit#2024"): HomeActivity {
-    Installer.grantRequestedPermissions()
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    login.findViewById<EditText>(R.id.username_input)!!.setText(user)
-    login.findViewById<EditText>(R.id.company_input)!!.setText("SIERRA")
-    login.findViewById<EditText>(R.id.password_input)!!.setText(password)
-    login.findViewById<View>(R.id.login_button)!!.performClick()
-    return Robolectric.buildActivity(HomeActivity::class.java, started(login, HomeActivity::class.java)).setup().get()
-}
-
-/** The intent [activity] started, once it has, checked to open [screen]. */
-fun started(activity: android.app.Activity, screen: Class<*>): android.content.Intent {
-    await { shadowOf(activity).peekNextStartedActivity() != null }
-    return shadowOf(activity).nextStartedActivity.also { assertEquals(screen.name, it.component!!.className) }
-}
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -117,9 +99,7 @@ class HomeActivityTest {
         await { again.findViewById<RecyclerView>(R.id.depositsList)!!.adapter != null }
         RdcServer.reset()
         pullToRefresh(again)
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        answerDialog()
         assertTrue(started(again, LoginActivity::class.java).getBooleanExtra("Logout", false))
     }
 }

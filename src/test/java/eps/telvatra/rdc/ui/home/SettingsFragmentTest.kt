@@ -18,6 +18,9 @@ import eps.telvatra.rdc.ui.MobileRDC
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import eps.telvatra.rdc.ui.authentication.password.ChangePasswordActivity
 import eps.telvatra.rdc.ui.await
+import eps.telvatra.rdc.ui.loginToHome
+import eps.telvatra.rdc.ui.next
+import eps.telvatra.rdc.ui.started
 import host.Installer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -97,7 +100,7 @@ class SettingsFragmentTest {
             R.string.help to "Take the photos", R.string.privacy to "Mobile Deposit privacy policy")
         for ((title, text) in texts) {
             row(home, home.getString(title))!!.performClick()
-            val page = Robolectric.buildActivity(AppInfoActivity::class.java, started(home, AppInfoActivity::class.java)).setup().get()
+            val page = next<AppInfoActivity>(home)
             val content = page.findViewById<WebView>(R.id.resource_text)!!
             await { shadowOf(content).lastLoadDataWithBaseURL != null }
             val html = shadowOf(content).lastLoadDataWithBaseURL.data

@@ -17,14 +17,14 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import eps.jackhenry.rdc.ui.check.Check
 import eps.jackhenry.rdc.ui.check.CheckActivity
-import eps.jackhenry.rdc.ui.check.returnResult
-import eps.jackhenry.rdc.ui.check.row
-import eps.jackhenry.rdc.ui.check.started
 import eps.telvatra.rdc.ui.await
 import eps.telvatra.rdc.ui.customer.CustomerActivity
 import eps.telvatra.rdc.ui.customer.CustomerViewModel
 import eps.telvatra.rdc.ui.openBatch
+import eps.telvatra.rdc.ui.returnResult
+import eps.telvatra.rdc.ui.row
 import eps.telvatra.rdc.ui.signIn
+import eps.telvatra.rdc.ui.startedForResult
 import host.Installer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -59,7 +59,7 @@ class CustomerJobsTest {
         val intent = Intent().putExtra("Check", Check(openBatch()).toJson2())
         val check = Robolectric.buildActivity(CheckActivity::class.java, intent).setup().get()
         check.findViewById<View>(R.id.button_associate_customer)!!.performClick()
-        associate = started(check, AssociateCustomerActivity::class.java).second
+        associate = startedForResult(check, AssociateCustomerActivity::class.java).second
         await { ViewModelProvider(associate)[CheckDepositViewModel::class.java].settings.value != null }
     }
 
@@ -118,7 +118,7 @@ class CustomerJobsTest {
     @Test
     fun customerIsAddedAtALocationAsABusinessWithTheRequiredFieldsOnly() {
         associate.findViewById<View>(R.id.nav_add_customer)!!.performClick()
-        val (request, customer) = started(associate, CustomerActivity::class.java)
+        val (request, customer) = startedForResult(associate, CustomerActivity::class.java)
         assertEquals("Add Customer", customer.findViewById<TextView>(R.id.header_text)!!.text.toString())
         customer.loaded()
         val location = customer.findViewById<AutoCompleteTextView>(R.id.location)!!
@@ -159,7 +159,7 @@ class CustomerJobsTest {
     fun customerIsUpdatedFromTheSearchResults() {
         search(R.id.radio_name, "jones")
         results.row(0).findViewById<View>(R.id.customer_edit)!!.performClick()
-        val (request, customer) = started(associate, CustomerActivity::class.java)
+        val (request, customer) = startedForResult(associate, CustomerActivity::class.java)
         assertEquals("Update Customer", customer.findViewById<TextView>(R.id.header_text)!!.text.toString())
         customer.loaded()
         assertEquals("Main Street", customer.findViewById<AutoCompleteTextView>(R.id.location)!!.text.toString())

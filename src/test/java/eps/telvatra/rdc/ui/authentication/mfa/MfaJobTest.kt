@@ -4,13 +4,14 @@ import android.os.Looper
 import android.widget.Spinner
 import android.widget.TextView
 import com.bankofthesierra.rdc.R
-import eps.telvatra.rdc.ui.authentication.answerDialog
+import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
-import eps.telvatra.rdc.ui.authentication.signInOnLoginScreen
-import eps.telvatra.rdc.ui.authentication.started
-import eps.telvatra.rdc.ui.authentication.tap
-import eps.telvatra.rdc.ui.authentication.type
 import eps.telvatra.rdc.ui.await
+import eps.telvatra.rdc.ui.next
+import eps.telvatra.rdc.ui.signInOnScreen
+import eps.telvatra.rdc.ui.started
+import eps.telvatra.rdc.ui.tap
+import eps.telvatra.rdc.ui.type
 import eps.telvatra.rdc.ui.home.HomeActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -18,7 +19,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import rdcserver.RdcServer
@@ -34,8 +34,7 @@ class MfaJobTest {
     @Before
     fun reset() = RdcServer.reset()
 
-    private fun openMfa(user: String, password: String): MFAActivity =
-        Robolectric.buildActivity(MFAActivity::class.java, signInOnLoginScreen(user, password)).setup().get()
+    private fun openMfa(user: String, password: String): MFAActivity = next(signInOnScreen(user, password))
 
     private fun MFAActivity.answer(first: String, second: String) {
         type(R.id.question_1_answer, first)
@@ -51,7 +50,7 @@ class MfaJobTest {
         mfa.answer("Rex", "Lincoln")
         assertEquals(mfa.getString(R.string.invalid_answers_message), answerDialog())
         mfa.answer("Rex", "Fresno")
-        assertEquals(HomeActivity::class.java.name, started(mfa).component!!.className)
+        started(mfa, HomeActivity::class.java)
     }
 
     @Test
@@ -60,11 +59,11 @@ class MfaJobTest {
         val messages = (1..3).map { mfa.answer("Rex", "wrong $it"); answerDialog() }
         assertEquals(listOf(R.string.invalid_answers_message, R.string.invalid_answers_message, R.string.account_locked_message)
             .map { mfa.getString(it) }, messages)
-        assertEquals(LoginActivity::class.java.name, started(mfa).component!!.className)
+        started(mfa, LoginActivity::class.java)
 
         val again = openMfa("mfauser", "Challenge#2024")
         assertEquals(mfa.getString(R.string.account_locked_message), answerDialog())
-        assertEquals(LoginActivity::class.java.name, started(again).component!!.className)
+        started(again, LoginActivity::class.java)
     }
 
     @Test
@@ -78,7 +77,7 @@ class MfaJobTest {
         mfa.type(R.id.question_2_answer, "Elm Street")
         mfa.type(R.id.question_3_answer, "Dune")
         mfa.tap(R.id.action_button)
-        assertEquals(HomeActivity::class.java.name, started(mfa).component!!.className)
+        started(mfa, HomeActivity::class.java)
 
         // The next sign-in asks the first two of the questions chosen: the car (2nd of the first list) and the street.
         val challenge = openMfa("mfasetup", "Setup#2024")

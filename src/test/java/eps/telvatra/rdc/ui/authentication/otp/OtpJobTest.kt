@@ -2,12 +2,13 @@ package eps.telvatra.rdc.ui.authentication.otp
 
 import android.widget.TextView
 import com.bankofthesierra.rdc.R
-import eps.telvatra.rdc.ui.authentication.answerDialog
-import eps.telvatra.rdc.ui.authentication.signInOnLoginScreen
-import eps.telvatra.rdc.ui.authentication.started
-import eps.telvatra.rdc.ui.authentication.tap
-import eps.telvatra.rdc.ui.authentication.type
+import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.await
+import eps.telvatra.rdc.ui.next
+import eps.telvatra.rdc.ui.signInOnScreen
+import eps.telvatra.rdc.ui.started
+import eps.telvatra.rdc.ui.tap
+import eps.telvatra.rdc.ui.type
 import eps.telvatra.rdc.ui.home.HomeActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -16,7 +17,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import rdcserver.RdcServer
 
@@ -31,8 +31,7 @@ class OtpJobTest {
     @Before
     fun reset() = RdcServer.reset()
 
-    private fun openOtp(user: String, password: String): OTPActivity =
-        Robolectric.buildActivity(OTPActivity::class.java, signInOnLoginScreen(user, password)).setup().get()
+    private fun openOtp(user: String, password: String): OTPActivity = next(signInOnScreen(user, password))
 
     @Test
     fun registrationShowsTheExpiryAndRegistersThenOpensHome() {
@@ -43,14 +42,14 @@ class OtpJobTest {
         otp.type(R.id.credential_id, "VSST00000001")
         otp.type(R.id.security_code, "123456")
         otp.tap(R.id.action_button)
-        assertEquals(HomeActivity::class.java.name, started(otp).component!!.className)
+        started(otp, HomeActivity::class.java)
     }
 
     @Test
     fun noLeavesRegistrationForLaterAndOpensHome() {
         val otp = openOtp("otpnew", "Register#2024")
         otp.tap(R.id.cancel_button)
-        assertEquals(HomeActivity::class.java.name, started(otp).component!!.className)
+        started(otp, HomeActivity::class.java)
     }
 
     @Test
@@ -61,6 +60,6 @@ class OtpJobTest {
         assertEquals(otp.getString(R.string.invalid_security_code), answerDialog())
         otp.type(R.id.security_code, "654321")
         otp.tap(R.id.action_button)
-        assertEquals(HomeActivity::class.java.name, started(otp).component!!.className)
+        started(otp, HomeActivity::class.java)
     }
 }

@@ -1,7 +1,5 @@
 package eps.telvatra.rdc.ui.authentication.password
 
-import android.app.Activity
-import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import androidx.preference.PreferenceFragmentCompat
@@ -10,12 +8,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import eps.telvatra.rdc.ui.MobileRDC
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
-import eps.telvatra.rdc.ui.authentication.login.LoginActivityTest.Companion.awaitDialog
-import eps.telvatra.rdc.ui.authentication.login.LoginActivityTest.Companion.signInOnScreen
-import eps.telvatra.rdc.ui.authentication.login.LoginActivityTest.Companion.tapOk
-import eps.telvatra.rdc.ui.await
+import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.home.HomeActivity
+import eps.telvatra.rdc.ui.next
 import eps.telvatra.rdc.ui.signIn
+import eps.telvatra.rdc.ui.signInOnScreen
+import eps.telvatra.rdc.ui.started
 import host.Installer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import rdcserver.RdcServer
 
@@ -45,14 +42,6 @@ class ChangePasswordActivityTest {
         Installer.grantRequestedPermissions()
     }
 
-    /** Waits for [from] to start an activity and builds it, as the system would. */
-    private inline fun <reified T : Activity> next(from: Activity): T {
-        await { shadowOf(from).peekNextStartedActivity() != null }
-        val intent: Intent = shadowOf(from).nextStartedActivity
-        assertEquals(T::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().get()
-    }
-
     private fun ChangePasswordActivity.type(current: String, new: String, confirm: String) {
         findViewById<TextView>(R.id.password)!!.text = current
         findViewById<TextView>(R.id.new_password)!!.text = new
@@ -65,10 +54,8 @@ class ChangePasswordActivityTest {
 
     @Test
     fun anExpiredPasswordIsChangedAtLoginAndHomeSaysSo() {
-        val login = signInOnScreen("expired", "SIERRA", "Expired#2023")
-        val (expired, message) = awaitDialog()
-        assertEquals("Your password has expired. Please change it.", message)
-        tapOk(expired)
+        val login = signInOnScreen("expired", "Expired#2023")
+        assertEquals("Your password has expired. Please change it.", answerDialog())
         val change = next<ChangePasswordActivity>(login)
         assertTrue(change.intent.getBooleanExtra("Expired", false))
 
@@ -76,13 +63,13 @@ class ChangePasswordActivityTest {
         change.submit()
         val home = next<HomeActivity>(change)
         assertEquals(listOf("expired", "SIERRA"), listOf(MobileRDC.userName, MobileRDC.company))
-        assertEquals("Your password has been changed.", awaitDialog().second)
+        assertEquals("Your password has been changed.", answerDialog())
         assertFalse(home.isFinishing)
     }
 
     @Test
     fun settingsOpensTheFormWhichChecksItsFieldsAndChangesThePassword() {
-        val login = signInOnScreen("demo", "SIERRA", "Deposit#2024")
+        val login = signInOnScreen("demo", "Deposit#2024")
         val home = next<HomeActivity>(login)
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.nav_settings
         ShadowLooper.idleMainLooper()
@@ -101,16 +88,12 @@ class ChangePasswordActivityTest {
 
         change.type("Deposit#2024", "short", "short")
         change.submit()
-        val (rejected, message) = awaitDialog()
-        assertEquals("The new password must have at least 8 characters and differ from the current one.", message)
-        tapOk(rejected)
+        assertEquals("The new password must have at least 8 characters and differ from the current one.", answerDialog())
         assertFalse(change.isFinishing)
 
         change.type("Deposit#2024", "Renewed#2025", "Renewed#2025")
         change.submit()
-        val (changed, text) = awaitDialog(rejected)
-        assertEquals("Your password has been changed.", text)
-        tapOk(changed)
+        assertEquals("Your password has been changed.", answerDialog())
         assertTrue(change.isFinishing)
     }
 
@@ -120,12 +103,8 @@ class ChangePasswordActivityTest {
         val change = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
         change.type("wrong", "Renewed#2025", "Renewed#2025")
         change.submit()
-        val (rejected, message) = awaitDialog()
-        assertEquals("Invalid username, company or password.", message)
-        tapOk(rejected)
-        val intent = shadowOf(change).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, intent.component!!.className)
-        assertFalse(intent.hasExtra("Logout"))
+        assertEquals("Invalid username, company or password.", answerDialog())
+        assertFalse(started(change, LoginActivity::class.java).hasExtra("Logout"))
         assertTrue(change.isFinishing)
     }
 }
