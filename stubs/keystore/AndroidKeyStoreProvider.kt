@@ -47,14 +47,14 @@ class AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "In-memory st
         /** The keystore's entries by alias, shared by every KeyStore instance of this JVM. */
         val entries = ConcurrentHashMap<String, KeyStore.Entry>()
 
-        /** Alias and key size of a KeyGenParameterSpec; size -1 means "not set". */
+        /** Alias and key size of a KeyGenParameterSpec; a size not set is 256. */
         fun aliasAndSize(params: AlgorithmParameterSpec?): Pair<String, Int> {
             if (params == null || params.javaClass.name != "android.security.keystore.KeyGenParameterSpec") {
                 throw InvalidAlgorithmParameterException("a KeyGenParameterSpec is needed")
             }
             val alias = params.javaClass.getMethod("getKeystoreAlias").invoke(params) as String
             val size = params.javaClass.getMethod("getKeySize").invoke(params) as Int
-            return alias to size
+            return alias to (size.takeIf { it > 0 } ?: 256)
         }
     }
 
@@ -92,11 +92,8 @@ class AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "In-memory st
         private var alias = ""
         private var size = 256
 
-        override fun engineInit(params: AlgorithmParameterSpec?, random: SecureRandom?) {
-            val (alias, size) = aliasAndSize(params)
-            this.alias = alias
-            if (size > 0) this.size = size
-        }
+        override fun engineInit(params: AlgorithmParameterSpec?, random: SecureRandom?) =
+            aliasAndSize(params).let { (keyAlias, keySize) -> alias = keyAlias; size = keySize }
         override fun engineInit(random: SecureRandom?) = throw UnsupportedOperationException("a KeyGenParameterSpec is needed")
         override fun engineInit(keysize: Int, random: SecureRandom?) = throw UnsupportedOperationException("a KeyGenParameterSpec is needed")
         override fun engineGenerateKey(): SecretKey {
@@ -111,11 +108,8 @@ class AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "In-memory st
         private var alias = ""
         private var size = 256
 
-        override fun initialize(params: AlgorithmParameterSpec?, random: SecureRandom?) {
-            val (alias, size) = aliasAndSize(params)
-            this.alias = alias
-            if (size > 0) this.size = size
-        }
+        override fun initialize(params: AlgorithmParameterSpec?, random: SecureRandom?) =
+            aliasAndSize(params).let { (keyAlias, keySize) -> alias = keyAlias; size = keySize }
         override fun initialize(keysize: Int, random: SecureRandom?) = throw UnsupportedOperationException("a KeyGenParameterSpec is needed")
         override fun generateKeyPair(): KeyPair {
             val pair = KeyPairGenerator.getInstance("EC").apply { initialize(size) }.generateKeyPair()

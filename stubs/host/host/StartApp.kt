@@ -5,7 +5,6 @@
 package host
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -33,9 +32,8 @@ class StartApp {
             Installer.grantRequestedPermissions()
             val context = RuntimeEnvironment.getApplication()
             val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-            @Suppress("UNCHECKED_CAST")
-            val launcher = Class.forName(launch.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(launcher, Intent(launch)).setup().get()
+            val launcher = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(launcher, launch).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

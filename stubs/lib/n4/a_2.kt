@@ -7,7 +7,7 @@ import kotlin.random.Random
 abstract class a_2 : Random() {
     abstract fun e(): java.util.Random
 
-    open fun d(from: Int, until: Int): Int = nextInt(from, until)
+    abstract fun d(from: Int, until: Int): Int
 
     override fun nextBits(bitCount: Int): Int = e().nextInt().ushr(32 - bitCount) and (-bitCount).shr(31)
 

@@ -53,9 +53,9 @@ object RdcServer {
     private class Invalid(val code: String, message: String) : Exception(message)
     private class Failed(message: String) : Exception(message)
 
-    fun start(port: Int = base.port) {
+    fun start() {
         reset()
-        server = HttpServer.create(InetSocketAddress(base.host, port), 0).apply {
+        server = HttpServer.create(InetSocketAddress(base.host, base.port), 0).apply {
             createContext("/") { handle(it) }
             start()
         }
@@ -241,12 +241,12 @@ object RdcServer {
 
     private fun authenticate(request: JsonObject): JsonObject {
         val credentials = request.obj("Credentials")
-        return when (credentials.str("__type")?.substringBefore(':')) {
+        return when (val type = credentials.str("__type")?.substringBefore(':')) {
             "UserCredentials", "CustomerCredentials" -> {
                 val user = user(credentials.str("UserName"), credentials.str("Company"))
                 if (user == null || user.str("Password") != credentials.str("Password")) throw Failed("Invalid username, company or password.")
                 if (user.bool("PasswordExpired")) throw Invalid("Sec-0009", "Your password has expired. Please change it.")
-                if (credentials.str("__type")!!.startsWith("UserCredentials:")) nextStep(request, user)
+                if (type == "UserCredentials") nextStep(request, user)
                 // The RDA client signs in in one step and is told whether the current terms still need accepting.
                 else envelope(request, "1", issue(user))
                     .apply { addProperty("PromptTermsAndConditions", user.str("TermsAccepted") != state.obj("Terms").str("LastUpdated")) }

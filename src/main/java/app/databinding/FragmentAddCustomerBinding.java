@@ -101,7 +101,7 @@ public final class FragmentAddCustomerBinding implements ViewBinding {
   public final RelativeLayout locationLayout;
 
   @NonNull
-  public final AutoCompleteTextView locationSelect;
+  public final TextInputLayout locationSelect;
 
   @NonNull
   public final Button locationsLoading;
@@ -155,7 +155,7 @@ public final class FragmentAddCustomerBinding implements ViewBinding {
       @NonNull TextView federalHeader, @NonNull MaterialButton individualButton,
       @NonNull AutoCompleteTextView location, @NonNull TextView locationLabel,
       @NonNull RelativeLayout locationLayout,
-      @NonNull AutoCompleteTextView locationSelect, @NonNull Button locationsLoading,
+      @NonNull TextInputLayout locationSelect, @NonNull Button locationsLoading,
       @NonNull RecyclerView nameFields, @NonNull RelativeLayout nameFieldsHeaderLayout,
       @NonNull TextView nameHeader, @NonNull RecyclerView otherFields,
       @NonNull RelativeLayout otherFieldsHeaderLayout, @NonNull TextView otherHeader,
@@ -454,7 +454,7 @@ public final class FragmentAddCustomerBinding implements ViewBinding {
           contactFields, contactFieldsHeaderLayout, contactHeader, container, customerTypeLabel,
           customerTypeLayout, customerTypeToggle, dlFields, dlFieldsHeaderLayout, dlHeader,
           federalFields, federalFieldsHeaderLayout, federalHeader, individualButton, location,
-          locationLabel, locationLayout, location, locationsLoading, nameFields,
+          locationLabel, locationLayout, locationSelect, locationsLoading, nameFields,
           nameFieldsHeaderLayout, nameHeader, otherFields, otherFieldsHeaderLayout, otherHeader,
           requiredFieldsOnlyLabel, requiredFieldsOnlyLayout, requiredFieldsOnlySwitch, scrollView);
     }

@@ -340,8 +340,8 @@ class CustomerFragment : Fragment(), IWebServiceError {
         }
 
         viewModel.getLocations().observe(requireActivity()) { locations ->
-            getBinding().locationSelect.setAdapter(ArrayAdapter<String>(requireContext(), R.layout.custom_simple_spinner_item, locations!!.map { i -> i.name }.toMutableList()))
-            getBinding().locationSelect.addTextChangedListener(object: TextWatcher {
+            getBinding().location.setAdapter(ArrayAdapter<String>(requireContext(), R.layout.custom_simple_spinner_item, locations!!.map { i -> i.name }.toMutableList()))
+            getBinding().location.addTextChangedListener(object: TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -355,7 +355,7 @@ class CustomerFragment : Fragment(), IWebServiceError {
                 }
             })
 
-            getBinding().locationSelect.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            getBinding().location.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {}
                 override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
@@ -365,7 +365,7 @@ class CustomerFragment : Fragment(), IWebServiceError {
             getBinding().locationsLoading.isEnabled = false
             // Passing false keeps the dropdown from filtering or opening. If no location matches
             // the customer's reference, the name is null and the field is cleared.
-            getBinding().locationSelect.setText(locations.firstOrNull {i -> i.locationReference == viewModel.getCustomer().value!!.locationReference }?.name, false)
+            getBinding().location.setText(locations.firstOrNull {i -> i.locationReference == viewModel.getCustomer().value!!.locationReference }?.name, false)
         }
 
         bindProgressButton(getBinding().actionButton)
