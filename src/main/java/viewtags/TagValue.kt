@@ -2,7 +2,7 @@ package viewtags
 
 import com.bankofthesierra.rdc.R
 
-class TagValue(val value: Any?)
+class TagValue
 
 object TagIds {
     val key = R.id.view_tag
