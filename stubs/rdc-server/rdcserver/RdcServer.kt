@@ -99,6 +99,8 @@ object RdcServer {
             when (val op = path.removePrefix(base.path + "/")) {
                 "Authenticate" -> authenticate(request)
                 "UpdatePassword" -> updatePassword(request)
+                // Logging out of an ended or unknown session has nothing to refuse.
+                "Logout" -> sessions[token]?.let { operation(op, request, it) } ?: envelope(request, "1", "")
                 else -> {
                     val user = sessions[token] ?: throw Invalid("Auth-5201", "Your session has expired. Please sign in again.")
                     operation(op, request, user) ?: return 404 to ""

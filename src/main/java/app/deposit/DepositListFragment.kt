@@ -305,9 +305,10 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
         viewManager = LinearLayoutManager(requireContext())
         val app = requireActivity()
         val ws = getString(R.string.web_service);
-        val vmFactory = DepositViewModelFactory(ws, this)
+        val vmFactory = DepositViewModelFactory(ws, app as IWebServiceError)
         // The ViewModel is scoped to the activity, so loaded batches survive this fragment's view
-        // being recreated. The factory gets this fragment as the error listener.
+        // being recreated. The factory gets the activity as the error listener, which passes each
+        // error on to the Deposits tab that is showing.
         viewModel = ViewModelProvider(app, vmFactory).get(DepositBatchesViewModel::class.java)
 
         // The observer is tied to viewLifecycleOwner, so no update reaches onDepositsLoaded after

@@ -21,6 +21,7 @@ import eps.telvatra.rdc.ui.started
 import eps.telvatra.rdc.ui.webService
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import rdcserver.RdcServer
 import telvatra.eps.mobile.rdc.models.GetBatchesRequest
 import telvatra.eps.mobile.rdc.models.TokenCredentials
@@ -98,8 +100,18 @@ class HomeActivityTest {
         val again = loginToHome()
         await { again.findViewById<RecyclerView>(R.id.depositsList)!!.adapter != null }
         RdcServer.reset()
-        pullToRefresh(again)
-        answerDialog()
-        assertTrue(started(again, LoginActivity::class.java).getBooleanExtra("Logout", false))
+        // The Deposits tab shown again after a switch reloads, and its error reaches that tab.
+        again.findViewById<View>(R.id.nav_settings)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        again.findViewById<View>(R.id.nav_deposits)!!.performClick()
+        assertEquals("Your session has expired. Please sign in again.", answerDialog())
+        val forced = started(again, LoginActivity::class.java)
+        assertTrue(forced.getBooleanExtra("Logout", false))
+        // The login screen's Logout of the ended session brings no second dialog.
+        val relogin = Robolectric.buildActivity(LoginActivity::class.java, forced).setup().get()
+        await { relogin.findViewById<TextView>(R.id.login_button)!!.text == relogin.getString(R.string.action_sign_in) }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ShadowDialog.getLatestDialog()!!.isShowing)
     }
 }
