@@ -15,6 +15,7 @@ import eps.telvatra.rdc.ui.type
 import eps.telvatra.rdc.ui.home.HomeActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -47,6 +48,7 @@ class MfaJobTest {
         val mfa = openMfa("mfauser", "Challenge#2024")
         assertEquals("What was the name of your first pet?", mfa.findViewById<TextView>(R.id.question_1)!!.text)
         assertEquals("In which city was your mother born?", mfa.findViewById<TextView>(R.id.question_2)!!.text)
+        assertFalse(mfa.findViewById<TextView>(R.id.action_button)!!.isEnabled)
         mfa.answer("Rex", "Lincoln")
         assertEquals(mfa.getString(R.string.invalid_answers_message), answerDialog())
         mfa.answer("Rex", "Fresno")

@@ -12,6 +12,7 @@ import eps.telvatra.rdc.ui.type
 import eps.telvatra.rdc.ui.home.HomeActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -39,6 +40,7 @@ class OtpJobTest {
         assertTrue(otp.findViewById<TextView>(R.id.expiration_text)!!.text.contains("2099-12-31"))
         otp.tap(R.id.register_button)
         await { otp.findViewById<TextView>(R.id.credential_id) != null }
+        assertFalse(otp.findViewById<TextView>(R.id.action_button)!!.isEnabled)
         otp.type(R.id.credential_id, "VSST00000001")
         otp.type(R.id.security_code, "123456")
         otp.tap(R.id.action_button)
@@ -55,6 +57,7 @@ class OtpJobTest {
     @Test
     fun validationRejectsAWrongCodeThenOpensHome() {
         val otp = openOtp("otpuser", "Validate#2024")
+        assertFalse(otp.findViewById<TextView>(R.id.action_button)!!.isEnabled)
         otp.type(R.id.security_code, "111111")
         otp.tap(R.id.action_button)
         assertEquals(otp.getString(R.string.invalid_security_code), answerDialog())
