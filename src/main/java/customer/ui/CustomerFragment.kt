@@ -203,7 +203,7 @@ class CustomerFragment : Fragment(), IWebServiceError {
 
     override fun onError(response: String?) {
         // Views are only touched from the main dispatcher
-        lifecycleScope.launch (Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch (Dispatchers.Default) {
             launch (Dispatchers.Main) {
                 // This exact message, in any letter case, takes the forced-logout path instead of
                 // the save error. Nothing is shown if the host activity is not a
@@ -239,7 +239,7 @@ class CustomerFragment : Fragment(), IWebServiceError {
 
     override fun onValidationError(error: ValidationResult) {
         // Views are only touched from the main dispatcher
-        lifecycleScope.launch (Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch (Dispatchers.Default) {
             launch (Dispatchers.Main) {
                 // This code takes the forced-logout path. Other validation errors follow the same
                 // rules as in onError.
@@ -300,7 +300,8 @@ class CustomerFragment : Fragment(), IWebServiceError {
         val factory = CustomerViewModel.CustomerViewModelFactory(getString(R.string.web_service), this, customer!!)
         // Scoped to the activity, so the ViewModel is shared across fragments of that activity and
         // survives this fragment's recreation. The factory and this customer are only used the
-        // first time it is created.
+        // first time it is created. The observers below are tied to this view, so they stop when
+        // it is destroyed and a new view does not add to them.
         viewModel = ViewModelProvider(requireActivity(), factory).get(CustomerViewModel::class.java)
 
         bindProgressButton(getBinding().buttonDownloadCustomerFields)
@@ -314,7 +315,7 @@ class CustomerFragment : Fragment(), IWebServiceError {
             resetAllFieldText()
         }
 
-        viewModel.getCustomer().observe(requireActivity()) {
+        viewModel.getCustomer().observe(viewLifecycleOwner) {
             val isFieldsLoaded = viewModel.getFieldsLoaded().value!!
             // Enabled only once fields are loaded and no field fails a check. A field fails if it
             // is required and empty, or if it has a validation pattern and a non-empty value that
@@ -324,7 +325,7 @@ class CustomerFragment : Fragment(), IWebServiceError {
                 (it.isRequired && it.value.isNullOrEmpty()) || (it.validation.isNotEmpty() && !it.value.isNullOrEmpty() && !Regex(it.validation).matches(it.value)) } == null else false
         }
 
-        viewModel.getFieldsLoaded().observe(requireActivity()) {
+        viewModel.getFieldsLoaded().observe(viewLifecycleOwner) {
             if (it!!) {
                 // Loading finished, so this runs the same path as a manual tap: the spinner shows,
                 // every section is rebound and the field text is rewritten.
@@ -332,14 +333,14 @@ class CustomerFragment : Fragment(), IWebServiceError {
             }
         }
 
-        viewModel.getCustomerType().observe(requireActivity()) {
+        viewModel.getCustomerType().observe(viewLifecycleOwner) {
             when (it) {
                 CustomerType.Business -> { getBinding().businessButton.isChecked = true }
                 CustomerType.Individual -> { getBinding().individualButton.isChecked = true }
             }
         }
 
-        viewModel.getLocations().observe(requireActivity()) { locations ->
+        viewModel.getLocations().observe(viewLifecycleOwner) { locations ->
             getBinding().location.setAdapter(ArrayAdapter<String>(requireContext(), R.layout.custom_simple_spinner_item, locations!!.map { i -> i.name }.toMutableList()))
             getBinding().location.addTextChangedListener(object: TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}

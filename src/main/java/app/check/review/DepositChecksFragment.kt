@@ -82,9 +82,9 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     override fun onError(message: String?) {
-        // lifecycleScope cancels this work when the fragment is destroyed, so no dialog appears
-        // afterwards.
-        lifecycleScope.launch(Dispatchers.Default) {
+        // The view's lifecycleScope cancels this work when the view is destroyed, and none starts
+        // while there is no view, so the cleared binding is never read.
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default) {
             // UI work has to run on the main thread
             launch(Dispatchers.Main) {
                 if (requireBinding.swipeContainer.isRefreshing) requireBinding.swipeContainer.isRefreshing = false
@@ -124,7 +124,7 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     override fun onValidationError(error: ValidationResult) {
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default) {
             // UI work has to run on the main thread
             launch(Dispatchers.Main) {
                 // Only "Auth-5201" leads to logout, and only when the host activity is a

@@ -201,7 +201,7 @@ class ReviewCheckFragment : Fragment(), IWebServiceError {
 
     override fun onError(message: String?) {
 
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
                 // Either request may have failed, so both buttons are reset whenever either one
                 // shows progress.
@@ -239,7 +239,7 @@ class ReviewCheckFragment : Fragment(), IWebServiceError {
     }
 
     override fun onValidationError(error: ValidationResult) {
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
                 // This code ends in forced logout once the dialog is dismissed. Button progress is
                 // not reset on this path.

@@ -120,17 +120,16 @@ class CheckDepositFragment: Fragment(), IWebServiceError
         {
             // The image is decoded at full size, recompressed as JPEG at quality 100, and
             // Base64-encoded with NO_WRAP so the string has no line breaks. The descriptor is
-            // closed after the image has been handed over.
+            // closed once the image is decoded; a file that is not an image is left out.
             val uri: Uri = result.data!!.data!!
             val fileDescriptor = requireContext().contentResolver.openFileDescriptor(uri, "r")!!
-            val image = BitmapFactory.decodeFileDescriptor(fileDescriptor.fileDescriptor)
+            val image = fileDescriptor.use { BitmapFactory.decodeFileDescriptor(it.fileDescriptor) } ?: return
             val outputStream = ByteArrayOutputStream()
             image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
             val base64Encoded: String = Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
             val imageLayout = BitmapDrawable(resources, image)
 
             setCapturedImage(imageLayout, base64Encoded)
-            fileDescriptor.close()
         }
     }
 
@@ -379,8 +378,9 @@ class CheckDepositFragment: Fragment(), IWebServiceError
     override fun onError(error: String?)
     {
         // The IO launch only hops to Main, so all of this work runs on the main thread. Both
-        // launches are in lifecycleScope, so they are cancelled when the fragment is destroyed.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // launches are in the view's lifecycleScope, so they are cancelled when the view is
+        // destroyed, and none starts while there is no view.
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.IO) {
             // UI work is switched to the main thread
             launch(Dispatchers.Main) {
                 // The connection message is matched ignoring case. The logout dialog appears only
@@ -429,7 +429,7 @@ class CheckDepositFragment: Fragment(), IWebServiceError
 
     override fun onValidationError(error: ValidationResult)
     {
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.IO) {
             // UI work is switched to the main thread
             launch(Dispatchers.Main) {
                 // This code takes the same forced-logout path as the connection message in
@@ -495,9 +495,10 @@ class CheckDepositFragment: Fragment(), IWebServiceError
 
         val check = Check.fromJson2(requireArguments().getString("Check")!!)
 
-        // The view model is scoped to the activity. The factory, with its check and this error
-        // listener, is used only if no instance exists yet for that activity.
-        viewModel = ViewModelProvider(requireActivity(),CheckViewModelFactory(getString(R.string.web_service), this,check)).get(CheckDepositViewModel::class.java)
+        // The view model is scoped to the activity. The factory, with its check and the activity as
+        // error listener, is used only if no instance exists yet for that activity; the activity
+        // outlives this fragment and hands each error on to the fragments it shows.
+        viewModel = ViewModelProvider(requireActivity(),CheckViewModelFactory(getString(R.string.web_service), requireActivity() as IWebServiceError,check)).get(CheckDepositViewModel::class.java)
         // Observing viewLifecycleOwner stops updates once the view is destroyed, before binding is
         // nulled.
         viewModel.settings.observe(viewLifecycleOwner) {

@@ -128,7 +128,7 @@ class DataFieldsFragment : Fragment(),
      * The callback may come from any thread, so UI work moves to Main.
      */
     override fun onError(error: String?) {
-        lifecycleScope.launch(Dispatchers.Default){
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default){
             launch(Dispatchers.Main) {
                 if (requireBinding.buttonDownloadDataFields.isProgressActive()) {
                     requireBinding.buttonDownloadDataFields.hideProgress(R.string.empty)
@@ -150,7 +150,7 @@ class DataFieldsFragment : Fragment(),
      * Same gating and threading as onError, showing the ValidationResult message.
      */
     override fun onValidationError(error: ValidationResult) {
-        lifecycleScope.launch(Dispatchers.Default){
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default){
             launch(Dispatchers.Main) {
                 if (requireBinding.buttonDownloadDataFields.isProgressActive()) {
                     requireBinding.buttonDownloadDataFields.hideProgress(R.string.empty)
@@ -184,11 +184,12 @@ class DataFieldsFragment : Fragment(),
         viewManager = LinearLayoutManager(requireContext())
 
         // Activity-scoped, so fragments of one activity share the view model. The factory and its
-        // check apply only when no instance exists yet.
+        // check apply only when no instance exists yet. Errors go to the activity, which outlives
+        // this fragment and hands them on.
         viewModel = ViewModelProvider(
             requireActivity(), CheckViewModelFactory(
                 getString(R.string.web_service),
-                this,
+                requireActivity() as IWebServiceError,
                 selectedCheck
             )
         ).get(CheckDepositViewModel::class.java)

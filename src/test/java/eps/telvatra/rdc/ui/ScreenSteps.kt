@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Collections
 
 /** Opens the launcher screen, types the three fields and taps the login button. */
 fun signInOnScreen(user: String, password: String, company: String = "SIERRA"): LoginActivity {
@@ -73,4 +74,20 @@ fun answerDialog(): String {
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     return message
+}
+
+/**
+ * What escaped to the threads' uncaught-exception handler while [steps] ran, as a crash that the app's coroutines
+ * hand there (on a device it ends the app).
+ */
+fun crashes(steps: () -> Unit): List<Throwable> {
+    val crashes = Collections.synchronizedList(mutableListOf<Throwable>())
+    val handler = Thread.getDefaultUncaughtExceptionHandler()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+    try {
+        steps()
+    } finally {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+    return crashes.toList()
 }

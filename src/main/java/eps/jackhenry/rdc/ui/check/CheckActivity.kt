@@ -87,10 +87,11 @@ class CheckActivity : AppCompatActivity(), IWebServiceError, ForcedLogoutListene
     }
 
     override fun onError(error: String?) {
-        // Fragments are only touched on Main. The image fragment takes no errors.
+        // Fragments are only touched on Main. The image fragment takes no errors. Each screen's own
+        // fragments (the check's data fields) receive them too.
         lifecycleScope.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
-                for (fragment in supportFragmentManager.fragments) {
+                for (fragment in supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }) {
                     (fragment as? IWebServiceError)?.onError(error)
                 }
             }
@@ -100,7 +101,7 @@ class CheckActivity : AppCompatActivity(), IWebServiceError, ForcedLogoutListene
     override fun onValidationError(error: ValidationResult) {
         lifecycleScope.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
-                for (fragment in supportFragmentManager.fragments) {
+                for (fragment in supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }) {
                     (fragment as? IWebServiceError)?.onValidationError(error)
                 }
             }

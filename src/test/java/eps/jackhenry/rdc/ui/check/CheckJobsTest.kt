@@ -2,6 +2,7 @@ package eps.jackhenry.rdc.ui.check
 
 import android.app.Activity
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -11,8 +12,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.check.review.ReviewCheckFragment
 import app.rdc.deposit.CheckDepositViewModel
 import com.bankofthesierra.rdc.R
+import com.github.razir.progressbutton.isProgressActive
 import com.google.android.material.textfield.TextInputLayout
 import com.lanlazo.misnap.workflow.MiSnapWorkflowActivity
 import eps.jackhenry.rdc.ui.check.create.AssociateCustomerActivity
@@ -20,6 +23,7 @@ import eps.telvatra.rdc.ui.MobileRDC
 import eps.telvatra.rdc.ui.RecordingCallback
 import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.await
+import eps.telvatra.rdc.ui.crashes
 import eps.telvatra.rdc.ui.deposit.Deposit
 import eps.telvatra.rdc.ui.deposit.DepositActivity
 import eps.telvatra.rdc.ui.openBatch
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import rdcserver.RdcServer
 import telvatra.eps.mobile.rdc.models.AddItemRequest
 import telvatra.eps.mobile.rdc.models.Batch
@@ -49,6 +54,7 @@ import telvatra.eps.mobile.rdc.models.FieldType
 import telvatra.eps.mobile.rdc.models.TokenCredentials
 import telvatra.eps.mobile.rdc.models.UpdateBatchCriteriaCloseBatch
 import telvatra.eps.mobile.rdc.models.UpdateBatchRequest
+import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.RDCWebService
 import java.math.BigDecimal
 import java.util.UUID
@@ -190,11 +196,19 @@ class CheckJobsTest {
         assertEquals("Transaction Number" to "AB12", fields.findViewById<TextView>(R.id.data_field_text)!!.text.toString() to
             fields.findViewById<TextView>(R.id.data_field_value)!!.text.toString())
         assertEquals("Created", check.findViewById<RecyclerView>(R.id.events_list)!!.row(0).findViewById<TextView>(R.id.event_text)!!.text.toString())
+        val review = check.supportFragmentManager.findFragmentById(R.id.fragment_container) as ReviewCheckFragment
         front.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("Check Images", header.text.toString())
         val image = (check.findViewById<View>(R.id.reviewCheckImageLayout)!!.background as BitmapDrawable).bitmap
         assertEquals(4 to 8, image.width to image.height)
+        // The review waits on the back stack without its view; an error reported to it meanwhile is dropped.
+        assertEquals(listOf<Throwable>(), crashes {
+            review.onError("Service is unavailable. Check your connection and try again.")
+            review.onValidationError(ValidationResult("Item-0001", "The check could not be deleted."))
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        })
+        assertEquals(null, ShadowDialog.getLatestDialog())
         check.onBackPressed()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("Review Check", header.text.toString())
@@ -210,9 +224,29 @@ class CheckJobsTest {
     }
 
     @Test
-    fun checkRefusedByTheServerShowsItsMessageAndStaysOpen() {
+    fun dataFieldsThatFailToDownloadEndTheirProgressWithTheMessage() {
         val check = Robolectric.buildActivity(CheckActivity::class.java, Intent().putExtra("Check", Check(batch).toJson2())).setup().get()
         fill(check)
+        RdcServer.reset()
+        val download = check.findViewById<Button>(R.id.button_download_data_fields)!!
+        download.performClick()
+        assertTrue(download.isProgressActive())
+        assertEquals("Your session has expired. Please sign in again.", answerDialog())
+        await { !download.isProgressActive() }
+    }
+
+    @Test
+    fun checkRefusedByTheServerShowsItsMessageAndStaysOpen() {
+        val screen = Robolectric.buildActivity(CheckActivity::class.java, Intent().putExtra("Check", Check(batch).toJson2())).setup()
+        val check = screen.get()
+        fill(check)
+        // The phone is turned: the screen and its view model's error listener stay the same.
+        screen.configurationChange(Configuration(check.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE
+            screenWidthDp = check.resources.configuration.screenHeightDp
+            screenHeightDp = check.resources.configuration.screenWidthDp
+        })
+        assertTrue(screen.get() === check)
         // The deposit is closed elsewhere before the check is sent.
         RDCWebService(webService, RecordingCallback()).UpdateBatch(UpdateBatchRequest(UUID.randomUUID().toString(),
             credentials = TokenCredentials(MobileRDC.securityToken), criteria = UpdateBatchCriteriaCloseBatch(batch.batchReference)))!!
