@@ -141,7 +141,7 @@ class DepositFragment : Fragment(), IWebServiceError {
 
     override fun onError(errorMessage: String?) {
         // Bindings and dialogs are touched only inside the Main dispatcher launch.
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
                 if (binding.actionButton.isProgressActive()) {
                     binding.actionButton.hideProgress(R.string.create_deposit)
@@ -185,7 +185,7 @@ class DepositFragment : Fragment(), IWebServiceError {
     }
 
     override fun onValidationError(error: ValidationResult) {
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
 
                 val alert : AlertDialog;
@@ -254,7 +254,7 @@ class DepositFragment : Fragment(), IWebServiceError {
                 deposit)
         ).get(BatchViewModel::class.java)
 
-        viewModel.locations.observe(requireActivity()) {
+        viewModel.locations.observe(this.viewLifecycleOwner) {
             populateLocations(it)
         }
 

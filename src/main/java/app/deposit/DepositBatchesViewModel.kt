@@ -37,9 +37,9 @@ internal class DepositBatchesViewModel (private val webService: RDCWebService): 
 
         val list = ArrayList<Deposit>()
 
-        // Assumes a successful load has completed; the value is null before that and after a
-        // failed load.
-        list.addAll(batches.value!!)
+        // The value is null before a successful load and after a failed one. The deposit is then
+        // left for the next load, which the list's refresh on resume starts.
+        list.addAll(batches.value ?: return)
 
         // A deposit with a matching batch reference replaces its entry in place, keeping list
         // order; otherwise it is appended.

@@ -108,7 +108,9 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
 
             // The batch number is shown as the deposit name only when it is non-empty and is not a
             // UUID, so generated identifiers stay hidden. For example, "Payroll" is shown, while
-            // "123e4567-e89b-12d3-a456-426614174000" is not.
+            // "123e4567-e89b-12d3-a456-426614174000" is not. The card is reused across loads, so
+            // the name is hidden first, as the list rows do.
+            binding.openDepositBinding.depositName.visibility = View.INVISIBLE
             if ( openDeposit != null && openDeposit!!.batch.batchNumber.isNotEmpty() && !isValidBatchNumber(openDeposit!!.batch.batchNumber) ) {
                 binding!!.openDepositBinding.depositName.visibility = View.VISIBLE
                 binding!!.openDepositBinding.depositName.setText( openDeposit!!.batch.batchNumber)
@@ -154,9 +156,9 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
         this.binding.openDepositBinding.root.isClickable = true
         binding.openDepositBinding.depositAmount.text = NumberFormat.getCurrencyInstance().format(deposit.batch.totalAmount)
         // The count is rounded up to a whole number, so 2.3 shows as "3". The plural "s" is
-        // dropped only when totalCount equals BigDecimal.ONE.
+        // dropped only when totalCount is one, whatever its scale ("1" or "1.00").
         binding.openDepositBinding.depositCheckCount.text = resources.getString(
-            R.string.deposit_check_count_format, deposit.batch.totalCount.setScale(0, RoundingMode.UP).toString(), if ( deposit.batch.totalCount != BigDecimal.ONE ) "s" else ""
+            R.string.deposit_check_count_format, deposit.batch.totalCount.setScale(0, RoundingMode.UP).toString(), if ( deposit.batch.totalCount.compareTo(BigDecimal.ONE) != 0 ) "s" else ""
         )
         binding.openDepositBinding.depositStatus.text = deposit.batch.statusDescription
         binding.openDepositBinding.locationName.text = deposit.batch.locationName
@@ -216,7 +218,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
     }
 
     override fun onError(message: String?) {
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default) {
             // Views are touched here, so this work runs on the main dispatcher.
             launch(Dispatchers.Main) {
                 if ( binding.swipeContainer.isRefreshing)
@@ -259,7 +261,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
     }
 
     override fun onValidationError(error: ValidationResult) {
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
                 // "Auth-5201" gets a dialog that logs out on OK, but only when the activity
                 // implements ForcedLogoutListener. Other validation errors are shown only while a
@@ -342,7 +344,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
             fun bind(deposit: Deposit) {
                 binding.depositAmount.text = NumberFormat.getCurrencyInstance().format(deposit.batch.totalAmount)
                 binding.depositCheckCount.text = itemView.resources.getString(
-                    R.string.deposit_check_count_format, deposit.batch.totalCount.setScale(0, RoundingMode.UP).toString(), if ( deposit.batch.totalCount != BigDecimal.ONE ) "s" else ""
+                    R.string.deposit_check_count_format, deposit.batch.totalCount.setScale(0, RoundingMode.UP).toString(), if ( deposit.batch.totalCount.compareTo(BigDecimal.ONE) != 0 ) "s" else ""
                 )
                 binding.depositStatus.text = deposit.batch.statusDescription
                 binding.locationName.text = deposit.batch.locationName

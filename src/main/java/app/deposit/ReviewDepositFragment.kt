@@ -191,7 +191,7 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
 
     override fun onError(message: String?) {
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.IO) {
 
             // All view and dialog work here runs on the main thread.
             launch(Dispatchers.Main) {
@@ -231,7 +231,7 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
     }
 
     override fun onValidationError(error: ValidationResult) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.IO) {
             launch(Dispatchers.Main) {
 
                 // This code goes to the forced-logout flow, and button progress is not reset on
@@ -277,14 +277,15 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
         deposit = Deposit.fromJson(requireArguments().getString("Deposit")!!)
 
         val webServiceUrl = getString(R.string.web_service)
-        // The ViewModel is scoped to the activity, so the factory, with this fragment and deposit,
-        // runs only when no instance exists yet. Later calls return the existing one.
+        // The ViewModel is scoped to the activity, so the factory, with the activity as error
+        // listener and this deposit, runs only when no instance exists yet. Later calls return the
+        // existing one. The activity outlives this fragment and hands each error on to it.
         viewModel =
             ViewModelProvider(
                 requireActivity(),
                 DepositViewModelFactory(
                     webServiceUrl,
-                    this,
+                    requireActivity() as IWebServiceError,
                     deposit
                 )
             ).get(BatchViewModel::class.java)

@@ -164,14 +164,14 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
             )
 
             if (response?.result === ResponseResultType.Success) {
-                // The reference is read before the switch to Main. The current batch must appear
-                // in the returned list, since the !! on find throws otherwise.
+                // The reference is read before the switch to Main. A current batch that the
+                // returned list no longer holds is left as it is.
                 val batchReference = batchState.value!!.batch.batchReference
 
                 launch(Dispatchers.Main) {
                     MobileRDC.securityToken = response.credentials.securityToken
                     batchState.value = batchState.value!!.copy(
-                        batch = response.batches.find { it.batchReference == batchReference }!!
+                        batch = response.batches.find { it.batchReference == batchReference } ?: return@launch
                     )
                 }
             }

@@ -49,6 +49,26 @@ class DepositViewModelsTest {
     }
 
     @Test
+    fun aFailedListLoadOrABatchTheServerNoLongerListsLeavesTheStateAsItWas() {
+        val listed = DepositViewModelFactory(webService, callback, Deposit(openBatch().copy(batchReference = "B:GONE"), listOf()))
+            .provide<BatchViewModel>()
+        val token = MobileRDC.securityToken
+        assertEquals(listOf<Throwable>(), crashes {
+            listed.refreshBatches()
+            await { MobileRDC.securityToken != token }
+        })
+        assertEquals("B:GONE", listed.batch.value!!.batch.batchReference)
+
+        // The session has ended: the list load is refused, and a deposit handed back then waits for the next load.
+        RdcServer.reset()
+        val viewModel = app.deposit.DepositViewModelFactory(webService, callback).provide<DepositBatchesViewModel>()
+        viewModel.getBatches()
+        await { callback.validations.isNotEmpty() }
+        viewModel.addOrUpdateDeposit(listed.batch.value!!)
+        assertEquals(null, viewModel.getBatches().value)
+    }
+
+    @Test
     fun depositIsCreatedThenClosedOrDeletedEachCallSendingTheTokenOfTheLast() {
         val tokens = mutableListOf(MobileRDC.securityToken)
         fun create(): BatchViewModel {

@@ -84,9 +84,10 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
                 MobileRDC.clearAuthCredentials()
                 MobileRDC.isBiometricsEnabled = false
             } else {
-                // If the server does not confirm the clear, the switch goes back to checked and
-                // the stored credentials and the biometrics flag are left as they were.
-                biometricsPreference.isChecked = true
+                // If the server does not confirm the clear, the switch goes back to checked, on the
+                // main thread, and the stored credentials and the biometrics flag are left as they
+                // were.
+                launch(Dispatchers.Main) { biometricsPreference.isChecked = true }
             }
         }
     }
@@ -162,8 +163,9 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
                     MobileRDC.isBiometricsEnabled = true
                 }
             } else {
-                // If registration fails, the switch goes back to unchecked and nothing is stored.
-                biometricsPreference.isChecked = false
+                // If registration fails, the switch goes back to unchecked, on the main thread, and
+                // nothing is stored.
+                launch(Dispatchers.Main) { biometricsPreference.isChecked = false }
             }
         }
     }

@@ -1,19 +1,25 @@
 package eps.telvatra.rdc.ui.deposit
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import com.bankofthesierra.rdc.R
 import com.google.android.material.textfield.TextInputLayout
+import deposit.batch.BatchViewModel
 import eps.telvatra.rdc.ui.RecordingCallback
 import eps.telvatra.rdc.ui.MobileRDC
 import eps.telvatra.rdc.ui.await
+import eps.telvatra.rdc.ui.crashes
 import eps.telvatra.rdc.ui.home.HomeActivity
+import eps.telvatra.rdc.ui.home.SettingsFragment
 import eps.telvatra.rdc.ui.loginToHome
 import eps.telvatra.rdc.ui.next
+import eps.telvatra.rdc.ui.signIn
 import eps.telvatra.rdc.ui.started
 import eps.telvatra.rdc.ui.webService
 import org.junit.AfterClass
@@ -24,6 +30,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -83,6 +90,19 @@ class DepositActivityTest {
         started(screen, HomeActivity::class.java)
         assertTrue(screen.isFinishing)
         assertEquals("Submitted", deposit("Morning").statusDescription)
+    }
+
+    @Test
+    fun settingsTabTakenBeforeTheLocationsArriveLeavesThemUnshown() {
+        signIn()
+        val controller = Robolectric.buildActivity(DepositActivity::class.java, Intent().putExtra("Deposit", Deposit().toJson()))
+        // The create screen asks for the locations as it starts; Settings replaces it before they come.
+        val screen = controller.create().start().get()
+        screen.findViewById<View>(R.id.nav_settings)!!.performClick()
+        screen.supportFragmentManager.executePendingTransactions()
+        val viewModel = ViewModelProvider(screen)[BatchViewModel::class.java]
+        assertEquals(listOf<Throwable>(), crashes { await { viewModel.locations.value != null } })
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fragment_container) is SettingsFragment)
     }
 
     @Test

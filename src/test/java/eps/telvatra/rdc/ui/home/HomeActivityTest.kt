@@ -32,8 +32,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import rdcserver.RdcServer
+import java.util.UUID
+import telvatra.eps.mobile.rdc.models.CreateBatchRequest
 import telvatra.eps.mobile.rdc.models.GetBatchesRequest
 import telvatra.eps.mobile.rdc.models.TokenCredentials
+import telvatra.eps.mobile.rdc.models.UpdateBatchCriteriaCloseBatch
+import telvatra.eps.mobile.rdc.models.UpdateBatchRequest
 import telvatra.eps.mobile.rdc.service.RDCWebService
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +80,16 @@ class HomeActivityTest {
         card.performClick()
         val opened = started(home, DepositActivity::class.java)
         assertEquals(batch.batchReference, Deposit.fromJson(opened.getStringExtra("Deposit")!!).batch.batchReference)
+
+        // Closed elsewhere and a new one opened under a generated number: the card shows no name.
+        val service = RDCWebService(webService, RecordingCallback())
+        service.UpdateBatch(UpdateBatchRequest(UUID.randomUUID().toString(), credentials = TokenCredentials(MobileRDC.securityToken),
+            criteria = UpdateBatchCriteriaCloseBatch(batch.batchReference)))!!.let { MobileRDC.securityToken = it.credentials.securityToken }
+        service.CreateBatch(CreateBatchRequest(UUID.randomUUID().toString(), credentials = TokenCredentials(MobileRDC.securityToken),
+            batchNumber = UUID.randomUUID().toString(), locationReference = "L:1001"))!!.let { MobileRDC.securityToken = it.credentials.securityToken }
+        pullToRefresh(home)
+        await { !home.findViewById<SwipeRefreshLayout>(R.id.swipe_container)!!.isRefreshing }
+        assertEquals(View.INVISIBLE, card.findViewById<View>(R.id.deposit_name)!!.visibility)
 
         home.findViewById<View>(R.id.nav_settings)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -13,11 +13,14 @@ import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.preference.SwitchPreferenceCompat
 import com.bankofthesierra.rdc.R
 import eps.telvatra.rdc.ui.MobileRDC
+import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import eps.telvatra.rdc.ui.authentication.password.ChangePasswordActivity
 import eps.telvatra.rdc.ui.await
+import eps.telvatra.rdc.ui.crashes
 import eps.telvatra.rdc.ui.loginToHome
 import eps.telvatra.rdc.ui.next
 import eps.telvatra.rdc.ui.started
@@ -117,14 +120,34 @@ class SettingsFragmentTest {
         assertNotNull(row(home, home.getString(R.string.about)))
     }
 
-    @Test
-    @Config(shadows = [ShadowTeeKeyInfo::class])
-    fun biometricsEnabledInSettingsThenSignInWithThem() {
-        val context = RuntimeEnvironment.getApplication()
-        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).apply {
+    private fun withBiometrics(): Context = RuntimeEnvironment.getApplication().also {
+        Shadow.extract<ShadowBiometricManager>(it.getSystemService(BiometricManager::class.java)).apply {
             setCanAuthenticate(true)
             setAuthenticatorType(BIOMETRIC_STRONG)
         }
+    }
+
+    @Test
+    @Config(shadows = [ShadowTeeKeyInfo::class])
+    fun biometricsSwitchTurnsBackOffOnTheMainThreadWhenTheServerRefusesIt() {
+        withBiometrics()
+        val home = openSettings()
+        val switch = (home.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment)
+            .findPreference<SwitchPreferenceCompat>("biometrics")!!
+        assertEquals(listOf<Throwable>(), crashes {
+            row(home, home.getString(R.string.biometrics))!!.performClick()
+            // The session ends while the prompt is up, so the registration is refused.
+            RdcServer.reset()
+            authenticate(home)
+            assertEquals("Your session has expired. Please sign in again.", answerDialog())
+            await { !switch.isChecked }
+        })
+    }
+
+    @Test
+    @Config(shadows = [ShadowTeeKeyInfo::class])
+    fun biometricsEnabledInSettingsThenSignInWithThem() {
+        val context = withBiometrics()
         val home = openSettings()
         row(home, home.getString(R.string.biometrics))!!.performClick()
         authenticate(home)
