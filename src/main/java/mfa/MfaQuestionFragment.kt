@@ -57,7 +57,7 @@ class MfaQuestionFragment: Fragment(), IWebServiceError {
         // Scoped to the activity, so the view model outlives this fragment's view; the factory,
         // and with it detail and this listener, is only used when no instance exists yet.
         viewModel = ViewModelProvider(requireActivity(), MfaViewModelFactory(getString(R.string.web_service), detail!!, this))[MfaViewModel::class.java]
-        viewModel.detailLiveData.observe(requireActivity()) { onDetailLoaded(this, it) }
+        viewModel.detailLiveData.observe(viewLifecycleOwner) { onDetailLoaded(this, it) }
         val actionButton = binding.actionButton
         bindProgressButton(actionButton)
         actionButton.setOnClickListener { onSubmitClicked(this, it) }
@@ -154,7 +154,7 @@ class MfaQuestionFragment: Fragment(), IWebServiceError {
     }
 
     override fun onError(message: String?) {
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default) {
             launch (Dispatchers.Main) {
                 // only report the error while a submission is in progress
                 if (binding.actionButton.isProgressActive()) {
@@ -174,7 +174,7 @@ class MfaQuestionFragment: Fragment(), IWebServiceError {
     }
 
     override fun onValidationError(error: ValidationResult) {
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default) {
             launch (Dispatchers.Main) {
                 // Same rule as onError: a validation failure is shown only while a submission is
                 // in progress.

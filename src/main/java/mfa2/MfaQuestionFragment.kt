@@ -63,14 +63,13 @@ class MfaQuestionFragment : Fragment(), IWebServiceError {
 
     private fun onDetailLoaded(mfaDetail: MFADetail) {
         val questions = mfaDetail.questions
-        // Needs at least three questions. With one or two, chunkSize is 0 and chunked() throws
-        // IllegalArgumentException.
         if (!questions.isNullOrEmpty()) {
             // The question pool is split evenly across the three spinners
             val chunkSize = questions.count() / 3
             // 9 questions give chunkSize 3 and three groups of 3. 10 questions give groups of 3,
-            // 3, 3 and 1, and the fourth group is never shown.
-            val groups = questions.chunked(chunkSize)
+            // 3, 3 and 1, and the fourth group is never shown. With one or two questions, too few
+            // to split, each spinner offers them all.
+            val groups = if (chunkSize > 0) questions.chunked(chunkSize) else List(3) { questions }
             setupFirstSpinner(groups[0])
             setupSecondSpinner(groups[1])
             setupThirdSpinner(groups[2])
@@ -238,16 +237,17 @@ class MfaQuestionFragment : Fragment(), IWebServiceError {
         val factory = MfaViewModelFactory(
             getString(R.string.web_service),
             mfaDetail!!,
-            this
+            requireActivity() as IWebServiceError
         )
 
         // The view model is scoped to the activity, so it is shared with other fragments there. If
-        // one already exists, the factory is not used and this mfaDetail is ignored.
+        // one already exists, the factory is not used and this mfaDetail is ignored. Its errors go
+        // to the activity, which outlives this fragment and hands them on.
         viewModel = ViewModelProvider(requireActivity(), factory)[MfaViewModel::class.java]
 
-        // The observer is tied to the activity's lifecycle, not to this view's.
+        // The observer is tied to this view's lifecycle, so it stops when the view is destroyed.
         viewModel.mfaDetail()
-            .observe(requireActivity()) { onDetailLoaded(it) }
+            .observe(viewLifecycleOwner) { onDetailLoaded(it) }
 
         // The button is bound here because onSubmitClicked calls showProgress on it.
         bindProgressButton(requireBinding.actionButton)
@@ -270,7 +270,7 @@ class MfaQuestionFragment : Fragment(), IWebServiceError {
      * submission is pending.
      */
     override fun onError(errorMessage: String?) {
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default) {
             // The dialog and the button must be touched on the UI dispatcher
             launch(Dispatchers.Main) {
                 requireBinding.actionButton.apply {
@@ -295,7 +295,7 @@ class MfaQuestionFragment : Fragment(), IWebServiceError {
      * Handled the same way as onError, except that the dialog shows the validation message.
      */
     override fun onValidationError(error: ValidationResult) {
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default) {
             // The dialog and the button must be touched on the UI dispatcher
             launch(Dispatchers.Main) {
                 requireBinding.actionButton.apply {

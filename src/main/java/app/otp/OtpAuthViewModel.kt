@@ -54,8 +54,9 @@ class OtpAuthViewModel(private val webService: RDCWebService, private val otp: O
             // Each call sends a fresh request id, so a retry is a separate request.
             val requestId = UUID.randomUUID().toString()
 
-            // Update the OTP with user's input
-            val otp = otp.copy(credentialId, securityCode)
+            // Update the OTP with user's input. The server's latest OTP detail carries the step
+            // this submission answers, so a retry after a refused code sends that one.
+            val otp = _otpData.value!!.copy(credentialId, securityCode)
 
             // Prepare OTPCredentials
             val key = MobileRDC.orCreatePhoneKey

@@ -71,7 +71,7 @@ class OtpFragment : Fragment(), IWebServiceError {
                 )
 
         //observe the OTP detail and the token/error message from the view model
-        viewModel.otpData.observe(requireActivity()) { handleOtpDetail(it) }
+        viewModel.otpData.observe(viewLifecycleOwner) { handleOtpDetail(it) }
         viewModel.tokenData.observe(viewLifecycleOwner) { handleErrorMessage(it) }
 
         //attach to our security code field
@@ -105,7 +105,7 @@ class OtpFragment : Fragment(), IWebServiceError {
 
     override fun onError(message: String?) {
         // UI work is moved to the main thread, so the service may call this from any thread.
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
                 // Results only surface while a submit is in progress; errors arriving when the
                 // button is idle are dropped without a dialog.
@@ -122,7 +122,7 @@ class OtpFragment : Fragment(), IWebServiceError {
     }
 
     override fun onValidationError(error: ValidationResult) {
-        lifecycleScope.launch(Dispatchers.Default) {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
                 if (binding.actionButton.isProgressActive()) {
                     binding.actionButton.hideProgress(R.string.submit)

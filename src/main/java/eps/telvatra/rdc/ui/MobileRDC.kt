@@ -220,9 +220,9 @@ class MobileRDC : Application() {
                 sharedPreferences.edit().putBoolean("IsDemoEntityUser", isDemoEntityUser).apply()
             }
         fun isUuid(uuidStr : String?) : Boolean {
-            // The leading ".*" accepts any prefix before the UUID, and each brace is optional on
-            // its own, so "x{3f2504e0-4f89-11d3-9a0c-0305e82c3301" also matches.
-            val regex = "^.*(\\{{0,1}([0-9a-fA-F]){8}-([0-9a-fA-F]){4}-([0-9a-fA-F]){4}-([0-9a-fA-F]){4}-([0-9a-fA-F]){12}\\}{0,1})$"
+            // The whole string must be the UUID. Each brace is optional on its own, so
+            // "{3f2504e0-4f89-11d3-9a0c-0305e82c3301" also matches.
+            val regex = "^(\\{{0,1}([0-9a-fA-F]){8}-([0-9a-fA-F]){4}-([0-9a-fA-F]){4}-([0-9a-fA-F]){4}-([0-9a-fA-F]){12}\\}{0,1})$"
             if (uuidStr == null || uuidStr.isEmpty()) {
                 return false
             }

@@ -1,9 +1,11 @@
 package eps.telvatra.rdc.ui.authentication.mfa
 
+import android.content.Intent
 import android.os.Looper
 import android.widget.Spinner
 import android.widget.TextView
 import com.bankofthesierra.rdc.R
+import com.google.gson.Gson
 import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import eps.telvatra.rdc.ui.await
@@ -20,9 +22,13 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import rdcserver.RdcServer
+import telvatra.eps.mobile.rdc.models.MFADetail
+import telvatra.eps.mobile.rdc.models.MFAQuestion
+import telvatra.eps.mobile.rdc.models.MFAStatus
 
 /** Job 2: the MFA step of sign-in, challenge and setup, from the login screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,5 +91,18 @@ class MfaJobTest {
         val challenge = openMfa("mfasetup", "Setup#2024")
         assertEquals("What was the make of your first car?", challenge.findViewById<TextView>(R.id.question_1)!!.text)
         assertEquals("What is the name of the street you grew up on?", challenge.findViewById<TextView>(R.id.question_2)!!.text)
+    }
+
+    @Test
+    fun setupWithOnlyTwoQuestionsOffersBothInEachChoice() {
+        val questions = listOf(MFAQuestion(1, "What was the name of your first pet?", null, "P:1"),
+            MFAQuestion(3, "In which city was your mother born?", null, "P:1"))
+        val detail = Intent().putExtra("MFA", Gson().toJson(MFADetail("P:1", MFAStatus.Collect, questions)))
+        val mfa = Robolectric.buildActivity(MFAActivity::class.java, detail).setup().get()
+        mfa.tap(R.id.next_button)
+        shadowOf(Looper.getMainLooper()).idle()
+        for (choice in listOf(R.id.question_1, R.id.question_2, R.id.question_3)) {
+            assertEquals(questions.map { it.question }, mfa.findViewById<Spinner>(choice)!!.adapter.let { a -> (0 until a.count).map { a.getItem(it) } })
+        }
     }
 }
