@@ -81,7 +81,7 @@ class SurfaceRecorder(private var videoSettings: MiSnapSettings.Camera.VideoReco
         override fun onDisplayChanged(displayId: Int) {
             // Dropping a pending update before posting a new one means a burst of display changes
             // leads to a single rotation read 100 ms after the last one.
-            handler.removeCallbacksAndMessages(rotationUpdater)
+            handler.removeCallbacks(rotationUpdater)
             // Re-read the display rotation shortly after the display changes
             handler.postDelayed(rotationUpdater, 100)
         }
@@ -185,7 +185,7 @@ class SurfaceRecorder(private var videoSettings: MiSnapSettings.Camera.VideoReco
         stopRecording()
         val displayManager = contextRef?.get()?.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
         displayManager.unregisterDisplayListener(displayListener)
-        handler.removeCallbacksAndMessages(rotationUpdater)
+        handler.removeCallbacks(rotationUpdater)
         executor.submit { releaseResources() }
     }
 

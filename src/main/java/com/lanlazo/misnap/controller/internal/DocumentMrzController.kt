@@ -69,8 +69,9 @@ internal class DocumentMrzController(
         // Keeps orientation current after the display rotates, so the next frame's alignment check
         // uses it.
         override fun onDisplayChanged(displayId: Int) {
-            if (contextRef.get() != null) {
-                orientation = OrientationUtil.getDeviceCurrentBasicOrientation(activityContext)
+            // Read through the weak reference only, so the listener does not keep the activity.
+            contextRef.get()?.let {
+                orientation = OrientationUtil.getDeviceCurrentBasicOrientation(it)
             }
         }
     }

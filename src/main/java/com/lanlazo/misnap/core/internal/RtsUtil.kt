@@ -200,13 +200,17 @@ object RtsUtil {
         }
 
         // The payload is built before reset clears the map, so it includes every signal added up
-        // to this point.
-        val rts = buildRts(imageBytes = bytes, useCase = useCase).toString()
+        // to this point. The lock is held from building to clearing, so a signal added meanwhile
+        // waits and goes into the next capture instead of being cleared unreported.
+        val rts: String
+        synchronized(lock) {
+            rts = buildRts(imageBytes = bytes, useCase = useCase).toString()
 
-        // One "RTSEA" event is sent for each stored key, using the value's string form.
-        sendEvents()
-        // Clearing the map keeps signals from this capture out of the next one.
-        reset()
+            // One "RTSEA" event is sent for each stored key, using the value's string form.
+            sendEvents()
+            // Clearing the map keeps signals from this capture out of the next one.
+            reset()
+        }
 
         val encryptedChunks = cryptoHelper.rsaEncryptChunks(rts)
 

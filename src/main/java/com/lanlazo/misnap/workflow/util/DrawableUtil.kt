@@ -71,7 +71,8 @@ object DrawableUtil {
                          width: Int = drawable.intrinsicWidth,
                          height: Int = drawable.intrinsicHeight): Bitmap? {
         var bitmap: Bitmap?
-        if (width == 0 || height == 0) {
+        // A drawable with no intrinsic size reports -1, so any size below 1 gives no bitmap.
+        if (width <= 0 || height <= 0) {
             bitmap = null
         } else {
             if (drawable is BitmapDrawable) {

@@ -112,7 +112,7 @@ constructor(
 
                 drawablePadding = getDimension(
                     R.styleable.SuccessView_android_drawablePadding,
-                    resources.getDimension(R.dimen.misnapWorkflowRecordingIconViewDrawablePadding)
+                    resources.getDimension(R.dimen.misnapWorkflowSuccessViewDrawablePadding)
                 ).toInt()
 
                 vibrate = getBoolean(R.styleable.SuccessView_successViewVibrate, false)
@@ -151,6 +151,9 @@ constructor(
             BitmapDrawable(resources, Bitmap.createScaledBitmap(bitmap, w, h, true)).also {
                 messageView.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
             }
+        } else {
+            // No icon (or one that gives no bitmap) removes the one shown before.
+            messageView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         }
     }
 
@@ -231,7 +234,8 @@ constructor(
             val soundPlayer: MediaPlayer? = MediaPlayer.create(context, uri)
 
             if (soundPlayer != null) {
-                soundPlayer.setOnPreparedListener { startPlayback(it) }
+                // create() returns the player already prepared, so playback starts here.
+                startPlayback(soundPlayer)
                 // Each play creates its own player, released once playback completes.
                 soundPlayer.setOnCompletionListener { releasePlayer(it) }
             }
