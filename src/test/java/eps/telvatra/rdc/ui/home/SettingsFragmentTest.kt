@@ -162,6 +162,20 @@ class SettingsFragmentTest {
         assertEquals(View.VISIBLE, useBiometrics.visibility)
         useBiometrics.performClick()
         authenticate(login)
-        started(login, HomeActivity::class.java)
+        val again = next<HomeActivity>(login)
+
+        // Turned off after the session has ended: the server does not confirm, so the switch turns back on.
+        again.findViewById<View>(R.id.nav_settings)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val switch = (again.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment)
+            .findPreference<SwitchPreferenceCompat>("biometrics")!!
+        assertTrue(switch.isChecked)
+        assertEquals(listOf<Throwable>(), crashes {
+            RdcServer.reset()
+            row(again, again.getString(R.string.biometrics))!!.performClick()
+            assertEquals("Your session has expired. Please sign in again.", answerDialog())
+            await { switch.isChecked }
+        })
+        assertTrue(MobileRDC.isBiometricsEnabled)
     }
 }
