@@ -5,33 +5,21 @@ import app.password.PasswordViewModelFactory
 import app.rdc.viewmodel.SettingsViewModel
 import app.rdc.viewmodel.SettingsViewModelFactory
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import rdcserver.RdcServer
 
 /** Sign-in steps after the password: settings and password change, through their view models. */
 @RunWith(RobolectricTestRunner::class)
-class AuthViewModelsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
-        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
-    }
-
+class AuthViewModelsTest : ServerTest() {
     private val callback = RecordingCallback()
 
     @After
     fun clear() = clearViewModels()
-
-    @Before
-    fun reset() = RdcServer.reset()
 
     @Test
     fun settingsAreFetchedAndStoredInMobileRDC() {

@@ -5,33 +5,24 @@ import app.rdc.deposit.CheckViewModelFactory
 import eps.jackhenry.rdc.ui.check.Check
 import eps.telvatra.rdc.ui.customer.CustomerViewModel
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import rdcserver.RdcServer
 import telvatra.eps.mobile.rdc.models.Customer
 
 /** Customers: searched as AssociateCustomerActivity does, created and updated as CustomerFragment does. */
 @RunWith(RobolectricTestRunner::class)
-class CustomerViewModelsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
-        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
-    }
-
+class CustomerViewModelsTest : ServerTest() {
     private val callback = RecordingCallback()
 
     @After
     fun clear() = clearViewModels()
 
     @Before
-    fun reset() {
-        RdcServer.reset()
+    fun setUp() {
         signIn()
     }
 

@@ -10,12 +10,10 @@ import deposit.batch.DepositViewModelFactory
 import eps.jackhenry.rdc.ui.check.Check
 import eps.telvatra.rdc.ui.deposit.Deposit
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,20 +22,14 @@ import java.math.BigDecimal
 
 /** Deposits and their checks, through the view models the deposit screens build. */
 @RunWith(RobolectricTestRunner::class)
-class DepositViewModelsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
-        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
-    }
-
+class DepositViewModelsTest : ServerTest() {
     private val callback = RecordingCallback()
 
     @After
     fun clear() = clearViewModels()
 
     @Before
-    fun reset() {
-        RdcServer.reset()
+    fun setUp() {
         signIn()
     }
 

@@ -6,20 +6,37 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import com.bankofthesierra.rdc.R
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import rdcserver.RdcServer
 import telvatra.eps.mobile.rdc.models.AuthenticateRequest
 import telvatra.eps.mobile.rdc.models.AuthenticateResponse
 import telvatra.eps.mobile.rdc.models.Batch
 import telvatra.eps.mobile.rdc.models.CreateBatchRequest
 import telvatra.eps.mobile.rdc.models.DeviceTracking
 import telvatra.eps.mobile.rdc.models.TokenCredentials
+import telvatra.eps.mobile.rdc.models.UpdateBatchCriteriaCloseBatch
+import telvatra.eps.mobile.rdc.models.UpdateBatchRequest
 import telvatra.eps.mobile.rdc.models.UserCredentials
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.IWebServiceError
 import telvatra.eps.mobile.rdc.service.RDCWebService
 import java.util.Collections
 import java.util.UUID
+
+/** A test class against the stand-in server: started for the class, its state reloaded from the seed before each test. */
+abstract class ServerTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
+        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
+    }
+
+    @Before
+    fun resetServer() = RdcServer.reset()
+}
 
 /** What RDCWebService hands the screen's error callback. */
 class RecordingCallback : IWebServiceError {
@@ -67,9 +84,16 @@ fun signIn(user: String = "demo", password: String = "Deposit#2024"): Authentica
 }
 
 /** An open deposit at Main Street, made as DepositFragment makes one. */
-fun openBatch(): Batch {
+fun openBatch(batchNumber: String = "Test"): Batch {
     val response = RDCWebService(webService, RecordingCallback()).CreateBatch(CreateBatchRequest(UUID.randomUUID().toString(),
-        credentials = TokenCredentials(MobileRDC.securityToken), batchNumber = "Test", locationReference = "L:1001"))!!
+        credentials = TokenCredentials(MobileRDC.securityToken), batchNumber = batchNumber, locationReference = "L:1001"))!!
     MobileRDC.securityToken = response.credentials.securityToken
     return response.batch
+}
+
+/** Closes [batch] as ReviewDepositFragment closes one, elsewhere than on the screen under test. */
+fun closeBatch(batch: Batch) {
+    val response = RDCWebService(webService, RecordingCallback()).UpdateBatch(UpdateBatchRequest(UUID.randomUUID().toString(),
+        credentials = TokenCredentials(MobileRDC.securityToken), criteria = UpdateBatchCriteriaCloseBatch(batch.batchReference)))!!
+    MobileRDC.securityToken = response.credentials.securityToken
 }

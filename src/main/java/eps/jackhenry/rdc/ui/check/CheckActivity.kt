@@ -86,12 +86,14 @@ class CheckActivity : AppCompatActivity(), IWebServiceError, ForcedLogoutListene
         headerBinding.headerText.text = getString(R.string.check_images)
     }
 
+    /** The screens shown and their own fragments (the check's data fields), which take errors too. */
+    private fun shownFragments() = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+
     override fun onError(error: String?) {
-        // Fragments are only touched on Main. The image fragment takes no errors. Each screen's own
-        // fragments (the check's data fields) receive them too.
+        // Fragments are only touched on Main. The image fragment takes no errors.
         lifecycleScope.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
-                for (fragment in supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }) {
+                for (fragment in shownFragments()) {
                     (fragment as? IWebServiceError)?.onError(error)
                 }
             }
@@ -101,7 +103,7 @@ class CheckActivity : AppCompatActivity(), IWebServiceError, ForcedLogoutListene
     override fun onValidationError(error: ValidationResult) {
         lifecycleScope.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
-                for (fragment in supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }) {
+                for (fragment in shownFragments()) {
                     (fragment as? IWebServiceError)?.onValidationError(error)
                 }
             }

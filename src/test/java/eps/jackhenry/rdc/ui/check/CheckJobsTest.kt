@@ -21,8 +21,10 @@ import com.lanlazo.misnap.workflow.MiSnapWorkflowActivity
 import eps.jackhenry.rdc.ui.check.create.AssociateCustomerActivity
 import eps.telvatra.rdc.ui.MobileRDC
 import eps.telvatra.rdc.ui.RecordingCallback
+import eps.telvatra.rdc.ui.ServerTest
 import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.await
+import eps.telvatra.rdc.ui.closeBatch
 import eps.telvatra.rdc.ui.crashes
 import eps.telvatra.rdc.ui.deposit.Deposit
 import eps.telvatra.rdc.ui.deposit.DepositActivity
@@ -33,12 +35,10 @@ import eps.telvatra.rdc.ui.signIn
 import eps.telvatra.rdc.ui.startedForResult
 import eps.telvatra.rdc.ui.webService
 import host.Installer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,8 +52,6 @@ import telvatra.eps.mobile.rdc.models.Batch
 import telvatra.eps.mobile.rdc.models.DataField
 import telvatra.eps.mobile.rdc.models.FieldType
 import telvatra.eps.mobile.rdc.models.TokenCredentials
-import telvatra.eps.mobile.rdc.models.UpdateBatchCriteriaCloseBatch
-import telvatra.eps.mobile.rdc.models.UpdateBatchRequest
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.RDCWebService
 import java.math.BigDecimal
@@ -62,10 +60,8 @@ import java.util.UUID
 /** Checks in a deposit, from the deposit's check list as a user runs them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp") // a phone's height: the deposit's summary leaves its check list room
-class CheckJobsTest {
+class CheckJobsTest : ServerTest() {
     companion object {
-        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
-        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
         /** An 8x4 grey PNG, as the seed's check images. */
         const val IMAGE = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAECAAAAACWpiEsAAAADklEQVR42mO4AAUMuBkA1DMaAR1vRhIAAAAASUVORK5CYII="
     }
@@ -73,8 +69,7 @@ class CheckJobsTest {
     private lateinit var batch: Batch
 
     @Before
-    fun reset() {
-        RdcServer.reset()
+    fun setUp() {
         Installer.grantRequestedPermissions()
         signIn()
         batch = openBatch()
@@ -248,9 +243,7 @@ class CheckJobsTest {
         })
         assertTrue(screen.get() === check)
         // The deposit is closed elsewhere before the check is sent.
-        RDCWebService(webService, RecordingCallback()).UpdateBatch(UpdateBatchRequest(UUID.randomUUID().toString(),
-            credentials = TokenCredentials(MobileRDC.securityToken), criteria = UpdateBatchCriteriaCloseBatch(batch.batchReference)))!!
-            .let { MobileRDC.securityToken = it.credentials.securityToken }
+        closeBatch(batch)
         val submit = check.findViewById<Button>(R.id.action_button)!!
         submit.performClick()
         assertEquals("The deposit is not open.", answerDialog())

@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 import deposit.batch.BatchViewModel
 import eps.telvatra.rdc.ui.RecordingCallback
 import eps.telvatra.rdc.ui.MobileRDC
+import eps.telvatra.rdc.ui.ServerTest
 import eps.telvatra.rdc.ui.await
 import eps.telvatra.rdc.ui.crashes
 import eps.telvatra.rdc.ui.home.HomeActivity
@@ -22,33 +23,21 @@ import eps.telvatra.rdc.ui.next
 import eps.telvatra.rdc.ui.signIn
 import eps.telvatra.rdc.ui.started
 import eps.telvatra.rdc.ui.webService
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import rdcserver.RdcServer
 import telvatra.eps.mobile.rdc.models.GetBatchesRequest
 import telvatra.eps.mobile.rdc.models.TokenCredentials
 import telvatra.eps.mobile.rdc.service.RDCWebService
 
 @RunWith(RobolectricTestRunner::class)
-class DepositActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
-        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
-    }
-
-    @Before
-    fun reset() = RdcServer.reset()
-
+class DepositActivityTest : ServerTest() {
     /** The home screen's Create Deposit button, and the deposit screen it opens. */
     private fun createDepositScreen(user: String = "demo", password: String = "Deposit#2024"): DepositActivity {
         val home = loginToHome(user, password)

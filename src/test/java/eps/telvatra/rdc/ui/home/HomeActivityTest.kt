@@ -10,21 +10,20 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bankofthesierra.rdc.R
 import eps.telvatra.rdc.ui.MobileRDC
 import eps.telvatra.rdc.ui.RecordingCallback
+import eps.telvatra.rdc.ui.ServerTest
 import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import eps.telvatra.rdc.ui.await
+import eps.telvatra.rdc.ui.closeBatch
 import eps.telvatra.rdc.ui.deposit.Deposit
 import eps.telvatra.rdc.ui.deposit.DepositActivity
 import eps.telvatra.rdc.ui.loginToHome
 import eps.telvatra.rdc.ui.openBatch
 import eps.telvatra.rdc.ui.started
 import eps.telvatra.rdc.ui.webService
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,23 +32,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import rdcserver.RdcServer
 import java.util.UUID
-import telvatra.eps.mobile.rdc.models.CreateBatchRequest
 import telvatra.eps.mobile.rdc.models.GetBatchesRequest
 import telvatra.eps.mobile.rdc.models.TokenCredentials
-import telvatra.eps.mobile.rdc.models.UpdateBatchCriteriaCloseBatch
-import telvatra.eps.mobile.rdc.models.UpdateBatchRequest
 import telvatra.eps.mobile.rdc.service.RDCWebService
 
 @RunWith(RobolectricTestRunner::class)
-class HomeActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
-        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
-    }
-
-    @Before
-    fun reset() = RdcServer.reset()
-
+class HomeActivityTest : ServerTest() {
     /** Drags the deposit history down as a user pulls to refresh; the spinner's settling starts the refresh. */
     private fun pullToRefresh(home: HomeActivity) {
         val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipe_container)!!
@@ -82,11 +70,8 @@ class HomeActivityTest {
         assertEquals(batch.batchReference, Deposit.fromJson(opened.getStringExtra("Deposit")!!).batch.batchReference)
 
         // Closed elsewhere and a new one opened under a generated number: the card shows no name.
-        val service = RDCWebService(webService, RecordingCallback())
-        service.UpdateBatch(UpdateBatchRequest(UUID.randomUUID().toString(), credentials = TokenCredentials(MobileRDC.securityToken),
-            criteria = UpdateBatchCriteriaCloseBatch(batch.batchReference)))!!.let { MobileRDC.securityToken = it.credentials.securityToken }
-        service.CreateBatch(CreateBatchRequest(UUID.randomUUID().toString(), credentials = TokenCredentials(MobileRDC.securityToken),
-            batchNumber = UUID.randomUUID().toString(), locationReference = "L:1001"))!!.let { MobileRDC.securityToken = it.credentials.securityToken }
+        closeBatch(batch)
+        openBatch(UUID.randomUUID().toString())
         pullToRefresh(home)
         await { !home.findViewById<SwipeRefreshLayout>(R.id.swipe_container)!!.isRefreshing }
         assertEquals(View.INVISIBLE, card.findViewById<View>(R.id.deposit_name)!!.visibility)

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.preference.SwitchPreferenceCompat
 import com.bankofthesierra.rdc.R
 import eps.telvatra.rdc.ui.MobileRDC
+import eps.telvatra.rdc.ui.ServerTest
 import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import eps.telvatra.rdc.ui.authentication.password.ChangePasswordActivity
@@ -25,14 +26,11 @@ import eps.telvatra.rdc.ui.loginToHome
 import eps.telvatra.rdc.ui.next
 import eps.telvatra.rdc.ui.started
 import host.Installer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,15 +53,7 @@ class ShadowTeeKeyInfo {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class SettingsFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
-        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
-    }
-
-    @Before
-    fun reset() = RdcServer.reset()
-
+class SettingsFragmentTest : ServerTest() {
     private fun openSettings(user: String = "demo", password: String = "Deposit#2024"): HomeActivity {
         val home = loginToHome(user, password)
         home.findViewById<View>(R.id.nav_settings)!!.performClick()
@@ -71,9 +61,11 @@ class SettingsFragmentTest {
         return home
     }
 
+    private fun settings(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
+
     /** The settings list's row titled [title], or null when the preference is hidden. */
     private fun row(home: HomeActivity, title: String): View? {
-        val list = (home.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment).listView
+        val list = settings(home).listView
         return (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(android.R.id.title)?.text == title }
     }
@@ -132,8 +124,7 @@ class SettingsFragmentTest {
     fun biometricsSwitchTurnsBackOffOnTheMainThreadWhenTheServerRefusesIt() {
         withBiometrics()
         val home = openSettings()
-        val switch = (home.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment)
-            .findPreference<SwitchPreferenceCompat>("biometrics")!!
+        val switch = settings(home).findPreference<SwitchPreferenceCompat>("biometrics")!!
         assertEquals(listOf<Throwable>(), crashes {
             row(home, home.getString(R.string.biometrics))!!.performClick()
             // The session ends while the prompt is up, so the registration is refused.
@@ -167,8 +158,7 @@ class SettingsFragmentTest {
         // Turned off after the session has ended: the server does not confirm, so the switch turns back on.
         again.findViewById<View>(R.id.nav_settings)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val switch = (again.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment)
-            .findPreference<SwitchPreferenceCompat>("biometrics")!!
+        val switch = settings(again).findPreference<SwitchPreferenceCompat>("biometrics")!!
         assertTrue(switch.isChecked)
         assertEquals(listOf<Throwable>(), crashes {
             RdcServer.reset()

@@ -1,11 +1,10 @@
 package telvatra.eps.mobile.rda.service
 
-import org.junit.AfterClass
+import eps.telvatra.rdc.ui.ServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import rdcserver.RdcServer
 import telvatra.eps.mobile.rda.models.*
@@ -13,17 +12,11 @@ import java.math.BigDecimal
 import java.net.ServerSocket
 import java.util.UUID
 
-class RDAWebServiceTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
-        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
-    }
-
+class RDAWebServiceTest : ServerTest() {
     private lateinit var service: RDAWebService
 
     @Before
     fun setUp() {
-        RdcServer.reset()
         service = RDAWebService(RdcServer.baseUrl)
     }
 

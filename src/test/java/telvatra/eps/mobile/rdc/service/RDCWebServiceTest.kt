@@ -1,11 +1,10 @@
 package telvatra.eps.mobile.rdc.service
 
-import org.junit.AfterClass
+import eps.telvatra.rdc.ui.ServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import rdcserver.RdcServer
 import telvatra.eps.mobile.rdc.models.*
@@ -17,12 +16,7 @@ import java.security.spec.ECGenParameterSpec
 import java.util.Base64
 import java.util.UUID
 
-class RDCWebServiceTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
-        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
-    }
-
+class RDCWebServiceTest : ServerTest() {
     private val errors = mutableListOf<String?>()
     private val validations = mutableListOf<String>()
     private val callback = object : IWebServiceError {
@@ -33,7 +27,6 @@ class RDCWebServiceTest {
 
     @Before
     fun setUp() {
-        RdcServer.reset()
         service = RDCWebService(RdcServer.baseUrl, callback)
     }
 

@@ -17,6 +17,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import eps.jackhenry.rdc.ui.check.Check
 import eps.jackhenry.rdc.ui.check.CheckActivity
+import eps.telvatra.rdc.ui.ServerTest
 import eps.telvatra.rdc.ui.await
 import eps.telvatra.rdc.ui.customer.CustomerActivity
 import eps.telvatra.rdc.ui.customer.CustomerViewModel
@@ -26,34 +27,25 @@ import eps.telvatra.rdc.ui.row
 import eps.telvatra.rdc.ui.signIn
 import eps.telvatra.rdc.ui.startedForResult
 import host.Installer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rdcserver.RdcServer
 import telvatra.eps.mobile.rdc.models.Customer
 
 /** Customers, from the Associate button of a new check: searched, added and updated. */
 @RunWith(RobolectricTestRunner::class)
-class CustomerJobsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
-        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
-    }
-
+class CustomerJobsTest : ServerTest() {
     private lateinit var associate: AssociateCustomerActivity
 
     /** A new check as DepositChecksFragment opens one, then its Associate button. */
     @Before
     fun openAssociateCustomer() {
-        RdcServer.reset()
         Installer.grantRequestedPermissions()
         signIn()
         val intent = Intent().putExtra("Check", Check(openBatch()).toJson2())

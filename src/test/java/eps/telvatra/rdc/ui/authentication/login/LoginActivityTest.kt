@@ -4,35 +4,24 @@ import android.widget.Button
 import com.bankofthesierra.rdc.R
 import com.google.android.material.textfield.TextInputLayout
 import eps.telvatra.rdc.ui.MobileRDC
+import eps.telvatra.rdc.ui.ServerTest
 import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.home.HomeActivity
 import eps.telvatra.rdc.ui.signInOnScreen
 import eps.telvatra.rdc.ui.started
 import eps.telvatra.rdc.ui.typeAndTap
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rdcserver.RdcServer
 
 /** Job 1: signing in on the login screen, with the stand-in server behind it. */
 @RunWith(RobolectricTestRunner::class)
-class LoginActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
-        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
-    }
-
-    @Before
-    fun reset() = RdcServer.reset()
-
+class LoginActivityTest : ServerTest() {
     @Test
     fun emptyFieldsAreRequiredAndAPlainLoginOpensHome() {
         val activity = signInOnScreen("", "", "")

@@ -6,6 +6,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.bankofthesierra.rdc.R
 import com.google.gson.Gson
+import eps.telvatra.rdc.ui.ServerTest
 import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import eps.telvatra.rdc.ui.await
@@ -15,32 +16,20 @@ import eps.telvatra.rdc.ui.started
 import eps.telvatra.rdc.ui.tap
 import eps.telvatra.rdc.ui.type
 import eps.telvatra.rdc.ui.home.HomeActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import rdcserver.RdcServer
 import telvatra.eps.mobile.rdc.models.MFADetail
 import telvatra.eps.mobile.rdc.models.MFAQuestion
 import telvatra.eps.mobile.rdc.models.MFAStatus
 
 /** Job 2: the MFA step of sign-in, challenge and setup, from the login screen. */
 @RunWith(RobolectricTestRunner::class)
-class MfaJobTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
-        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
-    }
-
-    @Before
-    fun reset() = RdcServer.reset()
-
+class MfaJobTest : ServerTest() {
     private fun openMfa(user: String, password: String): MFAActivity = next(signInOnScreen(user, password))
 
     private fun MFAActivity.answer(first: String, second: String) {

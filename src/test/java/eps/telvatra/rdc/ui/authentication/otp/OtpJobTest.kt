@@ -2,6 +2,7 @@ package eps.telvatra.rdc.ui.authentication.otp
 
 import android.widget.TextView
 import com.bankofthesierra.rdc.R
+import eps.telvatra.rdc.ui.ServerTest
 import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.await
 import eps.telvatra.rdc.ui.next
@@ -10,28 +11,16 @@ import eps.telvatra.rdc.ui.started
 import eps.telvatra.rdc.ui.tap
 import eps.telvatra.rdc.ui.type
 import eps.telvatra.rdc.ui.home.HomeActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import rdcserver.RdcServer
 
 /** Job 3: the OTP step of sign-in, registration and validation, from the login screen. */
 @RunWith(RobolectricTestRunner::class)
-class OtpJobTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
-        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
-    }
-
-    @Before
-    fun reset() = RdcServer.reset()
-
+class OtpJobTest : ServerTest() {
     private fun openOtp(user: String, password: String): OTPActivity = next(signInOnScreen(user, password))
 
     @Test

@@ -7,6 +7,7 @@ import com.bankofthesierra.rdc.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import eps.telvatra.rdc.ui.MobileRDC
+import eps.telvatra.rdc.ui.ServerTest
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import eps.telvatra.rdc.ui.answerDialog
 import eps.telvatra.rdc.ui.home.HomeActivity
@@ -15,30 +16,21 @@ import eps.telvatra.rdc.ui.signIn
 import eps.telvatra.rdc.ui.signInOnScreen
 import eps.telvatra.rdc.ui.started
 import host.Installer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import rdcserver.RdcServer
 
 /** Job 4: an expired password changed at login, and a password changed from settings. */
 @RunWith(RobolectricTestRunner::class)
-class ChangePasswordActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic fun startServer() = RdcServer.start()
-        @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
-    }
-
+class ChangePasswordActivityTest : ServerTest() {
     @Before
-    fun reset() {
-        RdcServer.reset()
+    fun setUp() {
         Installer.grantRequestedPermissions()
     }
 
