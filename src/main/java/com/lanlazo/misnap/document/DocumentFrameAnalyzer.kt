@@ -13,6 +13,7 @@ import com.lanlazo.misnap.document.internal.SpikeNormalizer
 import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.sqrt
+import org.json.JSONObject
 
 /**
  * Runs the per-frame document checks and reports a summary of misses and skips to the bound
@@ -22,10 +23,10 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
 
     private val docType = DocumentAnalysisSettings.requireDocType(settings.advanced)
     // UXP events accumulated for the current sequence of frames and the last reported ones
-    private var generalUxp = p8.c_2()
-    private var previousUxp = p8.c_2()
+    private var generalUxp = JSONObject()
+    private var previousUxp = JSONObject()
     // Failed and skipped checks observed since the last report
-    private var failures = p8.c_2()
+    private var failures = JSONObject()
     private var skippedChecks = mutableListOf<String>()
 
     private val session: MibiData.Session = MibiData.bindSession()
@@ -76,10 +77,10 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
             failed.add(DocumentCheck.IS_WITHIN_MIN_FOUR_CORNER_CONFIDENCE)
         } else {
             if (!passed4Corner) {
-                failures.u("DAIFC", coreFlowIqaResults.fourCornerConfidence)
+                failures.put("DAIFC", coreFlowIqaResults.fourCornerConfidence)
             }
             if (!passedAspectRatio) {
-                failures.t("DAIAR", cornerAspectRatio)
+                failures.put("DAIAR", cornerAspectRatio)
             }
         }
 
@@ -112,7 +113,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
             DocumentAnalysisSettings.getMinBusyBackground(settings.advanced)) {
             failed.add(DocumentCheck.IS_WITHIN_MAX_BUSY_BACKGROUND)
         } else {
-            failures.u("DAIBC", coreFlowIqaResults.solidBackgroundConfidence)
+            failures.put("DAIBC", coreFlowIqaResults.solidBackgroundConfidence)
         }
     }
 
@@ -121,7 +122,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
             DocumentAnalysisSettings.getMinContrast(settings.advanced)) {
             failed.add(DocumentCheck.IS_WITHIN_MIN_CONTRAST)
         } else {
-            failures.u("DAICC", coreFlowIqaResults.contrastConfidence)
+            failures.put("DAICC", coreFlowIqaResults.contrastConfidence)
         }
     }
 
@@ -131,7 +132,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
         ) {
             failed.add(DocumentCheck.IS_WITHIN_MAX_SKEW_ANGLE)
         } else {
-            failures.u("DAISA", coreFlowIqaResults.skewAngle)
+            failures.put("DAISA", coreFlowIqaResults.skewAngle)
         }
     }
 
@@ -141,7 +142,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
         ) {
             failed.add(DocumentCheck.IS_WITHIN_MAX_ROTATION_ANGLE)
         } else {
-            failures.u(
+            failures.put(
                 "DAIRA",
                 coreFlowIqaResults.rotationAngle
             )
@@ -156,7 +157,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
         if (coreFlowIqaResults.padding >= minPadding.toInt()) {
             failed.add(DocumentCheck.IS_WITHIN_MIN_PADDING)
         } else {
-            failures.u("DAIMP", coreFlowIqaResults.padding)
+            failures.put("DAIMP", coreFlowIqaResults.padding)
         }
     }
 
@@ -175,7 +176,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
         if (coreFlowIqaResults.horizontalFill >= minValue) {
             failed.add(DocumentCheck.IS_WITHIN_MIN_HORIZONTAL_FILL)
         } else {
-            failures.u("DAIMF", coreFlowIqaResults.horizontalFill)
+            failures.put("DAIMF", coreFlowIqaResults.horizontalFill)
         }
     }
 
@@ -186,13 +187,13 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
             if (coreFlowIqaResults.brightness < DocumentAnalysisSettings.getMaxBrightness(settings.advanced)) {
                 failed.add(DocumentCheck.IS_WITHIN_MAX_BRIGHTNESS)
             } else {
-                failures.u("DAIXB", coreFlowIqaResults.brightness)
+                failures.put("DAIXB", coreFlowIqaResults.brightness)
             }
 
             if (coreFlowIqaResults.brightness >= DocumentAnalysisSettings.getMinBrightness(settings.advanced)) {
                 failed.add(DocumentCheck.IS_WITHIN_MIN_BRIGHTNESS)
             } else {
-                failures.u("DAIMB", coreFlowIqaResults.brightness)
+                failures.put("DAIMB", coreFlowIqaResults.brightness)
             }
         } else {
             skipped.add(DocumentCheck.IS_WITHIN_MAX_BRIGHTNESS)
@@ -215,7 +216,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
             if (if (!useIqaNormalizers) rawthresholdPass else rawthresholdPass && !sharpnessNormalizer.isSpike(sharpness)) {
                 failed.add(DocumentCheck.IS_WITHIN_MIN_SHARPNESS)
             } else {
-                failures.u("DAISC", coreFlowIqaResults.sharpness)
+                failures.put("DAISC", coreFlowIqaResults.sharpness)
             }
         }
     }
@@ -250,7 +251,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
             }
 
             // Reached only when the value is below the threshold and no spike was reported.
-            failures.u("DAIGC", coreFlowIqaResults.noGlareConfidence)
+            failures.put("DAIGC", coreFlowIqaResults.noGlareConfidence)
         }
     }
 
@@ -276,7 +277,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
         if (coreFlowIqaResults.documentOcr.hasCheckFields()) {
             failed.add(DocumentCheck.IS_CORRECT_DOCUMENT)
         } else {
-            failures.w("DAIPM", "")
+            failures.put("DAIPM", "")
         }
     }
 
@@ -294,10 +295,10 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
         val passedMrzConfidence = coreFlowIqaResults.mrzConfidence >= DocumentAnalysisSettings.getMrzConfidence(settings.advanced)
         if (passedMrzConfidence && coreFlowIqaResults.documentOcr.hasCheckFields()) {
             if (passedMrzConfidence) {
-                failures.u("DAIMC", coreFlowIqaResults.mrzConfidence)
+                failures.put("DAIMC", coreFlowIqaResults.mrzConfidence)
             }
             if (coreFlowIqaResults.documentOcr.hasCheckFields()) {
-                failures.w("DAIPM", "")
+                failures.put("DAIPM", "")
             }
         } else {
             failed.add(DocumentCheck.IS_CORRECT_DOCUMENT)
@@ -314,7 +315,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
             skipped.add(DocumentCheck.IS_WITHIN_MIN_EXTRACTION_CONFIDENCE)
             skippedChecks.add("DAIMC")
         } else if (docType.isMrzDocument && coreFlowIqaResults.mrzConfidence < DocumentAnalysisSettings.getMrzConfidence(settings.advanced)) {
-            failures.u("DAIMC", coreFlowIqaResults.mrzConfidence)
+            failures.put("DAIMC", coreFlowIqaResults.mrzConfidence)
         } else {
             failed.add(DocumentCheck.IS_WITHIN_MIN_EXTRACTION_CONFIDENCE)
         }
@@ -336,10 +337,10 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
      */
     private fun logAndRotateUxp() {
         // Attach the accumulated failures and skipped checks
-        generalUxp.w("Failed", failures.toString())
-        generalUxp.w("Skipped", skippedChecks.joinToString())
+        generalUxp.put("Failed", failures.toString())
+        generalUxp.put("Skipped", skippedChecks.joinToString())
         // Restart for any observed UXP events during next sequence of frames
-        failures = p8.c_2()
+        failures = JSONObject()
         skippedChecks = mutableListOf()
 
         // Report events if this sequence differs from previous sequence.
@@ -351,19 +352,19 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
             // Keep copy of last reported events for comparison with next.
             previousUxp = generalUxp
             // Restart accumulating general UXP
-            generalUxp = p8.c_2()
+            generalUxp = JSONObject()
         }
     }
 
     // Two UXP objects are equal when they hold the same keys with equal values
-    private fun uxpEquals(uxp1: p8.c_2, uxp2: p8.c_2): Boolean {
-        if (uxp1.p() != uxp2.p()) {
+    private fun uxpEquals(uxp1: JSONObject, uxp2: JSONObject): Boolean {
+        if (uxp1.length() != uxp2.length()) {
             return false
         }
-        val keys: Iterator<*> = uxp1.o()
+        val keys: Iterator<*> = uxp1.keys()
         while (keys.hasNext()) {
             val key = keys.next() as String
-            if (!uxp2.j(key) || uxp1.b(key) != uxp2.b(key)) {
+            if (!uxp2.has(key) || uxp1.get(key) != uxp2.get(key)) {
                 return false
             }
         }
