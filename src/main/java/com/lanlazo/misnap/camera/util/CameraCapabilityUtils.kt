@@ -8,10 +8,10 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraMetadata
 import android.util.Rational
 import android.util.Size
+import androidx.camera.camera2.interop.Camera2CameraInfo
 import com.lanlazo.misnap.camera.CameraFocusMode
 import com.lanlazo.misnap.camera.CameraHardwareLevel
 import kotlin.math.max
-import t.j_2
 
 @SuppressLint("UnsafeOptInUsageError")
 internal object CameraCapabilityUtils {
@@ -53,24 +53,24 @@ internal object CameraCapabilityUtils {
 
     fun Size.area() = width * height
 
-    fun getLensFacing(cameraInfo: j_2) =
-        cameraInfo.b(CameraCharacteristics.LENS_FACING) ?: Int.MAX_VALUE
+    fun getLensFacing(cameraInfo: Camera2CameraInfo) =
+        cameraInfo.getCameraCharacteristic(CameraCharacteristics.LENS_FACING) ?: Int.MAX_VALUE
 
-    fun getHardwareLevel(cameraInfo: j_2) =
+    fun getHardwareLevel(cameraInfo: Camera2CameraInfo) =
         CameraHardwareLevel.fromValue(
-            cameraInfo.b(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
+            cameraInfo.getCameraCharacteristic(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)
                 ?: Int.MAX_VALUE
         )
 
-    fun getAfModes(cameraInfo: j_2) =
-        cameraInfo.b(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES)?.toList() ?: emptyList()
+    fun getAfModes(cameraInfo: Camera2CameraInfo) =
+        cameraInfo.getCameraCharacteristic(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES)?.toList() ?: emptyList()
 
-    fun getRequestCapabilities(cameraInfo: j_2) =
-        cameraInfo.b(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES)
+    fun getRequestCapabilities(cameraInfo: Camera2CameraInfo) =
+        cameraInfo.getCameraCharacteristic(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES)
             ?.toList() ?: emptyList()
 
-    fun getOutputSizes(cameraInfo: j_2, imageFormat: Int): List<Size> {
-        val configMap = cameraInfo.b(
+    fun getOutputSizes(cameraInfo: Camera2CameraInfo, imageFormat: Int): List<Size> {
+        val configMap = cameraInfo.getCameraCharacteristic(
             CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP
         ) ?: return emptyList()
         // Formats not listed in outputFormats give an empty list instead of being passed to
@@ -82,8 +82,8 @@ internal object CameraCapabilityUtils {
         }
     }
 
-    fun getPreviewSizes(cameraInfo: j_2) =
-        cameraInfo.b(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
+    fun getPreviewSizes(cameraInfo: Camera2CameraInfo) =
+        cameraInfo.getCameraCharacteristic(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
             ?.getOutputSizes(SurfaceTexture::class.java)
             ?.toList()
             ?: emptyList()
@@ -179,13 +179,13 @@ internal object CameraCapabilityUtils {
         return FocusModeSupport(supportedFocusModes)
     }
 
-    fun supportsAfMode(mode: Int, cameraInfo: j_2): Boolean = getAfModes(cameraInfo)
+    fun supportsAfMode(mode: Int, cameraInfo: Camera2CameraInfo): Boolean = getAfModes(cameraInfo)
         .contains(mode)
 
     fun hasCamera(context: Context) =
         context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
 
-    fun isFlashAvailable(cameraInfo: j_2): Boolean {
-        return cameraInfo.b(CameraCharacteristics.FLASH_INFO_AVAILABLE) ?: false
+    fun isFlashAvailable(cameraInfo: Camera2CameraInfo): Boolean {
+        return cameraInfo.getCameraCharacteristic(CameraCharacteristics.FLASH_INFO_AVAILABLE) ?: false
     }
 }
