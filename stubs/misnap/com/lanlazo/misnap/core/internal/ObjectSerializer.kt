@@ -1,8 +1,8 @@
 // Stand-in: kotlinx-serialization's serializer for an object declaration, which
-// SkippedSerializerDelegate builds under this obfuscated name; the library keeps its own one
-// internal. The object has no properties: it is written as an empty structure and read back as
-// the same instance.
-package l7
+// SkippedSerializerDelegate builds; the library keeps its own one (ObjectSerializer) internal.
+// The object has no properties: it is written as an empty structure and read back as the same
+// instance.
+package com.lanlazo.misnap.core.internal
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
@@ -13,7 +13,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 
-class h1_2<T : Any>(serialName: String, private val objectInstance: T, annotations: Array<Annotation>) : KSerializer<T> {
+class ObjectSerializer<T : Any>(serialName: String, private val objectInstance: T, annotations: Array<Annotation>) : KSerializer<T> {
     override val descriptor = buildClassSerialDescriptor(serialName) { this.annotations = annotations.toList() }
 
     override fun serialize(encoder: Encoder, value: T) = encoder.encodeStructure(descriptor) {}
