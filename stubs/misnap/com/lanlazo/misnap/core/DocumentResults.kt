@@ -1,5 +1,5 @@
 // Stand-in: the capture SDK's document result types (outside code no registry serves). They are
-// serializable because the first-commit results that hold them are.
+// serializable because the SDK's results that hold them are.
 package com.lanlazo.misnap.core
 
 import kotlinx.serialization.Serializable

@@ -1,5 +1,5 @@
 // Stand-in: the capture SDK's settings (outside code no registry serves), with only the members
-// that the app (CheckDepositFragment) and the SDK's first-commit files use.
+// that the app (CheckDepositFragment) and the SDK's own files use.
 package com.lanlazo.misnap.core
 
 import kotlinx.serialization.Serializable

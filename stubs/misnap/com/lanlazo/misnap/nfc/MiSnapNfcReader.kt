@@ -1,5 +1,5 @@
 // Stand-in: the capture SDK's NFC chip reader (a device part); only the chip data types that the
-// first-commit results hold.
+// SDK's results hold.
 package com.lanlazo.misnap.nfc
 
 import kotlinx.serialization.Serializable
