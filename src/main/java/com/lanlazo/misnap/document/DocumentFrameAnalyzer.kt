@@ -47,9 +47,9 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
      * Requires at least four corner points and two glare box points, or indexing throws.
      */
     fun analyze(coreFlowIqaResults: CoreFlowIqaResults, frameMetadata: FrameMetadata): FrameAnalysisResult {
-        // Despite the names, `failed` collects the checks that passed, and misses are recorded in
-        // `failures` under a short key.
-        val failed = mutableListOf<DocumentCheck>()
+        // `passed` collects the checks that passed, and misses are recorded in `failures` under a
+        // short key.
+        val passed = mutableListOf<DocumentCheck>()
         val skipped = mutableListOf<DocumentCheck>()
         val fourCorners = coreFlowIqaResults.fourCorners.toCornersArray()
 
@@ -74,7 +74,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
         // Corner confidence and aspect ratio share one check, so both must pass, while each miss
         // is recorded under its own key.
         if (passed4Corner && passedAspectRatio) {
-            failed.add(DocumentCheck.IS_WITHIN_MIN_FOUR_CORNER_CONFIDENCE)
+            passed.add(DocumentCheck.IS_WITHIN_MIN_FOUR_CORNER_CONFIDENCE)
         } else {
             if (!passed4Corner) {
                 failures.put("DAIFC", coreFlowIqaResults.fourCornerConfidence)
@@ -84,63 +84,63 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
             }
         }
 
-        // Order matters: padding, fill, skew, rotation and corner confidence must be in `failed`
+        // Order matters: padding, fill, skew, rotation and corner confidence must be in `passed`
         // before checkBrightness asks hasRequiredChecks().
-        checkPadding(coreFlowIqaResults, failed, frameMetadata.paddingTarget)
-        checkHorizontalFill(coreFlowIqaResults, failed, frameMetadata.isIdAligned)
-        checkSkewAngle(coreFlowIqaResults, failed)
-        checkRotationAngle(coreFlowIqaResults, failed)
-        checkBrightness(coreFlowIqaResults, failed, skipped)
-        checkContrast(coreFlowIqaResults, failed)
-        checkSolidBackground(coreFlowIqaResults, failed)
-        checkSharpness(coreFlowIqaResults, failed, skipped)
-        checkNoGlare(coreFlowIqaResults, failed, skipped)
-        checkByDocType(coreFlowIqaResults, failed, skipped)
+        checkPadding(coreFlowIqaResults, passed, frameMetadata.paddingTarget)
+        checkHorizontalFill(coreFlowIqaResults, passed, frameMetadata.isIdAligned)
+        checkSkewAngle(coreFlowIqaResults, passed)
+        checkRotationAngle(coreFlowIqaResults, passed)
+        checkBrightness(coreFlowIqaResults, passed, skipped)
+        checkContrast(coreFlowIqaResults, passed)
+        checkSolidBackground(coreFlowIqaResults, passed)
+        checkSharpness(coreFlowIqaResults, passed, skipped)
+        checkNoGlare(coreFlowIqaResults, passed, skipped)
+        checkByDocType(coreFlowIqaResults, passed, skipped)
 
         // Runs once per frame, so the failures and skips of this frame are reported and reset
         // together.
         logAndRotateUxp()
 
-        return FrameAnalysisResult(failed, skipped,
+        return FrameAnalysisResult(passed, skipped,
             fourCorners,
             glareBoundingBox,
             coreFlowIqaResults.documentOcr.toMrz(),
             toExtractedDataCorners(coreFlowIqaResults.documentOcr))
     }
 
-    private fun checkSolidBackground(coreFlowIqaResults: CoreFlowIqaResults, failed: MutableList<DocumentCheck>) {
+    private fun checkSolidBackground(coreFlowIqaResults: CoreFlowIqaResults, passed: MutableList<DocumentCheck>) {
         if (coreFlowIqaResults.solidBackgroundConfidence >=
             DocumentAnalysisSettings.getMinBusyBackground(settings.advanced)) {
-            failed.add(DocumentCheck.IS_WITHIN_MAX_BUSY_BACKGROUND)
+            passed.add(DocumentCheck.IS_WITHIN_MAX_BUSY_BACKGROUND)
         } else {
             failures.put("DAIBC", coreFlowIqaResults.solidBackgroundConfidence)
         }
     }
 
-    private fun checkContrast(coreFlowIqaResults: CoreFlowIqaResults, failed: MutableList<DocumentCheck>) {
+    private fun checkContrast(coreFlowIqaResults: CoreFlowIqaResults, passed: MutableList<DocumentCheck>) {
         if (coreFlowIqaResults.contrastConfidence >=
             DocumentAnalysisSettings.getMinContrast(settings.advanced)) {
-            failed.add(DocumentCheck.IS_WITHIN_MIN_CONTRAST)
+            passed.add(DocumentCheck.IS_WITHIN_MIN_CONTRAST)
         } else {
             failures.put("DAICC", coreFlowIqaResults.contrastConfidence)
         }
     }
 
-    private fun checkSkewAngle(coreFlowIqaResults: CoreFlowIqaResults, failed: MutableList<DocumentCheck>) {
+    private fun checkSkewAngle(coreFlowIqaResults: CoreFlowIqaResults, passed: MutableList<DocumentCheck>) {
         if (coreFlowIqaResults.skewAngle <=
             DocumentAnalysisSettings.getMaxAngle(settings.advanced)
         ) {
-            failed.add(DocumentCheck.IS_WITHIN_MAX_SKEW_ANGLE)
+            passed.add(DocumentCheck.IS_WITHIN_MAX_SKEW_ANGLE)
         } else {
             failures.put("DAISA", coreFlowIqaResults.skewAngle)
         }
     }
 
-    private fun checkRotationAngle(coreFlowIqaResults: CoreFlowIqaResults, failed: MutableList<DocumentCheck>) {
+    private fun checkRotationAngle(coreFlowIqaResults: CoreFlowIqaResults, passed: MutableList<DocumentCheck>) {
         if (coreFlowIqaResults.rotationAngle <=
             DocumentAnalysisSettings.getMaxAngle(settings.advanced)
         ) {
-            failed.add(DocumentCheck.IS_WITHIN_MAX_ROTATION_ANGLE)
+            passed.add(DocumentCheck.IS_WITHIN_MAX_ROTATION_ANGLE)
         } else {
             failures.put(
                 "DAIRA",
@@ -149,13 +149,13 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
         }
     }
 
-    private fun checkPadding(coreFlowIqaResults: CoreFlowIqaResults, failed: MutableList<DocumentCheck>, paddingTarget: Size) {
+    private fun checkPadding(coreFlowIqaResults: CoreFlowIqaResults, passed: MutableList<DocumentCheck>, paddingTarget: Size) {
         // The setting is in thousandths of the shorter target side; 1920x1080 with 50 gives 1080 *
         // 0.05 = 54, truncated by toInt().
         val minPadding = min(paddingTarget.height, paddingTarget.width) * (DocumentAnalysisSettings.getMinPadding(settings.advanced) / 1000.0f)
 
         if (coreFlowIqaResults.padding >= minPadding.toInt()) {
-            failed.add(DocumentCheck.IS_WITHIN_MIN_PADDING)
+            passed.add(DocumentCheck.IS_WITHIN_MIN_PADDING)
         } else {
             failures.put("DAIMP", coreFlowIqaResults.padding)
         }
@@ -166,7 +166,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
      *
      * The minValue used depends on whether the ID is aligned with the edges of the frame.
      */
-    private fun checkHorizontalFill(coreFlowIqaResults: CoreFlowIqaResults, failed: MutableList<DocumentCheck>, idIsAligned: Boolean) {
+    private fun checkHorizontalFill(coreFlowIqaResults: CoreFlowIqaResults, passed: MutableList<DocumentCheck>, idIsAligned: Boolean) {
         // An ID aligned with the frame edges and one that is not each use their own minimum fill.
         val minValue = if (idIsAligned) {
             DocumentAnalysisSettings.getMinHorizontalFillAligned(settings.advanced)
@@ -174,24 +174,24 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
             DocumentAnalysisSettings.getMinHorizontalFillUnaligned(settings.advanced)
         }
         if (coreFlowIqaResults.horizontalFill >= minValue) {
-            failed.add(DocumentCheck.IS_WITHIN_MIN_HORIZONTAL_FILL)
+            passed.add(DocumentCheck.IS_WITHIN_MIN_HORIZONTAL_FILL)
         } else {
             failures.put("DAIMF", coreFlowIqaResults.horizontalFill)
         }
     }
 
-    private fun checkBrightness(coreFlowIqaResults: CoreFlowIqaResults, failed: MutableList<DocumentCheck>, skipped: MutableList<DocumentCheck>) {
+    private fun checkBrightness(coreFlowIqaResults: CoreFlowIqaResults, passed: MutableList<DocumentCheck>, skipped: MutableList<DocumentCheck>) {
         // if the average brightness value was not found, skip these checks
-        if (coreFlowIqaResults.brightness != Int.MIN_VALUE && failed.hasRequiredChecks()) { // they are also skipped unless all the required geometry checks passed
+        if (coreFlowIqaResults.brightness != Int.MIN_VALUE && passed.hasRequiredChecks()) { // they are also skipped unless all the required geometry checks passed
             // The upper bound is strict, while the lower bound below accepts equality.
             if (coreFlowIqaResults.brightness < DocumentAnalysisSettings.getMaxBrightness(settings.advanced)) {
-                failed.add(DocumentCheck.IS_WITHIN_MAX_BRIGHTNESS)
+                passed.add(DocumentCheck.IS_WITHIN_MAX_BRIGHTNESS)
             } else {
                 failures.put("DAIXB", coreFlowIqaResults.brightness)
             }
 
             if (coreFlowIqaResults.brightness >= DocumentAnalysisSettings.getMinBrightness(settings.advanced)) {
-                failed.add(DocumentCheck.IS_WITHIN_MIN_BRIGHTNESS)
+                passed.add(DocumentCheck.IS_WITHIN_MIN_BRIGHTNESS)
             } else {
                 failures.put("DAIMB", coreFlowIqaResults.brightness)
             }
@@ -203,7 +203,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
         }
     }
 
-    private fun checkSharpness(coreFlowIqaResults: CoreFlowIqaResults, failed: MutableList<DocumentCheck>, skipped: MutableList<DocumentCheck>) {
+    private fun checkSharpness(coreFlowIqaResults: CoreFlowIqaResults, passed: MutableList<DocumentCheck>, skipped: MutableList<DocumentCheck>) {
         // if the sharpness value was not found, skip this check
         if (coreFlowIqaResults.sharpness == Int.MIN_VALUE) {
             skipped.add(DocumentCheck.IS_WITHIN_MIN_SHARPNESS)
@@ -214,14 +214,14 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
             // With normalizers, isSpike is evaluated only for values at or above the threshold,
             // since && short-circuits.
             if (if (!useIqaNormalizers) rawthresholdPass else rawthresholdPass && !sharpnessNormalizer.isSpike(sharpness)) {
-                failed.add(DocumentCheck.IS_WITHIN_MIN_SHARPNESS)
+                passed.add(DocumentCheck.IS_WITHIN_MIN_SHARPNESS)
             } else {
                 failures.put("DAISC", coreFlowIqaResults.sharpness)
             }
         }
     }
 
-    private fun checkNoGlare(coreFlowIqaResults: CoreFlowIqaResults, failed: MutableList<DocumentCheck>, skipped: MutableList<DocumentCheck>) {
+    private fun checkNoGlare(coreFlowIqaResults: CoreFlowIqaResults, passed: MutableList<DocumentCheck>, skipped: MutableList<DocumentCheck>) {
         if (coreFlowIqaResults.noGlareConfidence == Int.MIN_VALUE) {
             skipped.add(DocumentCheck.IS_WITHIN_MAX_GLARE)
             skippedChecks.add("DAIGC")
@@ -232,7 +232,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
             // failure record.
             if (!useIqaNormalizers) {
                 if (rawthresholdPass) {
-                    failed.add(DocumentCheck.IS_WITHIN_MAX_GLARE)
+                    passed.add(DocumentCheck.IS_WITHIN_MAX_GLARE)
                     return
                 }
             }
@@ -245,7 +245,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
                     return
                 }
                 if (rawthresholdPass && !isNormalizedGlare) {
-                    failed.add(DocumentCheck.IS_WITHIN_MAX_GLARE)
+                    passed.add(DocumentCheck.IS_WITHIN_MAX_GLARE)
                     return
                 }
             }
@@ -255,39 +255,39 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
         }
     }
 
-    private fun checkByDocType(coreFlowIqaResults: CoreFlowIqaResults, failed: MutableList<DocumentCheck>, skipped: MutableList<DocumentCheck>) {
+    private fun checkByDocType(coreFlowIqaResults: CoreFlowIqaResults, passed: MutableList<DocumentCheck>, skipped: MutableList<DocumentCheck>) {
         when (docType) {
-            DocType.CHECK_FRONT -> checkFrontMrz(coreFlowIqaResults, failed, skipped)
-            DocType.CHECK_BACK -> checkBackMrz(coreFlowIqaResults, failed, skipped)
-            else -> checkDefaultMrz(coreFlowIqaResults, failed, skipped)
+            DocType.CHECK_FRONT -> checkFrontMrz(coreFlowIqaResults, passed, skipped)
+            DocType.CHECK_BACK -> checkBackMrz(coreFlowIqaResults, passed, skipped)
+            else -> checkDefaultMrz(coreFlowIqaResults, passed, skipped)
         }
     }
 
-    private fun checkFrontMrz(coreFlowIqaResults: CoreFlowIqaResults, failed: MutableList<DocumentCheck>, skipped: MutableList<DocumentCheck>) {
+    private fun checkFrontMrz(coreFlowIqaResults: CoreFlowIqaResults, passed: MutableList<DocumentCheck>, skipped: MutableList<DocumentCheck>) {
         if (coreFlowIqaResults.mrzConfidence == Int.MIN_VALUE) {
             skipped.add(DocumentCheck.IS_WITHIN_MIN_EXTRACTION_CONFIDENCE)
             skippedChecks.add("DAIMC")
         } else {
             // The check front passes extraction confidence whenever a value was found, whatever
             // its size.
-            failed.add(DocumentCheck.IS_WITHIN_MIN_EXTRACTION_CONFIDENCE)
+            passed.add(DocumentCheck.IS_WITHIN_MIN_EXTRACTION_CONFIDENCE)
         }
 
         // The front of a check is recognized by its printed check fields
         if (coreFlowIqaResults.documentOcr.hasCheckFields()) {
-            failed.add(DocumentCheck.IS_CORRECT_DOCUMENT)
+            passed.add(DocumentCheck.IS_CORRECT_DOCUMENT)
         } else {
             failures.put("DAIPM", "")
         }
     }
 
     // The back of a check is rejected when a confident MRZ comes with printed check fields
-    private fun checkBackMrz(coreFlowIqaResults: CoreFlowIqaResults, failed: MutableList<DocumentCheck>, skipped: MutableList<DocumentCheck>) {
+    private fun checkBackMrz(coreFlowIqaResults: CoreFlowIqaResults, passed: MutableList<DocumentCheck>, skipped: MutableList<DocumentCheck>) {
         if (coreFlowIqaResults.mrzConfidence == Int.MIN_VALUE) {
             skipped.add(DocumentCheck.IS_WITHIN_MIN_EXTRACTION_CONFIDENCE)
             skippedChecks.add("DAIMC")
         } else {
-            failed.add(DocumentCheck.IS_WITHIN_MIN_EXTRACTION_CONFIDENCE)
+            passed.add(DocumentCheck.IS_WITHIN_MIN_EXTRACTION_CONFIDENCE)
         }
 
         // A missing confidence (Int.MIN_VALUE) fails this comparison unless the threshold is also
@@ -301,13 +301,13 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
                 failures.put("DAIPM", "")
             }
         } else {
-            failed.add(DocumentCheck.IS_CORRECT_DOCUMENT)
+            passed.add(DocumentCheck.IS_CORRECT_DOCUMENT)
         }
     }
 
-    private fun checkDefaultMrz(coreFlowIqaResults: CoreFlowIqaResults, failed: MutableList<DocumentCheck>, skipped: MutableList<DocumentCheck>) {
+    private fun checkDefaultMrz(coreFlowIqaResults: CoreFlowIqaResults, passed: MutableList<DocumentCheck>, skipped: MutableList<DocumentCheck>) {
         // this is not a check, do not fail this check for not having specific checks
-        failed.add(DocumentCheck.IS_CORRECT_DOCUMENT)
+        passed.add(DocumentCheck.IS_CORRECT_DOCUMENT)
 
         // Non-MRZ document types pass extraction confidence whenever a value was found; only MRZ
         // types are held to the threshold.
@@ -317,7 +317,7 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
         } else if (docType.isMrzDocument && coreFlowIqaResults.mrzConfidence < DocumentAnalysisSettings.getMrzConfidence(settings.advanced)) {
             failures.put("DAIMC", coreFlowIqaResults.mrzConfidence)
         } else {
-            failed.add(DocumentCheck.IS_WITHIN_MIN_EXTRACTION_CONFIDENCE)
+            passed.add(DocumentCheck.IS_WITHIN_MIN_EXTRACTION_CONFIDENCE)
         }
     }
 
