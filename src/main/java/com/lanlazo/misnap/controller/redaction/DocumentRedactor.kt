@@ -210,10 +210,10 @@ internal object DocumentRedactor {
             val yAxis = if (leftRightIndex == 0) 1 else 0
 
             // Data corner closest to the card corner and the data corner furthest from it
-            val wa = findClosestIndex(points[1], optionalData1Corner, true, xAxis, yAxis)
-            val wb = findClosestIndex(optionalData1Corner[wa], optionalData1Corner, false, xAxis, yAxis)
-            val leftStrip = optionalData1Corner[wa]
-            val rightStrip = optionalData1Corner[wb]
+            val closestIndex = findClosestIndex(points[1], optionalData1Corner, true, xAxis, yAxis)
+            val furthestIndex = findClosestIndex(optionalData1Corner[closestIndex], optionalData1Corner, false, xAxis, yAxis)
+            val leftStrip = optionalData1Corner[closestIndex]
+            val rightStrip = optionalData1Corner[furthestIndex]
 
             // Ensure correct rotations are considered
             val isRotated = (leftStrip[yAxis] - rightStrip[yAxis]) < 0
@@ -224,8 +224,8 @@ internal object DocumentRedactor {
             // For a strip height of 20 with leftStrip y at 300 and no rotation, hOffset is 160,
             // vOffSet is 100, hPadding is 460 and hExtra is 560.
             val hOffset = hStripLength * 8
-            val xOffSetBuffer = if (isLeft) bottomLeftCard[wb][xAxis] else data2[wa][xAxis]
-            val xOffSetBuffer2 = if (isLeft) data2[wa][xAxis] else bottomLeftCard[wb][xAxis]
+            val xOffSetBuffer = if (isLeft) bottomLeftCard[furthestIndex][xAxis] else data2[closestIndex][xAxis]
+            val xOffSetBuffer2 = if (isLeft) data2[closestIndex][xAxis] else bottomLeftCard[furthestIndex][xAxis]
             val vOffSet = hStripLength * 5
             val hPadding = if (isRotated) {
                 leftStrip[yAxis] - hOffset
@@ -281,17 +281,17 @@ internal object DocumentRedactor {
             val yAxis = if (leftRightIndex == 0) 1 else 0
 
             // Data corner closest to the card corner and the data corner furthest from it
-            val wa = findClosestIndex(points[1], optionalData1Corner, true, xAxis, yAxis)
-            val wb = findClosestIndex(optionalData1Corner[wa], optionalData1Corner, false, xAxis, yAxis)
+            val closestIndex = findClosestIndex(points[1], optionalData1Corner, true, xAxis, yAxis)
+            val furthestIndex = findClosestIndex(optionalData1Corner[closestIndex], optionalData1Corner, false, xAxis, yAxis)
 
             // Ensure correct rotations are considered
-            val isRotated = (optionalData1Corner[wa][yAxis] - optionalData1Corner[wb][yAxis]) < 0
-            val isLeft = (optionalData1Corner[wa][xAxis] - optionalData1Corner[wb][xAxis]) >= 0
+            val isRotated = (optionalData1Corner[closestIndex][yAxis] - optionalData1Corner[furthestIndex][yAxis]) < 0
+            val isLeft = (optionalData1Corner[closestIndex][xAxis] - optionalData1Corner[furthestIndex][xAxis]) >= 0
 
             // Determine set horizontal and vertical offsets
-            val yDiff = abs(optionalData1Corner[wa][yAxis] - optionalData1Corner[wb][yAxis])
-            val numberStart = if (isLeft) optionalData1Corner[wb][xAxis] else data2[wa][xAxis]
-            val numberEnd = if (isLeft) data2[wa][xAxis] else optionalData1Corner[wb][xAxis]
+            val yDiff = abs(optionalData1Corner[closestIndex][yAxis] - optionalData1Corner[furthestIndex][yAxis])
+            val numberStart = if (isLeft) optionalData1Corner[furthestIndex][xAxis] else data2[closestIndex][xAxis]
+            val numberEnd = if (isLeft) data2[closestIndex][xAxis] else optionalData1Corner[furthestIndex][xAxis]
             // For numberStart 100 and numberEnd 400 (not isLeft), generalXDiff is 600 and xMargin
             // is 20, since integer division truncates. That gives vOffset2 = 680 and hFinal = 580.
             val generalXDiff = abs(numberEnd - numberStart) * 2
@@ -303,7 +303,7 @@ internal object DocumentRedactor {
             }
             val hOffset = xMargin * 5
             val hFinal = if (isLeft) hOffset + vOffset2 else vOffset2 - hOffset
-            val vPadding = optionalData1Corner[wa][yAxis].toDouble()
+            val vPadding = optionalData1Corner[closestIndex][yAxis].toDouble()
             // The 2.5 factor is applied in Double, and toInt truncates toward zero.
             val vFinal2 = (if (isRotated) vPadding - (yDiff * 2.5) else vPadding + (yDiff * 2.5)).toInt()
             val vOffset3 = yDiff * 5
