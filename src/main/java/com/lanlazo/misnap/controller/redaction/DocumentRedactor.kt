@@ -133,8 +133,7 @@ internal object DocumentRedactor {
             return false
         }
         return runCatching {
-            val isIdCard = (result.extraction?.mrz as MrzData).documentCode.startsWith("I")
-            isIdCard
+            (result.extraction?.mrz as MrzData).documentCode.startsWith("I")
         }.getOrDefault(false)
     }
 
