@@ -20,32 +20,32 @@ internal object CornerRotation {
     fun rotateCorners(
         fourCorners: Array<IntArray>,
         rotation: Int,
-        temp2D: Int,
-        tempStride: Int,
+        frameWidth: Int,
+        frameHeight: Int,
     ): Array<IntArray> {
         // Each case replaces the corner arrays instead of editing them. Any rotation other than
         // 90, 180 or 270 leaves the corners unchanged. At least four corners of two values each
-        // are expected. Example: 90 with tempStride 100 turns (10, 20) into (80, 10).
+        // are expected. Example: 90 with frameHeight 100 turns (10, 20) into (80, 10).
         when (rotation) {
             90 -> for (i in 0 until 4) {
                 val cor = fourCorners[i]
                 fourCorners[i] = intArrayOf(
-                    tempStride - cor[1],
+                    frameHeight - cor[1],
                     cor[0],
                 )
             }
             180 -> for (i in 0 until 4) {
                 val cor = fourCorners[i]
                 fourCorners[i] = intArrayOf(
-                    temp2D - cor[0],
-                    tempStride - cor[1],
+                    frameWidth - cor[0],
+                    frameHeight - cor[1],
                 )
             }
             270 -> for (i in 0 until 4) {
                 val cor = fourCorners[i]
                 fourCorners[i] = intArrayOf(
                     cor[1],
-                    temp2D - cor[0],
+                    frameWidth - cor[0],
                 )
             }
         }
