@@ -16,7 +16,7 @@ internal object NfcReaderBindingFunction : FunctionReferenceImpl(
     "bind(Landroid/view/View;)Lcom/lanlazo/misnap/workflow/databinding/MisnapFragmentNfcReaderBinding;",
     0
 ), (View) -> MisnapFragmentNfcReaderBinding {
-    override fun invoke(p0: View): MisnapFragmentNfcReaderBinding {
-        return MisnapFragmentNfcReaderBinding.bind(p0)
+    override fun invoke(view: View): MisnapFragmentNfcReaderBinding {
+        return MisnapFragmentNfcReaderBinding.bind(view)
     }
 }
