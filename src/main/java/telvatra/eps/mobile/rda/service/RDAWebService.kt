@@ -50,7 +50,7 @@ import com.github.kittinunf.fuel.core.FuelManager
 
 import com.github.kittinunf.fuel.core.extensions.jsonBody
 
-import java.lang.IllegalStateException as UnexpectedResultException
+import java.lang.IllegalStateException
 
 import com.github.kittinunf.result.Result
 
@@ -101,7 +101,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
             return success.get();
         }
         // Never reached: Result is either a Failure or a Success.
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     /**
@@ -129,7 +129,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to Authenticate");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     /**
@@ -157,7 +157,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to CreateBatch");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun GetAccounts(request: GetAccountsRequest): GetAccountsResponse? {
@@ -179,7 +179,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to GetAccounts");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun GetBatches(request: GetBatchesRequest): GetBatchesResponse? {
@@ -201,7 +201,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to GetBatches");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     /**
@@ -227,7 +227,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to GetItemImages");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun GetItems(request: GetItemsRequest): GetItemsResponse? {
@@ -249,7 +249,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to GetItems");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun GetSettings(request: GetSettingsRequest): GetSettingsResponse? {
@@ -271,7 +271,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to GetSettings");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun GetTermsAndConditions(request: GetTermsAndConditionsRequest): GetTermsAndConditionsResponse? {
@@ -293,7 +293,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to GetTermsAndConditions");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun GetVelocity(request: GetVelocityRequest): GetVelocityResponse? {
@@ -315,7 +315,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to GetVelocity");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     /**
@@ -341,7 +341,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to Logout");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun ProcessTermsAndConditions(request: ProcessTermsAndConditionsRequest): ProcessTermsAndConditionsResponse? {
@@ -363,7 +363,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to ProcessTermsAndConditions");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     /**
@@ -389,7 +389,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to UpdateBatch");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     /**
@@ -415,7 +415,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to UpdateItem");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun UpdatePassword(request: UpdatePasswordRequest): UpdatePasswordResponse? {
@@ -437,7 +437,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to UpdatePassword");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     /**
