@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rda.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Routing number and reference stay strings, so leading zeros survive and no numeric range
@@ -10,26 +10,26 @@ data class Account(
     /**
      * Indicates if the Remote Deposit Account is enabled.
      */
-    @c_2("IsEnabled")
+    @SerializedName("IsEnabled")
     val isEnabled: Boolean,
     /**
      * Remote Deposit Account name.
      */
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String,
     /**
      * Remote Deposit Account reference.
      */
-    @c_2("ReferenceId")
+    @SerializedName("ReferenceId")
     val referenceId: String,
     /**
      * Remote Deposit Account routing number.
      */
-    @c_2("RoutingNumber")
+    @SerializedName("RoutingNumber")
     val routingNumber: String,
     /**
      * Remote Deposit Account type.
      */
-    @c_2("Type")
+    @SerializedName("Type")
     val type: String
 )

@@ -3,7 +3,7 @@ package telvatra.eps.mobile.rda.models
 import java.math.BigDecimal
 import java.util.Date
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * requestDate defaults to when this object is built, and copy() keeps that value. BigDecimal keeps
@@ -13,55 +13,55 @@ data class AddItemRequest constructor(
     /**
      * The unique identifier for this request.
      */
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     val requestId: String,
 
     /**
      * The date/time of the request.
      */
-    @c_2("RequestDate")
+    @SerializedName("RequestDate")
     val requestDate: Date = Date(),
 
     /**
      * The credentials request object.
      */
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     val credentials: TokenCredentials,
 
     /**
      * The account reference associated with the item.
      */
-    @c_2("AccountReference")
+    @SerializedName("AccountReference")
     val accountReference: String,
 
     /**
      * The check amount.
      */
-    @c_2("Amount")
+    @SerializedName("Amount")
     val amount: BigDecimal,
 
     /**
      * The batch reference.
      */
-    @c_2("BatchReference")
+    @SerializedName("BatchReference")
     val batchReference: String,
 
     /**
      * The front image of the check to store.
      */
-    @c_2("FrontImage")
+    @SerializedName("FrontImage")
     val frontImage: String,
 
     /**
      * The rear image of the check to store.
      */
-    @c_2("RearImage")
+    @SerializedName("RearImage")
     val rearImage: String,
 
     /**
      * The optional geo location for the item deposit.
      */
-    @c_2("GeoLocation")
+    @SerializedName("GeoLocation")
     val geoLocation: GeoLocation? = null
 
     )

@@ -1,7 +1,7 @@
 package telvatra.eps.mobile.rda.models
 
 import com.google.gson.annotations.SerializedName
-import com.github.kittinunf.fuel.core.ResponseDeserializable as ResponseDeserializer
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 import telvatra.eps.mobile.rda.service.RDAWebService
 
 /**
@@ -17,7 +17,7 @@ data class AuthenticateResponse(
     @SerializedName("ValidationResults")            val validationResults: List<ValidationResult>,
     @SerializedName("PromptTermsAndConditions")     val promptTermsAndConditions: Boolean
 ) {
-    class Deserializer : ResponseDeserializer<AuthenticateResponse> {
+    class Deserializer : ResponseDeserializable<AuthenticateResponse> {
         override fun deserialize(content: String): AuthenticateResponse {
             // Uses the shared Gson instance so adapters registered there apply here too.
             return RDAWebService.gson.fromJson(content, AuthenticateResponse::class.java)

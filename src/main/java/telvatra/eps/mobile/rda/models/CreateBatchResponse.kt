@@ -1,7 +1,7 @@
 package telvatra.eps.mobile.rda.models
 
 import com.google.gson.annotations.SerializedName
-import com.github.kittinunf.fuel.core.ResponseDeserializable as ResponseDeserializer
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 import telvatra.eps.mobile.rda.service.RDAWebService
 
 /**
@@ -17,7 +17,7 @@ data class CreateBatchResponse(
     @SerializedName("ValidationResults")            val validationResults: List<ValidationResult>,
     @SerializedName("Batch")                        val batch: Batch
 ) {
-    class Deserializer : ResponseDeserializer<CreateBatchResponse> {
+    class Deserializer : ResponseDeserializable<CreateBatchResponse> {
         override fun deserialize(content: String): CreateBatchResponse {
             // The shared Gson keeps parsing consistent with the other responses.
             return RDAWebService.gson.fromJson(content, CreateBatchResponse::class.java)

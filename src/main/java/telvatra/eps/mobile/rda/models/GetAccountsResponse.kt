@@ -1,7 +1,7 @@
 package telvatra.eps.mobile.rda.models
 
 import telvatra.eps.mobile.rda.service.RDAWebService
-import com.github.kittinunf.fuel.core.ResponseDeserializable as ResponseDeserializer
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -28,7 +28,7 @@ data class GetAccountsResponse(
      * Uses the shared RDAWebService.gson, so dates, enums and nested types are parsed with the
      * same configuration as every other response.
      */
-    class Deserializer : ResponseDeserializer<GetAccountsResponse> {
+    class Deserializer : ResponseDeserializable<GetAccountsResponse> {
         override fun deserialize(content: String): GetAccountsResponse =
             RDAWebService.gson.fromJson(content, GetAccountsResponse::class.java)
     }

@@ -1,11 +1,11 @@
 package telvatra.eps.mobile.rda.models
 
 import java.util.Date
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class GetItemImagesRequest(
-        @c_2("RequestId") val requestId: String,
-        @c_2("RequestDate") val requestDate: Date = Date(),
-        @c_2("Credentials") val credentials: TokenCredentials,
-        @c_2("ItemReference") val itemReference: String
+        @SerializedName("RequestId") val requestId: String,
+        @SerializedName("RequestDate") val requestDate: Date = Date(),
+        @SerializedName("Credentials") val credentials: TokenCredentials,
+        @SerializedName("ItemReference") val itemReference: String
 )

@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rda.models
 
 import telvatra.eps.mobile.rda.service.RDAWebService
 
-import com.github.kittinunf.fuel.core.ResponseDeserializable as ResponseDeserializer
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 
 import com.google.gson.annotations.SerializedName
 
@@ -20,7 +20,7 @@ data class ProcessTermsAndConditionsResponse(
         @SerializedName("ValidationResults")
         val validationResults: List<ValidationResult>
 ) {
-        class Deserializer : ResponseDeserializer<ProcessTermsAndConditionsResponse> {
+        class Deserializer : ResponseDeserializable<ProcessTermsAndConditionsResponse> {
                 override fun deserialize(content: String): ProcessTermsAndConditionsResponse {
                         // This parses with the shared RDAWebService.gson, so any adapters or
                         // settings registered on that instance apply here too.

@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rda.models
 
 import com.google.gson.annotations.SerializedName
 import telvatra.eps.mobile.rda.service.RDAWebService
-import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 
 /**
  * Keys follow the server's PascalCase JSON. Gson ignores Kotlin nullability, so an absent field
@@ -25,7 +25,7 @@ data class UpdateBatchResponse(
     val batch: Batch
 ) {
     // The stream, reader, byte and response overloads use the interface's default implementations.
-    class Deserializer : w_2<UpdateBatchResponse> {
+    class Deserializer : ResponseDeserializable<UpdateBatchResponse> {
         /**
          * Gson fills fields reflectively from the JSON text, so the declared non-null types are
          * not checked.

@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rda.models
 
 import com.google.gson.annotations.SerializedName
 import telvatra.eps.mobile.rda.service.RDAWebService
-import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 
 /**
  * Keys follow the server's PascalCase JSON. Gson leaves absent fields null despite the non-null
@@ -25,7 +25,7 @@ data class UpdateItemResponse(
     val item: Item
 ) {
     // The stream, reader, byte and response overloads use the interface's default implementations.
-    class Deserializer : w_2<UpdateItemResponse> {
+    class Deserializer : ResponseDeserializable<UpdateItemResponse> {
         /**
          * Gson fills fields reflectively, so missing Item or ValidationResults come back as null.
          */

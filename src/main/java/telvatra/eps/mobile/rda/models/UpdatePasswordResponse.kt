@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rda.models
 
 import com.google.gson.annotations.SerializedName
 import telvatra.eps.mobile.rda.service.RDAWebService
-import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 
 data class UpdatePasswordResponse(
     @SerializedName("RequestId")
@@ -23,7 +23,7 @@ data class UpdatePasswordResponse(
     @SerializedName("ValidationResults")
     val validationResults: List<ValidationResult>
 ) {
-    class Deserializer : w_2<UpdatePasswordResponse> {
+    class Deserializer : ResponseDeserializable<UpdatePasswordResponse> {
         override fun deserialize(content: String): UpdatePasswordResponse {
             // Gson fills properties reflectively, so a key missing from content leaves its
             // non-null property null rather than failing here.

@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rdc.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Date
 
@@ -21,36 +21,36 @@ import java.util.Date
  */
 data class AddItemRequest(
 
-		@c_2("RequestId")
+		@SerializedName("RequestId")
 		val requestId: String,
 
-		@c_2("RequestDate")
+		@SerializedName("RequestDate")
 		val requestDate: Date = Date(),
 
-		@c_2("Credentials")
+		@SerializedName("Credentials")
 		val credentials: TokenCredentials,
 
-		@c_2("LocationReference")
+		@SerializedName("LocationReference")
 		val locationReference: String,
 
-		@c_2("Amount")
+		@SerializedName("Amount")
 		val amount: BigDecimal,
 
-		@c_2("BatchReference")
+		@SerializedName("BatchReference")
 		val batchReference: String,
 
-		@c_2("FrontImage")
+		@SerializedName("FrontImage")
 		val frontImage: String,
 
-		@c_2("RearImage")
+		@SerializedName("RearImage")
 		val rearImage: String,
 
-		@c_2("CustomerReference")
+		@SerializedName("CustomerReference")
 		val customerReference: String? = null,
 
-		@c_2("DataFields")
+		@SerializedName("DataFields")
 		val dataFields: List<DataField>? = null,
 
-		@c_2("GeoLocation")
+		@SerializedName("GeoLocation")
 		val geoLocation: GeoLocation? = null
 )

@@ -1,8 +1,8 @@
 package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import com.google.gson.annotations.SerializedName as c_2
-import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.google.gson.annotations.SerializedName
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 
 /**
  * Holds data that is returned when requesting to add an item
@@ -17,25 +17,25 @@ import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
  */
 data class AddItemResponse(
 
-	@c_2("RequestId")
+	@SerializedName("RequestId")
 	val requestId: String,
 
-	@c_2("Result")
+	@SerializedName("Result")
 	val result: ResponseResultType,
 
-	@c_2("ResultCode")
+	@SerializedName("ResultCode")
 	val resultCode: String,
 
-	@c_2("ResultMessage")
+	@SerializedName("ResultMessage")
 	val resultMessage: String,
 
-	@c_2("Credentials")
+	@SerializedName("Credentials")
 	val credentials: TokenCredentials,
 
-	@c_2("ValidationResults")
+	@SerializedName("ValidationResults")
 	val validationResults: List<ValidationResult>,
 
-	@c_2("Item")
+	@SerializedName("Item")
 	val item: Item
 )
 {
@@ -43,7 +43,7 @@ data class AddItemResponse(
 	/**
 	 * A deserializer used to convert response content into an AddItemResponse instance
 	 */
-	internal class Deserializer : w_2<AddItemResponse>
+	internal class Deserializer : ResponseDeserializable<AddItemResponse>
 	{
 
 		/**

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 
 /**
@@ -17,19 +17,19 @@ import java.lang.reflect.Type
  * @property phoneKey The phone key to be associated with the request
  */
 data class AuthTokenCredentials(
-		@c_2("UserName")
+		@SerializedName("UserName")
 		val username: String,
 
-		@c_2("Company")
+		@SerializedName("Company")
 		val company: String,
 
-		@c_2("DeviceId")
+		@SerializedName("DeviceId")
 		val deviceId: String,
 
-		@c_2("SignedDigestBase64")
+		@SerializedName("SignedDigestBase64")
 		val signedDigestBase64: String,
 
-		@c_2("PhoneKey")
+		@SerializedName("PhoneKey")
 		val phoneKey: String
 )
 {
@@ -41,7 +41,7 @@ data class AuthTokenCredentials(
 	{
 
 		/**
-		 * Names are written by hand here, so keep them in step with the c_2 names on the fields.
+		 * Names are written by hand here, so keep them in step with the @SerializedName names on the fields.
 		 */
 		override fun serialize(src: AuthTokenCredentials, type: Type?, context: JsonSerializationContext): JsonElement
 		{

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 import java.util.Date
 
@@ -18,16 +18,16 @@ import java.util.Date
  */
 data class AuthenticateRequest(
 
-    @c_2("RequestId")
+    @SerializedName("RequestId")
     val requestId: String,
 
-    @c_2("RequestDate")
+    @SerializedName("RequestDate")
     val requestDate: Date = Date(),
 
-    @c_2("DeviceTracking")
+    @SerializedName("DeviceTracking")
     val deviceTracking: DeviceTracking,
 
-    @c_2("Credentials")
+    @SerializedName("Credentials")
     val credentials: Any
 
 )

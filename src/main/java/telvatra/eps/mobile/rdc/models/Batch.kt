@@ -1,34 +1,34 @@
 package telvatra.eps.mobile.rdc.models
 
 import java.math.BigDecimal
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Batch(
-  @c_2("LocationName")
+  @SerializedName("LocationName")
   val locationName: String,
 
-  @c_2("LocationReference")
+  @SerializedName("LocationReference")
   val locationReference: String,
 
-  @c_2("BatchNumber")
+  @SerializedName("BatchNumber")
   val batchNumber: String,
 
-  @c_2("BatchReference")
+  @SerializedName("BatchReference")
   val batchReference: String,
 
-  @c_2("Status")
+  @SerializedName("Status")
   val status: String,
 
-  @c_2("StatusDescription")
+  @SerializedName("StatusDescription")
   val statusDescription: String,
 
-  @c_2("TotalAmount")
+  @SerializedName("TotalAmount")
   val totalAmount: BigDecimal,
 
-  @c_2("TotalCount")
+  @SerializedName("TotalCount")
   val totalCount: BigDecimal,
 
-  @c_2("Events")
+  @SerializedName("Events")
   val events: List<Event>
 ) {
   /**

@@ -1,27 +1,27 @@
 package telvatra.eps.mobile.rdc.models
 
 import java.util.Date
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * requestDate defaults to when this object is built, not when it is sent.
  */
 data class ClearAuthTokenRequest(
-  @c_2("RequestId")
+  @SerializedName("RequestId")
   val requestId: String,
 
-  @c_2("RequestDate")
+  @SerializedName("RequestDate")
   val requestDate: Date = Date(),
 
-  @c_2("Credentials")
+  @SerializedName("Credentials")
   val credentials: TokenCredentials,
 
-  @c_2("UserName")
+  @SerializedName("UserName")
   val userName: String,
 
-  @c_2("Company")
+  @SerializedName("Company")
   val company: String,
 
-  @c_2("DeviceId")
+  @SerializedName("DeviceId")
   val deviceId: String
 )

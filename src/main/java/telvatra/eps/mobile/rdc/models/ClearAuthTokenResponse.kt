@@ -1,28 +1,28 @@
 package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike AuthenticateResponse, resultCode, resultMessage and credentials are declared non-null
  * here, so callers read them without null checks.
  */
 data class ClearAuthTokenResponse(
-  @c_2("RequestId")
+  @SerializedName("RequestId")
   val requestId: String,
-  @c_2("Result")
+  @SerializedName("Result")
   val result: ResponseResultType,
-  @c_2("ResultCode")
+  @SerializedName("ResultCode")
   val resultCode: String,
-  @c_2("ResultMessage")
+  @SerializedName("ResultMessage")
   val resultMessage: String,
-  @c_2("Credentials")
+  @SerializedName("Credentials")
   val credentials: TokenCredentials,
-  @c_2("ValidationResults")
+  @SerializedName("ValidationResults")
   val validationResults: List<ValidationResult>
 ) {
-  class Deserializer : w_2<ClearAuthTokenResponse> {
+  class Deserializer : ResponseDeserializable<ClearAuthTokenResponse> {
     override fun deserialize(content: String): ClearAuthTokenResponse {
       return RDCWebService.gson.fromJson(content, ClearAuthTokenResponse::class.java)
     }

@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rdc.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a customer.
@@ -31,28 +31,28 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property locationReference Location reference. Defaults to "L:".
  */
 data class Customer(
-    @c_2("HomeBankingId")     val homeBankingId: String = "",
-    @c_2("FirstName")         val firstName: String = "",
-    @c_2("LastName")          val lastName: String = "",
-    @c_2("AddressLine1")      val addressLine1: String = "",
-    @c_2("AddressLine2")      val addressLine2: String = "",
-    @c_2("City")              val city: String = "",
-    @c_2("State")             val state: String = "",
-    @c_2("PostalCode")        val postalCode: String = "",
-    @c_2("Country")           val country: String = "",
-    @c_2("EmailAddress")      val emailAddress: String = "",
-    @c_2("CustomerReference") val customerReference: String = "",
-    @c_2("DaytimePhone")      val daytimePhone: String = "",
-    @c_2("DaytimePhoneExt")   val daytimePhoneExt: String = "",
-    @c_2("EveningPhone")      val eveningPhone: String = "",
-    @c_2("EveningPhoneExt")   val eveningPhoneExt: String = "",
-    @c_2("DLNumber")          val dlNumber: String = "",
-    @c_2("DLState")           val dlState: String = "",
-    @c_2("SSNFedTaxId")       val ssnFedTaxId: String = "",
-    @c_2("Fax")               val fax: String = "",
-    @c_2("CustomerData1")     val customerData1: String = "",
-    @c_2("CustomerData2")     val customerData2: String = "",
-    @c_2("CustomerData3")     val customerData3: String = "",
-    @c_2("IsCompany")         val isCompany: Boolean = false,
-    @c_2("LocationReference") val locationReference: String = "L:"
+    @SerializedName("HomeBankingId")     val homeBankingId: String = "",
+    @SerializedName("FirstName")         val firstName: String = "",
+    @SerializedName("LastName")          val lastName: String = "",
+    @SerializedName("AddressLine1")      val addressLine1: String = "",
+    @SerializedName("AddressLine2")      val addressLine2: String = "",
+    @SerializedName("City")              val city: String = "",
+    @SerializedName("State")             val state: String = "",
+    @SerializedName("PostalCode")        val postalCode: String = "",
+    @SerializedName("Country")           val country: String = "",
+    @SerializedName("EmailAddress")      val emailAddress: String = "",
+    @SerializedName("CustomerReference") val customerReference: String = "",
+    @SerializedName("DaytimePhone")      val daytimePhone: String = "",
+    @SerializedName("DaytimePhoneExt")   val daytimePhoneExt: String = "",
+    @SerializedName("EveningPhone")      val eveningPhone: String = "",
+    @SerializedName("EveningPhoneExt")   val eveningPhoneExt: String = "",
+    @SerializedName("DLNumber")          val dlNumber: String = "",
+    @SerializedName("DLState")           val dlState: String = "",
+    @SerializedName("SSNFedTaxId")       val ssnFedTaxId: String = "",
+    @SerializedName("Fax")               val fax: String = "",
+    @SerializedName("CustomerData1")     val customerData1: String = "",
+    @SerializedName("CustomerData2")     val customerData2: String = "",
+    @SerializedName("CustomerData3")     val customerData3: String = "",
+    @SerializedName("IsCompany")         val isCompany: Boolean = false,
+    @SerializedName("LocationReference") val locationReference: String = "L:"
 )

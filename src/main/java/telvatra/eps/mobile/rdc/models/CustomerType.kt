@@ -1,13 +1,13 @@
 package telvatra.eps.mobile.rdc.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Customer kinds; each entry carries its own "0" or "1" label.
  */
 enum class CustomerType {
-    @c_2("0")
+    @SerializedName("0")
     Individual,
-    @c_2("1")
+    @SerializedName("1")
     Business
 }

@@ -1,6 +1,6 @@
 package telvatra.eps.mobile.rdc.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a deposit data field.
@@ -14,11 +14,11 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property fieldType Data type of field.
  */
 data class DataField(
-    @c_2("FieldName")          val fieldName: String,
-    @c_2("Text")               val text: String,
-    @c_2("IsRequired")         val isRequired: Boolean,
-    @c_2("Value")              val value: String,
-    @c_2("Validation")         val validation: String,
-    @c_2("ValidationMessage")  val validationMessage: String,
-    @c_2("FieldType")          val fieldType: FieldType
+    @SerializedName("FieldName")          val fieldName: String,
+    @SerializedName("Text")               val text: String,
+    @SerializedName("IsRequired")         val isRequired: Boolean,
+    @SerializedName("Value")              val value: String,
+    @SerializedName("Validation")         val validation: String,
+    @SerializedName("ValidationMessage")  val validationMessage: String,
+    @SerializedName("FieldType")          val fieldType: FieldType
 )

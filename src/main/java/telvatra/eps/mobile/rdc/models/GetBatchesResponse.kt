@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rdc.models
 
 import com.google.gson.annotations.SerializedName
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 
 /**
  * Gson fills these fields reflectively without the constructor, so a property missing from the
@@ -17,7 +17,7 @@ data class GetBatchesResponse(
     @SerializedName("ValidationResults") val validationResults: List<ValidationResult>,
     @SerializedName("Batches") val batches: List<Batch>
 ) {
-    class Deserializer : w_2<GetBatchesResponse>{
+    class Deserializer : ResponseDeserializable<GetBatchesResponse>{
         override fun deserialize(content: String): GetBatchesResponse? {
             return RDCWebService.gson.fromJson(content, GetBatchesResponse::class.java)
         }

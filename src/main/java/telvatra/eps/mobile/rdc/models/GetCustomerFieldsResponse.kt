@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rdc.models
 
 import com.google.gson.annotations.SerializedName
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 
 data class GetCustomerFieldsResponse(
 
@@ -29,7 +29,7 @@ data class GetCustomerFieldsResponse(
 
 ) {
 
-    class Deserializer : w_2<GetCustomerFieldsResponse> {
+    class Deserializer : ResponseDeserializable<GetCustomerFieldsResponse> {
 
         override fun deserialize(content: String): GetCustomerFieldsResponse {
             // Gson fills the fields reflectively, so a key missing from the content leaves its

@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rdc.models
 
 import com.google.gson.annotations.SerializedName
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 
 data class GetCustomersResponse(
 
@@ -29,7 +29,7 @@ data class GetCustomersResponse(
 
 ) {
 
-    class Deserializer : w_2<GetCustomersResponse> {
+    class Deserializer : ResponseDeserializable<GetCustomersResponse> {
 
         override fun deserialize(content: String): GetCustomersResponse {
             // Gson fills the fields reflectively, so a key missing from the content leaves its

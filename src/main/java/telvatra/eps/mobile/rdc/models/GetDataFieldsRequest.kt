@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rdc.models
 
 import java.util.Date
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request for the data fields of a location
@@ -12,8 +12,8 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property locationReference The location reference the data fields are requested for
  */
 data class GetDataFieldsRequest(
-    @c_2("RequestId") val requestId: String,
-    @c_2("RequestDate") val requestDate: Date = Date(),
-    @c_2("Credentials") val credentials: TokenCredentials,
-    @c_2("LocationReference") val locationReference: String
+    @SerializedName("RequestId") val requestId: String,
+    @SerializedName("RequestDate") val requestDate: Date = Date(),
+    @SerializedName("Credentials") val credentials: TokenCredentials,
+    @SerializedName("LocationReference") val locationReference: String
 )

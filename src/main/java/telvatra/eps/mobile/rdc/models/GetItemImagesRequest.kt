@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rdc.models
 
 import java.util.Date
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request for the images of an item
@@ -12,8 +12,8 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property itemReference The reference of the item
  */
 data class GetItemImagesRequest(
-    @c_2("RequestId") val requestId: String,
-    @c_2("RequestDate") val requestDate: Date = Date(),
-    @c_2("Credentials") val credentials: TokenCredentials,
-    @c_2("ItemReference") val itemReference: String
+    @SerializedName("RequestId") val requestId: String,
+    @SerializedName("RequestDate") val requestDate: Date = Date(),
+    @SerializedName("Credentials") val credentials: TokenCredentials,
+    @SerializedName("ItemReference") val itemReference: String
 )

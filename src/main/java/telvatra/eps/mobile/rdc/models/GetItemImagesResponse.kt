@@ -2,9 +2,9 @@ package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
 
-import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response carrying the images of an item
@@ -17,18 +17,18 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property images The images of the item
  */
 data class GetItemImagesResponse(
-    @c_2("RequestId") val requestId: String,
-    @c_2("Result") val result: ResponseResultType,
-    @c_2("ResultCode") val resultCode: String,
-    @c_2("ResultMessage") val resultMessage: String,
-    @c_2("Credentials") val credentials: TokenCredentials,
-    @c_2("ValidationResults") val validationResults: List<ValidationResult>,
-    @c_2("Images") val images: Image
+    @SerializedName("RequestId") val requestId: String,
+    @SerializedName("Result") val result: ResponseResultType,
+    @SerializedName("ResultCode") val resultCode: String,
+    @SerializedName("ResultMessage") val resultMessage: String,
+    @SerializedName("Credentials") val credentials: TokenCredentials,
+    @SerializedName("ValidationResults") val validationResults: List<ValidationResult>,
+    @SerializedName("Images") val images: Image
 ) {
     /**
      * Holds no state, so one instance can be reused for every images response.
      */
-    class Deserializer : w_2<GetItemImagesResponse> {
+    class Deserializer : ResponseDeserializable<GetItemImagesResponse> {
         /**
          * Unlike dataFields in GetDataFieldsResponse, the Images property is declared as one Image
          * rather than a list, so the parsed result holds a single Image.

@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rdc.models
 
 import java.util.Date
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request for the items of a batch
@@ -12,8 +12,8 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property batchReference The batch reference for which items are being retrieved
  */
 data class GetItemsRequest(
-    @c_2("RequestId") val requestId: String,
-    @c_2("RequestDate") val requestDate: Date = Date(),
-    @c_2("Credentials") val credentials: TokenCredentials,
-    @c_2("BatchReference") val batchReference: String
+    @SerializedName("RequestId") val requestId: String,
+    @SerializedName("RequestDate") val requestDate: Date = Date(),
+    @SerializedName("Credentials") val credentials: TokenCredentials,
+    @SerializedName("BatchReference") val batchReference: String
 )

@@ -1,30 +1,30 @@
 package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
-import com.google.gson.annotations.SerializedName as c_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response to a get-items call. Items sits alongside the same result, credential and validation
  * fields that GetLocationsResponse carries.
  */
 data class GetItemsResponse(
-        @c_2("RequestId")
+        @SerializedName("RequestId")
         val requestId: String,
-        @c_2("Result")
+        @SerializedName("Result")
         val result: ResponseResultType,
-        @c_2("ResultCode")
+        @SerializedName("ResultCode")
         val resultCode: String,
-        @c_2("ResultMessage")
+        @SerializedName("ResultMessage")
         val resultMessage: String,
-        @c_2("Credentials")
+        @SerializedName("Credentials")
         val credentials: TokenCredentials,
-        @c_2("ValidationResults")
+        @SerializedName("ValidationResults")
         val validationResults: List<ValidationResult>,
-        @c_2("Items")
+        @SerializedName("Items")
         val items: List<Item>)
 {
-    class Deserializer : w_2<GetItemsResponse>
+    class Deserializer : ResponseDeserializable<GetItemsResponse>
     {
         override fun deserialize(content: String): GetItemsResponse
         {

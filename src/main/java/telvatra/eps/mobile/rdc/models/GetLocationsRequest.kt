@@ -1,15 +1,15 @@
 package telvatra.eps.mobile.rdc.models
 
 import java.util.Date
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * RequestDate defaults to the time of construction unless the caller passes one.
  */
-data class GetLocationsRequest(@c_2("RequestId")
+data class GetLocationsRequest(@SerializedName("RequestId")
                                val requestId: String,
-                               @c_2("RequestDate")
+                               @SerializedName("RequestDate")
                                val requestDate: Date = Date(),
-                               @c_2("Credentials")
+                               @SerializedName("Credentials")
                                val credentials: TokenCredentials
 )

@@ -1,11 +1,11 @@
 package telvatra.eps.mobile.rdc.models
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only CompanyName, with no request id or credentials, unlike the other requests.
  */
 data class GetMerchantResourcesRequest(
-    @c_2("CompanyName")
+    @SerializedName("CompanyName")
     val companyName: String
 )

@@ -1,15 +1,15 @@
 package telvatra.eps.mobile.rdc.models
 
 import java.util.Date
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as GetLocationsRequest. RequestDate is set at construction unless passed.
  */
-data class GetSettingsRequest(@c_2("RequestId")
+data class GetSettingsRequest(@SerializedName("RequestId")
                               val requestId: String,
-                              @c_2("RequestDate")
+                              @SerializedName("RequestDate")
                               val requestDate: Date = Date(),
-                              @c_2("Credentials")
+                              @SerializedName("Credentials")
                               val credentials: TokenCredentials
 )

@@ -7,14 +7,14 @@ import com.google.gson.JsonSerializer
 
 import java.lang.reflect.Type
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class OTPDetail(
-    @JsonField("CredentialId") val credentialId: String?,
-    @JsonField("SecurityCode") val securityCode: String?,
-    @JsonField("SecurityToken") val securityToken: String,
-    @JsonField("Status") val status: OTPStatus,
-    @JsonField("RegistrationExpirationDate") val registrationExpirationDate: String?
+    @SerializedName("CredentialId") val credentialId: String?,
+    @SerializedName("SecurityCode") val securityCode: String?,
+    @SerializedName("SecurityToken") val securityToken: String,
+    @SerializedName("Status") val status: OTPStatus,
+    @SerializedName("RegistrationExpirationDate") val registrationExpirationDate: String?
 ) {
     class Serializer : JsonSerializer<OTPDetail> {
         override fun serialize(src: OTPDetail, type: Type, context: JsonSerializationContext): JsonElement {

@@ -1,23 +1,23 @@
 package telvatra.eps.mobile.rdc.models
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each wire code equals the declaration index, 0 through 6.
  */
 enum class OTPStatus{
-    @JsonField("0")
+    @SerializedName("0")
     None,
-    @JsonField("1")
+    @SerializedName("1")
     Error,
-    @JsonField("2")
+    @SerializedName("2")
     Authenticated,
-    @JsonField("3")
+    @SerializedName("3")
     Failed,
-    @JsonField("4")
+    @SerializedName("4")
     Registration,
-    @JsonField("5")
+    @SerializedName("5")
     Validation,
-    @JsonField("6")
+    @SerializedName("6")
     Blocked
 }

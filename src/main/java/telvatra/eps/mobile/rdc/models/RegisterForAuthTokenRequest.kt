@@ -2,14 +2,14 @@ package telvatra.eps.mobile.rdc.models
 
 import java.util.Date
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class RegisterForAuthTokenRequest(
-    @JsonField("RequestId") val requestId: String,
-    @JsonField("RequestDate") val requestDate: Date = Date(),
-    @JsonField("Credentials") val credentials: TokenCredentials,
-    @JsonField("UserName") val userName: String,
-    @JsonField("Company") val company: String,
-    @JsonField("DeviceId") val deviceId: String,
-    @JsonField("PublicKeyBase64") val publicKeyBase64: String
+    @SerializedName("RequestId") val requestId: String,
+    @SerializedName("RequestDate") val requestDate: Date = Date(),
+    @SerializedName("Credentials") val credentials: TokenCredentials,
+    @SerializedName("UserName") val userName: String,
+    @SerializedName("Company") val company: String,
+    @SerializedName("DeviceId") val deviceId: String,
+    @SerializedName("PublicKeyBase64") val publicKeyBase64: String
 )

@@ -2,20 +2,20 @@ package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
 
-import com.github.kittinunf.fuel.core.ResponseDeserializable as BodyDeserializer
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class RegisterForAuthTokenResponse(
-    @JsonField("RequestId") val requestId: String,
-    @JsonField("Result") val result: ResponseResultType,
-    @JsonField("ResultCode") val resultCode: String,
-    @JsonField("ResultMessage") val resultMessage: String,
-    @JsonField("Credentials") val credentials: TokenCredentials,
-    @JsonField("ValidationResults") val validationResults : List<ValidationResult>,
-    @JsonField("NewAuthToken") val newAuthToken: String
+    @SerializedName("RequestId") val requestId: String,
+    @SerializedName("Result") val result: ResponseResultType,
+    @SerializedName("ResultCode") val resultCode: String,
+    @SerializedName("ResultMessage") val resultMessage: String,
+    @SerializedName("Credentials") val credentials: TokenCredentials,
+    @SerializedName("ValidationResults") val validationResults : List<ValidationResult>,
+    @SerializedName("NewAuthToken") val newAuthToken: String
 ) {
-    class Deserializer : BodyDeserializer<RegisterForAuthTokenResponse> {
+    class Deserializer : ResponseDeserializable<RegisterForAuthTokenResponse> {
         /**
          * Gson returns null for an empty body. Absent keys can leave non-null Kotlin properties
          * holding null.

@@ -1,13 +1,13 @@
 package telvatra.eps.mobile.rdc.models
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Codes start at 1, so no constant maps to 0.
  */
 enum class Relationship{
-    @JsonField("1")
+    @SerializedName("1")
     Customer,
-    @JsonField("2")
+    @SerializedName("2")
     Vendor
 }

@@ -1,17 +1,17 @@
 package telvatra.eps.mobile.rdc.models
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Code 0 is Error here, where in OTPStatus it is None.
  */
 enum class ResponseResultType{
-    @JsonField("0")
+    @SerializedName("0")
     Error,
-    @JsonField("1")
+    @SerializedName("1")
     Success,
-    @JsonField("2")
+    @SerializedName("2")
     ValidationError,
-    @JsonField("3")
+    @SerializedName("3")
     NoChange
 }

@@ -1,10 +1,10 @@
 package telvatra.eps.mobile.rdc.models
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * A wrapper object, so the token is sent nested under "SecurityToken".
  */
 data class TokenCredentials(
-    @JsonField("SecurityToken") val securityToken: String
+    @SerializedName("SecurityToken") val securityToken: String
 )

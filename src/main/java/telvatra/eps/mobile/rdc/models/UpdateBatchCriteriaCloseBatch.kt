@@ -7,10 +7,10 @@ import com.google.gson.JsonSerializer
 
 import java.lang.reflect.Type
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class UpdateBatchCriteriaCloseBatch(
-    @JsonField("BatchReference") val batchReference: String
+    @SerializedName("BatchReference") val batchReference: String
 ) {
     class Serializer : JsonSerializer<UpdateBatchCriteriaCloseBatch> {
         override fun serialize(src: UpdateBatchCriteriaCloseBatch, type: Type, context: JsonSerializationContext): JsonElement {

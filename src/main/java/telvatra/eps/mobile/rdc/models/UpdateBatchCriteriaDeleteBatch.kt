@@ -7,10 +7,10 @@ import com.google.gson.JsonSerializer
 
 import java.lang.reflect.Type
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 data class UpdateBatchCriteriaDeleteBatch(
-    @JsonField("BatchReference") val batchReference: String
+    @SerializedName("BatchReference") val batchReference: String
 ) {
     class Serializer : JsonSerializer<UpdateBatchCriteriaDeleteBatch> {
         override fun serialize(src: UpdateBatchCriteriaDeleteBatch, type: Type, context: JsonSerializationContext): JsonElement {

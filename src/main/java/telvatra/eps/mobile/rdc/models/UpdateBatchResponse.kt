@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rdc.models
 
 import com.google.gson.annotations.SerializedName
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 
 data class UpdateBatchResponse(
     @SerializedName("RequestId")
@@ -21,7 +21,7 @@ data class UpdateBatchResponse(
     val batch: Batch
 )
 {
-    class Deserializer : w_2<UpdateBatchResponse> {
+    class Deserializer : ResponseDeserializable<UpdateBatchResponse> {
         override fun deserialize(content: String): UpdateBatchResponse {
             // Uses the shared RDCWebService Gson instance. Gson does not enforce Kotlin non-null
             // types, so a field missing from the JSON is left null.

@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rdc.models
 
 import com.google.gson.annotations.SerializedName
 import telvatra.eps.mobile.rdc.service.RDCWebService
-import com.github.kittinunf.fuel.core.ResponseDeserializable as w_2
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 
 data class UpdateCustomerResponse(
     @SerializedName("RequestId")
@@ -21,7 +21,7 @@ data class UpdateCustomerResponse(
     val updatedCustomer: Customer
 )
 {
-    class Deserializer : w_2<UpdateCustomerResponse> {
+    class Deserializer : ResponseDeserializable<UpdateCustomerResponse> {
         override fun deserialize(content: String): UpdateCustomerResponse {
             // Parses with the shared RDCWebService Gson instance, mapping keys via SerializedName.
             // A field absent from the response stays null despite its non-null Kotlin type.

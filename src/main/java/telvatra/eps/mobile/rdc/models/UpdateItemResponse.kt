@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
 import com.google.gson.annotations.SerializedName
-import com.github.kittinunf.fuel.core.ResponseDeserializable as ContentDeserializer
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 
 data class UpdateItemResponse(
     @SerializedName("RequestId") val requestId: String,
@@ -13,7 +13,7 @@ data class UpdateItemResponse(
     @SerializedName("ValidationResults") val validationResults: List<ValidationResult>,
     @SerializedName("Item") val item: Item
 ) {
-    class Deserializer : ContentDeserializer<UpdateItemResponse> {
+    class Deserializer : ResponseDeserializable<UpdateItemResponse> {
         override fun deserialize(content: String): UpdateItemResponse {
             // Parses with the shared RDCWebService.gson, so its registered adapters and date
             // handling apply here; JSON keys come from the SerializedName annotations.

@@ -2,7 +2,7 @@ package telvatra.eps.mobile.rdc.models
 
 import telvatra.eps.mobile.rdc.service.RDCWebService
 import com.google.gson.annotations.SerializedName
-import com.github.kittinunf.fuel.core.ResponseDeserializable as ContentDeserializer
+import com.github.kittinunf.fuel.core.ResponseDeserializable
 
 data class UpdatePasswordResponse(
     @SerializedName("RequestId") val requestId: String,
@@ -12,7 +12,7 @@ data class UpdatePasswordResponse(
     @SerializedName("Credentials") val credentials: TokenCredentials,
     @SerializedName("ValidationResults") val validationResults: List<ValidationResult>
 ) {
-    class Deserializer : ContentDeserializer<UpdatePasswordResponse> {
+    class Deserializer : ResponseDeserializable<UpdatePasswordResponse> {
         override fun deserialize(content: String): UpdatePasswordResponse {
             // Parsed the same way as UpdateItemResponse through the shared gson; unlike that
             // response, no Item field is read.
