@@ -86,13 +86,12 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            // The second cast only narrows the type argument; erasure means it is not checked at
+            // The cast only narrows the type argument; erasure means it is not checked at
             // runtime here.
-            val success = response as Result.Success<*> as Result.Success<AddItemResponse>
+            val success = response as Result.Success<AddItemResponse>
             System.out.println(success.get());
             // If value() is null, the comparison is still unequal to Success, so the failure line
             // prints and null is returned from a Success.
@@ -117,11 +116,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<AuthenticateResponse>
+            val success = response as Result.Success<AuthenticateResponse>
             System.out.println(success.get());
             // A rejected login comes back as a non-null response with a non-Success result, not as
             // null; null here means the call or parse itself failed.
@@ -145,11 +143,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<CreateBatchResponse>
+            val success = response as Result.Success<CreateBatchResponse>
             System.out.println(success.get());
             // A non-Success result is only logged; the caller gets the response and must read
             // result before using it.
@@ -169,11 +166,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<GetAccountsResponse>
+            val success = response as Result.Success<GetAccountsResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetAccounts");
@@ -191,11 +187,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<GetBatchesResponse>
+            val success = response as Result.Success<GetBatchesResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetBatches");
@@ -217,11 +212,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<GetItemImagesResponse>
+            val success = response as Result.Success<GetItemImagesResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetItemImages");
@@ -239,11 +233,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<GetItemsResponse>
+            val success = response as Result.Success<GetItemsResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetItems");
@@ -261,11 +254,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<GetSettingsResponse>
+            val success = response as Result.Success<GetSettingsResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetSettings");
@@ -283,11 +275,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<GetTermsAndConditionsResponse>
+            val success = response as Result.Success<GetTermsAndConditionsResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetTermsAndConditions");
@@ -305,11 +296,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<GetVelocityResponse>
+            val success = response as Result.Success<GetVelocityResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetVelocity");
@@ -331,11 +321,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<LogoutResponse>
+            val success = response as Result.Success<LogoutResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to Logout");
@@ -353,11 +342,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<ProcessTermsAndConditionsResponse>
+            val success = response as Result.Success<ProcessTermsAndConditionsResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to ProcessTermsAndConditions");
@@ -379,11 +367,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<UpdateBatchResponse>
+            val success = response as Result.Success<UpdateBatchResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to UpdateBatch");
@@ -405,11 +392,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<UpdateItemResponse>
+            val success = response as Result.Success<UpdateItemResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to UpdateItem");
@@ -427,11 +413,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<UpdatePasswordResponse>
+            val success = response as Result.Success<UpdatePasswordResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to UpdatePassword");
