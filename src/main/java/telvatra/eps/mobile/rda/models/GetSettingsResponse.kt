@@ -38,7 +38,7 @@ data class GetSettingsResponse(
      */
     class Deserializer : ResponseDeserializable<GetSettingsResponse> {
         override fun deserialize(content: String): GetSettingsResponse {
-            return RDAWebService.gson.fromJson(content, GetSettingsResponse::class.java) as GetSettingsResponse
+            return RDAWebService.gson.fromJson(content, GetSettingsResponse::class.java)
         }
     }
 }

@@ -31,7 +31,7 @@ data class GetTermsAndConditionsResponse(
      */
     class Deserializer : ResponseDeserializable<GetTermsAndConditionsResponse> {
         override fun deserialize(content: String): GetTermsAndConditionsResponse {
-            return RDAWebService.gson.fromJson(content, GetTermsAndConditionsResponse::class.java) as GetTermsAndConditionsResponse
+            return RDAWebService.gson.fromJson(content, GetTermsAndConditionsResponse::class.java)
         }
     }
 }

@@ -242,7 +242,7 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
                 // once. "otpValidate" and "otpRegister" return an OTPDetail with no token.
                 // "mfaChallenge" and "mfaCollect" return an MFADetail with no token.
                 // "passwordExpired" reports a validation error. Any other name reports an error.
-                when ((request.credentials as UserCredentials).username)
+                when (credentials.username)
                 {
                     "success" -> {
                         return AuthenticateResponse(
@@ -553,7 +553,7 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
             {
                 // This is the OTP follow-up. Registration and Validation both finish with the same
                 // token response. Any other status is rejected.
-                val status = (request.credentials as OTPCredentials).otp.status
+                val status = credentials.otp.status
                 when (status)
                 {
                     OTPStatus.Registration -> {
@@ -594,7 +594,7 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
             {
                 // This is the MFA follow-up. Collect and Challenge both finish with the same token
                 // response. Any other status is rejected.
-                val status = (request.credentials as MFACredentials).mfa.status
+                val status = credentials.mfa.status
                 when (status)
                 {
                     MFAStatus.Collect -> {
@@ -1438,7 +1438,7 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
                                     it.dataFields = listOf()
                                 }
                             }
-                            return deserializedResponse as GetItemsResponse
+                            return deserializedResponse
                         }
                         else -> {
                             println("Failed to GetItems")
@@ -1562,7 +1562,7 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
                     // failure is reported.
                     when {
                         else -> {
-                            return deserializedResponse as GetMerchantResourcesResponse
+                            return deserializedResponse
                         }
                     }
                 }
