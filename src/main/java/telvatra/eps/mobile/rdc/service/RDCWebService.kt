@@ -1390,7 +1390,7 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
             )
             // The items list is returned in this order: both January items, then both February
             // items.
-            val response = GetItemsResponse(
+            return GetItemsResponse(
                 "0DEE827A-89EA-4DEC-BD03-07565F2EB3EE",
                 ResponseResultType.Success,
                 "",
@@ -1399,7 +1399,6 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
                 listOf(),
                 listOf(itemJan1, itemJan2, itemFeb1, itemFeb2)
             )
-            return response
         } else {
             // create connection
             val fullPath = "/GetItems"
@@ -1533,13 +1532,12 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
                 "Mobile Deposit<br/>[VERSION_INFO]<br/><br/>With Mobile Deposit you can deposit a check into your bank account simply by taking pictures of the front and back and uploading them from your phone.<br/><br/>Portions of Mobile Deposit software &#169;2008-2019 by Mitek Systems, Inc. All rights reserved."
             var MobilePrivacyPolicy_en =
                 "Mobile Application Privacy Policy<br/><br/>The primary licensor for this financial institution&#39;s remote deposit service is Example Payment Systems, LLC (the &quot;Provider&quot;). Provider may access personal information while you use its mobile application. If you grant permission to use the camera, Provider will use it when taking a picture to add an image to a transaction or to capture images of a check that is being deposited with the mobile application. Provider may collect and store the following information: application version, device system name, device system version and device model for the purpose of internal reporting, troubleshooting and tracking application usage per individual applications and version.<br/><br/>In addition to this Mobile Application Privacy Policy, your financial institution maintains a privacy policy covering the personal and financial information related to your use of the financial institution&#39;s services and products. A copy of that privacy policy is available from your financial institution."
-            val response = GetMerchantResourcesResponse(
+            return GetMerchantResourcesResponse(
                 HowToTakePicturetext, AboutResources_en, MobilePrivacyPolicy_en
             )
-            return response
         } else {
             // create connection
-            val fullPath = "".plus(merchantServicesPath.replace("{company}", request.companyName, false))
+            val fullPath = merchantServicesPath.replace("{company}", request.companyName, false)
             // This is a GET with no body and Fuel's default timeout, not the configured one. Of
             // the request, only companyName reaches the server, through the path above.
             val (request, _, result) = fullPath.httpGet()
