@@ -179,13 +179,13 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
             val requestBody = gson.toJson(request)
 
             val req = requestBuilder.jsonBody(requestBody)
-            val req2 = req.responseObject(AddItemResponse.Deserializer())
+            val exchange = req.responseObject(AddItemResponse.Deserializer())
             // This output and the other println calls go only to standard output and never reach
             // callback.
-            println(req2.first)
+            println(exchange.first)
 
             // Only the third component of the call's result decides the outcome below.
-            val response = req2.third
+            val response = exchange.third
             when (response) {
                 is Result.Failure -> {
                     println(response.error)
@@ -665,9 +665,9 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
             var requestBody = gson.toJson(request)
 
             var req = requestBuilder.jsonBody(requestBody)
-            var req2 = req.responseObject(AuthenticateResponse.Deserializer())
+            var exchange = req.responseObject(AuthenticateResponse.Deserializer())
 
-            var response = req2.third
+            var response = exchange.third
 
             when (response) {
                 is Result.Failure -> {
