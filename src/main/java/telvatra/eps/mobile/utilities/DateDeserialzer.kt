@@ -10,7 +10,7 @@ import java.util.regex.Pattern
 
 class DateDeserialzer: JsonDeserializer<Date> {
 
-    override fun deserialize(element: JsonElement, arg1: Type, arg2: JsonDeserializationContext): Date {
+    override fun deserialize(element: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Date {
 
         // Matches dates of the form /Date(<millis><+|-hhmm>)/; anything else yields the current date
         val m = Pattern.compile("/Date\\((\\d+)([+-]\\d{4})\\)/").matcher(element.asString)
@@ -19,9 +19,7 @@ class DateDeserialzer: JsonDeserializer<Date> {
 
             // Only group 1 is used, as epoch milliseconds; the matched offset is not applied.
             // Digits beyond Long range make toLong throw.
-            val s = m.group(1).toLong()
-
-            Date(s)
+            Date(m.group(1).toLong())
 
         } else{
 

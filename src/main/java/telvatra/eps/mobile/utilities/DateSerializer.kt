@@ -10,10 +10,10 @@ import java.util.Date
 
 class DateSerializer : JsonSerializer<Date>
 {
-    override fun serialize(arg0: Date, arg1: Type, arg2: JsonSerializationContext): JsonElement
+    override fun serialize(src: Date, typeOfSrc: Type, context: JsonSerializationContext): JsonElement
     {
         // Epoch milliseconds with a zero offset, the form DateDeserialzer and the service read: the
         // same instant in every time zone.
-        return JsonPrimitive("/Date(" + arg0.time + "+0000)/")
+        return JsonPrimitive("/Date(" + src.time + "+0000)/")
     }
 }
