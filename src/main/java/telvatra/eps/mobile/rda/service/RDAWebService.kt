@@ -50,7 +50,7 @@ import com.github.kittinunf.fuel.core.FuelManager
 
 import com.github.kittinunf.fuel.core.extensions.jsonBody
 
-import java.lang.IllegalStateException as UnexpectedResultException
+import java.lang.IllegalStateException
 
 import com.github.kittinunf.result.Result
 
@@ -86,13 +86,12 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            // The second cast only narrows the type argument; erasure means it is not checked at
+            // The cast only narrows the type argument; erasure means it is not checked at
             // runtime here.
-            val success = response as Result.Success<*> as Result.Success<AddItemResponse>
+            val success = response as Result.Success<AddItemResponse>
             System.out.println(success.get());
             // If value() is null, the comparison is still unequal to Success, so the failure line
             // prints and null is returned from a Success.
@@ -101,7 +100,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
             return success.get();
         }
         // Never reached: Result is either a Failure or a Success.
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     /**
@@ -117,11 +116,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<AuthenticateResponse>
+            val success = response as Result.Success<AuthenticateResponse>
             System.out.println(success.get());
             // A rejected login comes back as a non-null response with a non-Success result, not as
             // null; null here means the call or parse itself failed.
@@ -129,7 +127,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to Authenticate");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     /**
@@ -145,11 +143,10 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<CreateBatchResponse>
+            val success = response as Result.Success<CreateBatchResponse>
             System.out.println(success.get());
             // A non-Success result is only logged; the caller gets the response and must read
             // result before using it.
@@ -157,7 +154,7 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
                 System.out.println("Failed to CreateBatch");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun GetAccounts(request: GetAccountsRequest): GetAccountsResponse? {
@@ -169,17 +166,16 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<GetAccountsResponse>
+            val success = response as Result.Success<GetAccountsResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetAccounts");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun GetBatches(request: GetBatchesRequest): GetBatchesResponse? {
@@ -191,17 +187,16 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<GetBatchesResponse>
+            val success = response as Result.Success<GetBatchesResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetBatches");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     /**
@@ -217,17 +212,16 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<GetItemImagesResponse>
+            val success = response as Result.Success<GetItemImagesResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetItemImages");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun GetItems(request: GetItemsRequest): GetItemsResponse? {
@@ -239,17 +233,16 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<GetItemsResponse>
+            val success = response as Result.Success<GetItemsResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetItems");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun GetSettings(request: GetSettingsRequest): GetSettingsResponse? {
@@ -261,17 +254,16 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<GetSettingsResponse>
+            val success = response as Result.Success<GetSettingsResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetSettings");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun GetTermsAndConditions(request: GetTermsAndConditionsRequest): GetTermsAndConditionsResponse? {
@@ -283,17 +275,16 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<GetTermsAndConditionsResponse>
+            val success = response as Result.Success<GetTermsAndConditionsResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetTermsAndConditions");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun GetVelocity(request: GetVelocityRequest): GetVelocityResponse? {
@@ -305,17 +296,16 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<GetVelocityResponse>
+            val success = response as Result.Success<GetVelocityResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to GetVelocity");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     /**
@@ -331,17 +321,16 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<LogoutResponse>
+            val success = response as Result.Success<LogoutResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to Logout");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun ProcessTermsAndConditions(request: ProcessTermsAndConditionsRequest): ProcessTermsAndConditionsResponse? {
@@ -353,17 +342,16 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<ProcessTermsAndConditionsResponse>
+            val success = response as Result.Success<ProcessTermsAndConditionsResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to ProcessTermsAndConditions");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     /**
@@ -379,17 +367,16 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<UpdateBatchResponse>
+            val success = response as Result.Success<UpdateBatchResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to UpdateBatch");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     /**
@@ -405,17 +392,16 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<UpdateItemResponse>
+            val success = response as Result.Success<UpdateItemResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to UpdateItem");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     override fun UpdatePassword(request: UpdatePasswordRequest): UpdatePasswordResponse? {
@@ -427,17 +413,16 @@ class RDAWebService(basePath: String = "https://qa.ws.service.example/mobile/RDC
         val response = result.third
         System.out.println(requestContext);
         if (response is Result.Failure<*>) {
-            val nonSuccess = response as Result.Failure<*>
-            System.out.println(nonSuccess.error);
+            System.out.println(response.error);
             return null
         } else if (response is Result.Success<*>) {
-            val success = response as Result.Success<*> as Result.Success<UpdatePasswordResponse>
+            val success = response as Result.Success<UpdatePasswordResponse>
             System.out.println(success.get());
             if(success.get()?.result != ResponseResultType.Success)
                 System.out.println("Failed to UpdatePassword");
             return success.get();
         }
-        throw UnexpectedResultException();
+        throw IllegalStateException();
     }
 
     /**

@@ -179,13 +179,13 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
             val requestBody = gson.toJson(request)
 
             val req = requestBuilder.jsonBody(requestBody)
-            val req2 = req.responseObject(AddItemResponse.Deserializer())
+            val exchange = req.responseObject(AddItemResponse.Deserializer())
             // This output and the other println calls go only to standard output and never reach
             // callback.
-            println(req2.first)
+            println(exchange.first)
 
             // Only the third component of the call's result decides the outcome below.
-            val response = req2.third
+            val response = exchange.third
             when (response) {
                 is Result.Failure -> {
                     println(response.error)
@@ -242,7 +242,7 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
                 // once. "otpValidate" and "otpRegister" return an OTPDetail with no token.
                 // "mfaChallenge" and "mfaCollect" return an MFADetail with no token.
                 // "passwordExpired" reports a validation error. Any other name reports an error.
-                when ((request.credentials as UserCredentials).username)
+                when (credentials.username)
                 {
                     "success" -> {
                         return AuthenticateResponse(
@@ -553,7 +553,7 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
             {
                 // This is the OTP follow-up. Registration and Validation both finish with the same
                 // token response. Any other status is rejected.
-                val status = (request.credentials as OTPCredentials).otp.status
+                val status = credentials.otp.status
                 when (status)
                 {
                     OTPStatus.Registration -> {
@@ -594,7 +594,7 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
             {
                 // This is the MFA follow-up. Collect and Challenge both finish with the same token
                 // response. Any other status is rejected.
-                val status = (request.credentials as MFACredentials).mfa.status
+                val status = credentials.mfa.status
                 when (status)
                 {
                     MFAStatus.Collect -> {
@@ -665,9 +665,9 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
             var requestBody = gson.toJson(request)
 
             var req = requestBuilder.jsonBody(requestBody)
-            var req2 = req.responseObject(AuthenticateResponse.Deserializer())
+            var exchange = req.responseObject(AuthenticateResponse.Deserializer())
 
-            var response = req2.third
+            var response = exchange.third
 
             when (response) {
                 is Result.Failure -> {
@@ -1390,7 +1390,7 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
             )
             // The items list is returned in this order: both January items, then both February
             // items.
-            val response = GetItemsResponse(
+            return GetItemsResponse(
                 "0DEE827A-89EA-4DEC-BD03-07565F2EB3EE",
                 ResponseResultType.Success,
                 "",
@@ -1399,7 +1399,6 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
                 listOf(),
                 listOf(itemJan1, itemJan2, itemFeb1, itemFeb2)
             )
-            return response
         } else {
             // create connection
             val fullPath = "/GetItems"
@@ -1438,7 +1437,7 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
                                     it.dataFields = listOf()
                                 }
                             }
-                            return deserializedResponse as GetItemsResponse
+                            return deserializedResponse
                         }
                         else -> {
                             println("Failed to GetItems")
@@ -1533,13 +1532,12 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
                 "Mobile Deposit<br/>[VERSION_INFO]<br/><br/>With Mobile Deposit you can deposit a check into your bank account simply by taking pictures of the front and back and uploading them from your phone.<br/><br/>Portions of Mobile Deposit software &#169;2008-2019 by Mitek Systems, Inc. All rights reserved."
             var MobilePrivacyPolicy_en =
                 "Mobile Application Privacy Policy<br/><br/>The primary licensor for this financial institution&#39;s remote deposit service is Example Payment Systems, LLC (the &quot;Provider&quot;). Provider may access personal information while you use its mobile application. If you grant permission to use the camera, Provider will use it when taking a picture to add an image to a transaction or to capture images of a check that is being deposited with the mobile application. Provider may collect and store the following information: application version, device system name, device system version and device model for the purpose of internal reporting, troubleshooting and tracking application usage per individual applications and version.<br/><br/>In addition to this Mobile Application Privacy Policy, your financial institution maintains a privacy policy covering the personal and financial information related to your use of the financial institution&#39;s services and products. A copy of that privacy policy is available from your financial institution."
-            val response = GetMerchantResourcesResponse(
+            return GetMerchantResourcesResponse(
                 HowToTakePicturetext, AboutResources_en, MobilePrivacyPolicy_en
             )
-            return response
         } else {
             // create connection
-            val fullPath = "".plus(merchantServicesPath.replace("{company}", request.companyName, false))
+            val fullPath = merchantServicesPath.replace("{company}", request.companyName, false)
             // This is a GET with no body and Fuel's default timeout, not the configured one. Of
             // the request, only companyName reaches the server, through the path above.
             val (request, _, result) = fullPath.httpGet()
@@ -1562,7 +1560,7 @@ class RDCWebService(basePath: String = "https://rdcservice.example/mobile/RDCWeb
                     // failure is reported.
                     when {
                         else -> {
-                            return deserializedResponse as GetMerchantResourcesResponse
+                            return deserializedResponse
                         }
                     }
                 }
