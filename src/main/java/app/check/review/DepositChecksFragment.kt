@@ -205,7 +205,7 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                 checksAdapter = CheckListAdapter(checks)
                 checksAdapter.itemClickListener = { item ->
                     val intent = Intent(activity, CheckActivity::class.java)
-                    intent.putExtra("Check", item.toJson2());
+                    intent.putExtra("Check", item.toJson());
                     checkLauncher.launch(intent)
                 }
 
@@ -238,7 +238,7 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         val intent = Intent(activity, CheckActivity::class.java)
         // A new Check is built from the deposit's batch, unlike list clicks, which pass an
         // existing one.
-        intent.putExtra("Check", Check(deposit.batch).toJson2());
+        intent.putExtra("Check", Check(deposit.batch).toJson());
         checkLauncher.launch(intent)
     }
 

@@ -166,9 +166,9 @@ class ReviewCheckFragment : Fragment(), IWebServiceError {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The check arrives as a JSON string written by toJson2 in newInstance. A missing argument
+        // The check arrives as a JSON string written by toJson in newInstance. A missing argument
         // throws here.
-        check = Check.fromJson2(requireArguments().getString(CHECK_ARG)!!)
+        check = Check.fromJson(requireArguments().getString(CHECK_ARG)!!)
 
         // Both buttons are registered with the progress library before any showProgress or
         // hideProgress call reaches them.
@@ -282,7 +282,7 @@ class ReviewCheckFragment : Fragment(), IWebServiceError {
         fun newInstance(check: Check): ReviewCheckFragment {
             return ReviewCheckFragment().apply {
                 arguments = Bundle().apply {
-                    putString(CHECK_ARG, check.toJson2())
+                    putString(CHECK_ARG, check.toJson())
                 }
             }
         }

@@ -62,7 +62,7 @@ class CheckDepositFragment: Fragment(), IWebServiceError
         fun create(check: Check): CheckDepositFragment
         {
             val bundle = Bundle()
-            bundle.putString("Check",check.toJson2())
+            bundle.putString("Check",check.toJson())
             val fragment = CheckDepositFragment()
             fragment.arguments = bundle
             return fragment
@@ -238,7 +238,7 @@ class CheckDepositFragment: Fragment(), IWebServiceError
         // Images are cleared from the copy, so the large Base64 strings do not go into the Intent
         // extras, which are subject to the binder transaction size limit.
         val check = check.copy(checkFront = null, checkBack =  null)
-        intent.putExtra("Check",check.toJson2())
+        intent.putExtra("Check",check.toJson())
         customerLauncher.launch(intent)
     }
 
@@ -493,7 +493,7 @@ class CheckDepositFragment: Fragment(), IWebServiceError
             requireBinding().fdicInsured.visibility = View.GONE
         }
 
-        val check = Check.fromJson2(requireArguments().getString("Check")!!)
+        val check = Check.fromJson(requireArguments().getString("Check")!!)
 
         // The view model is scoped to the activity. The factory, with its check and the activity as
         // error listener, is used only if no instance exists yet for that activity; the activity

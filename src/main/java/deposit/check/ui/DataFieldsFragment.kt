@@ -117,7 +117,7 @@ class DataFieldsFragment : Fragment(),
             val fragment = DataFieldsFragment()
             val args = Bundle()
             // The check travels as JSON under "Check"; onViewCreated reads the same key back.
-            args.putString("Check", check.toJson2())
+            args.putString("Check", check.toJson())
             fragment.arguments = args
             return fragment
         }
@@ -172,7 +172,7 @@ class DataFieldsFragment : Fragment(),
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
         // Throws if the argument is absent; newInstance always sets it.
-        val selectedCheck = Check.fromJson2(args.getString("Check")!!)
+        val selectedCheck = Check.fromJson(args.getString("Check")!!)
         val downloadButton = requireBinding.buttonDownloadDataFields
         // Required by the progress-button library before showProgress or hideProgress is used on
         // this button.

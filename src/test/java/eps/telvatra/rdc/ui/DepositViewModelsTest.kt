@@ -98,7 +98,7 @@ class DepositViewModelsTest : ServerTest() {
         val listed = items.events.value!!.single()
         assertFalse(listed.isNew)
 
-        val viewModel = CheckViewModelFactory(webService, callback, Check.fromJson2(listed.toJson2())).provide<CheckDepositViewModel>()
+        val viewModel = CheckViewModelFactory(webService, callback, Check.fromJson(listed.toJson())).provide<CheckDepositViewModel>()
         viewModel.loadItemImages()
         await { viewModel.getItemState().value!!.checkImagesRead }
         assertTrue(viewModel.getItemState().value!!.checkFront!!.startsWith("iVBOR"))

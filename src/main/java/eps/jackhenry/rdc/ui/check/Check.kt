@@ -31,14 +31,10 @@ data class Check(
 
     fun toJson(): String = gson.toJson(this)
 
-    fun toJson2(): String = toJson()
-
     companion object {
         private val gson = Gson()
 
         fun fromJson(json: String): Check = gson.fromJson(json, Check::class.java)
-
-        fun fromJson2(json: String): Check = fromJson(json)
 
         fun String.toCheck(): Check = fromJson(this)
     }

@@ -220,7 +220,7 @@ class CheckJobsTest : ServerTest() {
 
     @Test
     fun dataFieldsThatFailToDownloadEndTheirProgressWithTheMessage() {
-        val check = Robolectric.buildActivity(CheckActivity::class.java, Intent().putExtra("Check", Check(batch).toJson2())).setup().get()
+        val check = Robolectric.buildActivity(CheckActivity::class.java, Intent().putExtra("Check", Check(batch).toJson())).setup().get()
         fill(check)
         RdcServer.reset()
         val download = check.findViewById<Button>(R.id.button_download_data_fields)!!
@@ -232,7 +232,7 @@ class CheckJobsTest : ServerTest() {
 
     @Test
     fun checkRefusedByTheServerShowsItsMessageAndStaysOpen() {
-        val screen = Robolectric.buildActivity(CheckActivity::class.java, Intent().putExtra("Check", Check(batch).toJson2())).setup()
+        val screen = Robolectric.buildActivity(CheckActivity::class.java, Intent().putExtra("Check", Check(batch).toJson())).setup()
         val check = screen.get()
         fill(check)
         // The phone is turned: the screen and its view model's error listener stay the same.

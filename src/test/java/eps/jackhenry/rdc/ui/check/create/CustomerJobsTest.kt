@@ -48,7 +48,7 @@ class CustomerJobsTest : ServerTest() {
     fun openAssociateCustomer() {
         Installer.grantRequestedPermissions()
         signIn()
-        val intent = Intent().putExtra("Check", Check(openBatch()).toJson2())
+        val intent = Intent().putExtra("Check", Check(openBatch()).toJson())
         val check = Robolectric.buildActivity(CheckActivity::class.java, intent).setup().get()
         check.findViewById<View>(R.id.button_associate_customer)!!.performClick()
         associate = startedForResult(check, AssociateCustomerActivity::class.java).second
