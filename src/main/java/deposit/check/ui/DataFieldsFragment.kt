@@ -19,7 +19,7 @@ import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import eps.jackhenry.rdc.ui.check.Check
 import telvatra.eps.mobile.rdc.models.DataField
 import telvatra.eps.mobile.rdc.models.GetSettingsResponse
@@ -133,7 +133,7 @@ class DataFieldsFragment : Fragment(),
                 if (requireBinding.buttonDownloadDataFields.isProgressActive()) {
                     requireBinding.buttonDownloadDataFields.hideProgress(R.string.empty)
                     val dialog =
-                        AlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                        MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
                             .setCancelable(false)
                             .setMessage(error)
                             .setPositiveButton("OK") { dialog, _ ->
@@ -155,7 +155,7 @@ class DataFieldsFragment : Fragment(),
                 if (requireBinding.buttonDownloadDataFields.isProgressActive()) {
                     requireBinding.buttonDownloadDataFields.hideProgress(R.string.empty)
                     val dialog =
-                        AlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                        MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
                             .setCancelable(false)
                             .setMessage(error.message)
                             .setPositiveButton("OK") { dialog, _ ->

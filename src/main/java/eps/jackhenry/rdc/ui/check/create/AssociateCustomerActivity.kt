@@ -29,7 +29,7 @@ import app.rdc.deposit.CheckViewModelFactory
 import com.bankofthesierra.rdc.R
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.gson.Gson
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import eps.telvatra.rdc.ui.MobileRDC
 import eps.jackhenry.rdc.ui.check.Check
 import eps.telvatra.rdc.ui.customer.CustomerActivity
@@ -279,7 +279,7 @@ class AssociateCustomerActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefr
                 // Only report the error while a search is still in progress
                 if (binding.swipeContainer.isRefreshing) {
                     binding.swipeContainer.isRefreshing = false
-                    val alertDialog = AlertDialogBuilder(this@AssociateCustomerActivity, R.style.AlertDialogTheme)
+                    val alertDialog = MaterialAlertDialogBuilder(this@AssociateCustomerActivity, R.style.AlertDialogTheme)
                         .setCancelable(false)
                         .setMessage(response)
                         .setPositiveButton("OK") { dialog: DialogInterface, _: Int -> dialog.dismiss() }
@@ -296,7 +296,7 @@ class AssociateCustomerActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefr
                 // Only report the error while a search is still in progress
                 if (binding.swipeContainer.isRefreshing) {
                     binding.swipeContainer.isRefreshing = false
-                    val alertDialog = AlertDialogBuilder(this@AssociateCustomerActivity, R.style.AlertDialogTheme)
+                    val alertDialog = MaterialAlertDialogBuilder(this@AssociateCustomerActivity, R.style.AlertDialogTheme)
                         .setCancelable(false)
                         .setMessage(validationResult.message)
                         .setPositiveButton("OK") { dialog: DialogInterface, _: Int -> dialog.dismiss() }
