@@ -67,8 +67,7 @@ class AssociateCustomerActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefr
             // Passes on CustomerActivity's customer JSON unchanged, under the same "Customer" key
             // used when a row is tapped. The caller reads one format either way.
             intent.putExtra("Customer", result.data!!.getStringExtra("Customer"));
-            // -1 is the value of RESULT_OK.
-            setResult(-1, intent)
+            setResult(RESULT_OK, intent)
             finish()
         }
     }
@@ -91,7 +90,7 @@ class AssociateCustomerActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefr
             val intent = Intent()
             val jsonString: String = Gson().toJson(customer)
             intent.putExtra("Customer", jsonString);
-            setResult(-1, intent)
+            setResult(RESULT_OK, intent)
             finish()
         }
 
