@@ -199,7 +199,7 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
 
         // Each non-null emission replaces the adapter with a fresh one. A null emission leaves the
         // refresh indicator spinning.
-        viewModel.events.observe(viewLifecycleOwner) { checks ->
+        viewModel.checks.observe(viewLifecycleOwner) { checks ->
             if (checks != null) {
                 requireBinding.swipeContainer.isRefreshing = false;
                 checksAdapter = CheckListAdapter(checks)

@@ -20,14 +20,14 @@ class ItemsViewModel(private val webService : RDCWebService,
 
 
     // The first access creates the live data and starts loading the items
-    private val eventsLiveData by lazy {
+    private val checksLiveData by lazy {
         MutableLiveData<List<Check>?>().also {
             loadItems()
         }
     }
 
-    val events: LiveData<List<Check>?>
-        get() = eventsLiveData
+    val checks: LiveData<List<Check>?>
+        get() = checksLiveData
 
     private fun loadItems(){
         viewModelScope.launch(Dispatchers.IO) {
@@ -45,10 +45,10 @@ class ItemsViewModel(private val webService : RDCWebService,
                     // The token is replaced only on success. A null or failed response publishes
                     // null, so observers must handle null.
                     MobileRDC.securityToken = response.credentials.securityToken
-                    eventsLiveData.value = response.items.map { Check(deposit.batch, it, "", "")
+                    checksLiveData.value = response.items.map { Check(deposit.batch, it, "", "")
                     }
                 } else {
-                    eventsLiveData.value = null
+                    checksLiveData.value = null
                 }
             }
         }

@@ -94,8 +94,8 @@ class DepositViewModelsTest : ServerTest() {
         val seed = app.deposit.DepositViewModelFactory(webService, callback).provide<DepositBatchesViewModel>()
         await { seed.getBatches().value != null }
         val items = ItemsViewModelFactory(webService, callback, seed.getBatches().value!![0]).provide<ItemsViewModel>()
-        await { items.events.value != null }
-        val listed = items.events.value!!.single()
+        await { items.checks.value != null }
+        val listed = items.checks.value!!.single()
         assertFalse(listed.isNew)
 
         val viewModel = CheckViewModelFactory(webService, callback, Check.fromJson(listed.toJson())).provide<CheckDepositViewModel>()
