@@ -88,7 +88,7 @@ class CheckFieldsFragment() : Fragment(), IWebServiceError {
         // Tied to the view lifecycle, so no updates arrive after onDestroyView, when getBinding
         // would throw.
         viewModel.getItemState().observe(viewLifecycleOwner){
-            bindDataFields(it as Check)
+            bindDataFields(it)
         }
     }
 

@@ -169,7 +169,7 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         viewModel = ViewModelProvider(
             requireActivity(),
             ItemsViewModelFactory(
-                getString(R.string.web_service)!!,
+                getString(R.string.web_service),
                 this,
                 deposit
             )
@@ -178,7 +178,7 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         depositViewModel = ViewModelProvider(
             requireActivity(),
             DepositViewModelFactory(
-                getString(R.string.web_service)!!,
+                getString(R.string.web_service),
                 this,
                 deposit
             )
