@@ -158,7 +158,7 @@ class CustomerViewModel(
                         fields.value = response.customerFields.toMutableList()
                         // Field values from the server are replaced by the values held on
                         // customer, so edits survive a change of location or type.
-                        refreshAllValidations()
+                        syncFieldsFromCustomer()
                         // This is set last so that observers of fieldsLoaded see fields that are
                         // already filled.
                         fieldsLoaded.value = true
@@ -197,10 +197,10 @@ class CustomerViewModel(
     }
 
     /**
-     * Despite the name, this overwrites every field's value with the matching property of
-     * customer. It keeps each field's validation text, turning nulls into "".
+     * This overwrites every field's value with the matching property of customer. It keeps each
+     * field's validation text, turning nulls into "".
      */
-    private fun refreshAllValidations() {
+    private fun syncFieldsFromCustomer() {
         // set() on an existing index is not a structural change to the list, so replacing items
         // inside this forEach does not break the iteration.
         fields.value!!.forEach { field -> syncFieldFromCustomer(field) }
@@ -391,71 +391,71 @@ class CustomerViewModel(
     private fun syncFieldFromCustomer(customerField: DataField) {
         // Null validation data is stored as "" so later reads see an empty string instead of null.
         val valMessage = customerField.validationMessage ?: ""
-        val msg = customerField.validation ?: ""
+        val validation = customerField.validation ?: ""
         when (customerField.fieldName) {
             // The field is looked up again by name, and only the first match is replaced.
             customerNumberField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.homeBankingId, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.homeBankingId, validationMessage = valMessage, validation = validation)
             } }
             firstNameField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.firstName, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.firstName, validationMessage = valMessage, validation = validation)
             } }
             lastNameField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.lastName, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.lastName, validationMessage = valMessage, validation = validation)
             } }
             address1Field -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.addressLine1, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.addressLine1, validationMessage = valMessage, validation = validation)
             } }
             address2Field -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.addressLine2, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.addressLine2, validationMessage = valMessage, validation = validation)
             } }
             cityField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.city, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.city, validationMessage = valMessage, validation = validation)
             } }
             stateField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.state, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.state, validationMessage = valMessage, validation = validation)
             } }
             postalCodeField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.postalCode, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.postalCode, validationMessage = valMessage, validation = validation)
             } }
             countryField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.country, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.country, validationMessage = valMessage, validation = validation)
             } }
             daytimePhoneField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.daytimePhone, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.daytimePhone, validationMessage = valMessage, validation = validation)
             } }
             daytimePhoneExtField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.daytimePhoneExt, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.daytimePhoneExt, validationMessage = valMessage, validation = validation)
             } }
             eveningPhoneField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.eveningPhone, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.eveningPhone, validationMessage = valMessage, validation = validation)
             } }
             eveningPhoneExtField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.eveningPhoneExt, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.eveningPhoneExt, validationMessage = valMessage, validation = validation)
             } }
             dlNumberField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.dlNumber, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.dlNumber, validationMessage = valMessage, validation = validation)
             } }
             dlStateField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.dlState, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.dlState, validationMessage = valMessage, validation = validation)
             } }
             ssnFedTaxIdField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.ssnFedTaxId, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.ssnFedTaxId, validationMessage = valMessage, validation = validation)
             } }
             emailField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.emailAddress, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.emailAddress, validationMessage = valMessage, validation = validation)
             } }
             faxField -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.fax, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.fax, validationMessage = valMessage, validation = validation)
             } }
             customerData1Field -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.customerData1, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.customerData1, validationMessage = valMessage, validation = validation)
             } }
             customerData2Field -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.customerData2, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.customerData2, validationMessage = valMessage, validation = validation)
             } }
             customerData3Field -> { fields.value?.indexOfFirst { it.fieldName == customerField.fieldName }?.let {
-                fields.value!![it] = customerField.copy(value = customer.value!!.customerData3, validationMessage = valMessage, validation = msg)
+                fields.value!![it] = customerField.copy(value = customer.value!!.customerData3, validationMessage = valMessage, validation = validation)
             } }
         }
     }
