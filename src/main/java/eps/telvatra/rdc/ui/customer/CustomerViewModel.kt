@@ -473,16 +473,16 @@ class CustomerViewModel(
         fetchCustomerFields()
     }
 
-    class CustomerViewModelFactory(private val webService: String,
+    class CustomerViewModelFactory(private val webServiceUrl: String,
                                    private val callback: IWebServiceError,
                                    private val customer: Customer
                                    ) : ViewModelProvider.NewInstanceFactory() {
         /**
-         * webService here is the String handed to RDCWebService, along with the error callback and
+         * webServiceUrl is the address handed to RDCWebService, along with the error callback and
          * the mock-service flag from settings.
          */
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return  CustomerViewModel(RDCWebService(webService, callback,
+            return  CustomerViewModel(RDCWebService(webServiceUrl, callback,
                 mockService = MobileRDC.isMockService), customer) as T
         }
     }
