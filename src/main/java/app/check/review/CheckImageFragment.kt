@@ -30,7 +30,7 @@ class CheckImageFragment() : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (activity as CheckActivity).setFragment(CheckActivityCallback())
+        (activity as CheckActivity).showCheckImagesHeader(CheckActivityCallback())
 
         binding = FragmentReviewCheckImageBinding.inflate(inflater, container, false)
         return getBinding.root

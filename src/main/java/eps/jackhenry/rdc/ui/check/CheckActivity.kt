@@ -82,7 +82,7 @@ class CheckActivity : AppCompatActivity(), IWebServiceError, ForcedLogoutListene
     /**
      * Called by CheckImageFragment when it shows an image.
      */
-    fun setFragment(callback: CheckActivityCallback) {
+    fun showCheckImagesHeader(callback: CheckActivityCallback) {
         headerBinding.headerText.text = getString(R.string.check_images)
     }
 
