@@ -23,7 +23,7 @@ class CheckFieldsFragment() : Fragment(), IWebServiceError {
     /**
      * Non-null only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val getBinding get() = binding!!
+    private val requireBinding get() = binding!!
     private lateinit var viewModel: CheckDepositViewModel
     private lateinit var viewManager: RecyclerView.LayoutManager
     private lateinit var dataFieldsAdapter: RecyclerView.Adapter<*>
@@ -63,7 +63,7 @@ class CheckFieldsFragment() : Fragment(), IWebServiceError {
         savedInstanceState: Bundle?
     ): View? {
         binding = ViewDataFieldsBinding.inflate(inflater, container, false)
-        return getBinding.root
+        return requireBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,8 +76,8 @@ class CheckFieldsFragment() : Fragment(), IWebServiceError {
         // With no data fields the header and list are hidden. The observer below still attaches an
         // adapter.
         if (check.item.dataFields.isEmpty()) {
-            getBinding.dataFieldsHeaderLayout.visibility = View.GONE
-            getBinding.dataFieldEntryList.visibility = View.GONE
+            requireBinding.dataFieldsHeaderLayout.visibility = View.GONE
+            requireBinding.dataFieldEntryList.visibility = View.GONE
         }
 
         viewManager = LinearLayoutManager(requireContext())
@@ -85,7 +85,7 @@ class CheckFieldsFragment() : Fragment(), IWebServiceError {
         // check are used only when that view model is first created.
         viewModel = ViewModelProvider(requireActivity(), CheckViewModelFactory(getString(R.string.web_service), this, check))
                 .get(CheckDepositViewModel::class.java)
-        // Tied to the view lifecycle, so no updates arrive after onDestroyView, when getBinding
+        // Tied to the view lifecycle, so no updates arrive after onDestroyView, when requireBinding
         // would throw.
         viewModel.getItemState().observe(viewLifecycleOwner){
             bindDataFields(it)
@@ -100,7 +100,7 @@ class CheckFieldsFragment() : Fragment(), IWebServiceError {
     private fun bindDataFields(check: Check?) {
         // Builds a new adapter on every emission, so the whole list reloads each time.
         dataFieldsAdapter = FieldsAdapter(check!!.item.dataFields)
-        getBinding.dataFieldEntryList.apply {
+        requireBinding.dataFieldEntryList.apply {
             // Content changes never resize the RecyclerView itself.
             setHasFixedSize(true)
             layoutManager = viewManager

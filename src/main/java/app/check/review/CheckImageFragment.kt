@@ -19,7 +19,7 @@ class CheckImageFragment() : Fragment() {
     /**
      * Non-null only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val getBinding get() = binding!!
+    private val requireBinding get() = binding!!
     private lateinit var check: Check
 
     /**
@@ -33,7 +33,7 @@ class CheckImageFragment() : Fragment() {
         (activity as CheckActivity).showCheckImagesHeader(CheckActivityCallback())
 
         binding = FragmentReviewCheckImageBinding.inflate(inflater, container, false)
-        return getBinding.root
+        return requireBinding.root
     }
 
     override fun onDestroyView() {
@@ -59,13 +59,13 @@ class CheckImageFragment() : Fragment() {
             // Rotation swaps the dimensions: a 1200x500 image becomes 500x1200. The true flag
             // smooths the resampled pixels.
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-            getBinding.reviewCheckImageLayout.background =  BitmapDrawable(resources, bitmap)
+            requireBinding.reviewCheckImageLayout.background =  BitmapDrawable(resources, bitmap)
         } else {
             val decodedString = Base64.decode(check.checkBack, Base64.NO_WRAP)
             bitmap =
                 BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-            getBinding.reviewCheckImageLayout.background = BitmapDrawable(resources, bitmap)
+            requireBinding.reviewCheckImageLayout.background = BitmapDrawable(resources, bitmap)
         }
     }
 
