@@ -168,12 +168,8 @@ class CustomerFragment : Fragment(), IWebServiceError {
             holder.bind(dataSource[position])
         }
 
-        /**
-         * binding and rootBinding hold the same object.
-         */
         inner class FieldViewHolder(itemBinding: DataFieldEntryItemBinding): RecyclerView.ViewHolder(itemBinding.root) {
             private val binding: DataFieldEntryItemBinding
-            private val rootBinding: DataFieldEntryItemBinding
 
             fun bind(dataField: DataField) {
                 binding.dataFieldLayout.hint = dataField.text
@@ -182,11 +178,10 @@ class CustomerFragment : Fragment(), IWebServiceError {
             }
             init {
                 this.binding = itemBinding
-                this.rootBinding = itemBinding
             }
 
             fun getBinding(): DataFieldEntryItemBinding {
-                return rootBinding
+                return binding
             }
         }
     }
