@@ -234,7 +234,7 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         onRefresh()
     }
 
-    private fun openCheck(deposit: Deposit, it: View) {
+    private fun openCheck(deposit: Deposit, view: View) {
         val intent = Intent(activity, CheckActivity::class.java)
         // A new Check is built from the deposit's batch, unlike list clicks, which pass an
         // existing one.
