@@ -127,9 +127,9 @@ class CheckDepositFragment: Fragment(), IWebServiceError
             val outputStream = ByteArrayOutputStream()
             image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
             val base64Encoded: String = Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
-            val imageLayout = BitmapDrawable(resources, image)
+            val imageDrawable = BitmapDrawable(resources, image)
 
-            setCapturedImage(imageLayout, base64Encoded)
+            setCapturedImage(imageDrawable, base64Encoded)
         }
     }
 
@@ -309,9 +309,9 @@ class CheckDepositFragment: Fragment(), IWebServiceError
                     // The captured JPEG bytes are encoded as they are. The gallery path instead
                     // decodes and recompresses the image.
                     val base64Encoded = Base64.encodeToString(miSnapResult.jpegImage, Base64.NO_WRAP)
-                    val imageLayout = BitmapDrawable(resources, BitmapFactory.decodeByteArray(fullJpeg, 0, fullJpeg.size))
+                    val imageDrawable = BitmapDrawable(resources, BitmapFactory.decodeByteArray(fullJpeg, 0, fullJpeg.size))
 
-                    setCapturedImage(imageLayout, base64Encoded)
+                    setCapturedImage(imageDrawable, base64Encoded)
                 }
                 is MiSnapWorkflowStep.Result.Error ->
                 {
@@ -338,20 +338,20 @@ class CheckDepositFragment: Fragment(), IWebServiceError
 
     // On CaptureException the preview has already been changed but the view model has not; the
     // exception is swallowed.
-    private fun setCapturedImage(imageLayout: BitmapDrawable, base64Encoded: String)
+    private fun setCapturedImage(imageDrawable: BitmapDrawable, base64Encoded: String)
     {
         try
         {
             if (useCase == MiSnapSettings.UseCase.CHECK_FRONT)
             {
-                requireBinding().frontImageLayout.background = imageLayout
+                requireBinding().frontImageLayout.background = imageDrawable
                 requireBinding().frontImageButton.text = null
                 (requireBinding().frontImageButton as MaterialButton).icon = null
                 viewModel.setCheckFront(base64Encoded)
             }
             else
             {
-                requireBinding().backImageLayout.background = imageLayout
+                requireBinding().backImageLayout.background = imageDrawable
                 requireBinding().backImageButton.text = null
                 (requireBinding().backImageButton as MaterialButton).icon = null
                 viewModel.setCheckBack(base64Encoded)
