@@ -169,7 +169,7 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         viewModel = ViewModelProvider(
             requireActivity(),
             ItemsViewModelFactory(
-                getString(R.string.web_service)!!,
+                getString(R.string.web_service),
                 this,
                 deposit
             )
@@ -178,7 +178,7 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         depositViewModel = ViewModelProvider(
             requireActivity(),
             DepositViewModelFactory(
-                getString(R.string.web_service)!!,
+                getString(R.string.web_service),
                 this,
                 deposit
             )
@@ -199,13 +199,13 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
 
         // Each non-null emission replaces the adapter with a fresh one. A null emission leaves the
         // refresh indicator spinning.
-        viewModel.events.observe(viewLifecycleOwner) { checks ->
+        viewModel.checks.observe(viewLifecycleOwner) { checks ->
             if (checks != null) {
                 requireBinding.swipeContainer.isRefreshing = false;
                 checksAdapter = CheckListAdapter(checks)
                 checksAdapter.itemClickListener = { item ->
                     val intent = Intent(activity, CheckActivity::class.java)
-                    intent.putExtra("Check", item.toJson2());
+                    intent.putExtra("Check", item.toJson());
                     checkLauncher.launch(intent)
                 }
 
@@ -234,11 +234,11 @@ class DepositChecksFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         onRefresh()
     }
 
-    private fun openCheck(deposit: Deposit, it: View) {
+    private fun openCheck(deposit: Deposit, view: View) {
         val intent = Intent(activity, CheckActivity::class.java)
         // A new Check is built from the deposit's batch, unlike list clicks, which pass an
         // existing one.
-        intent.putExtra("Check", Check(deposit.batch).toJson2());
+        intent.putExtra("Check", Check(deposit.batch).toJson());
         checkLauncher.launch(intent)
     }
 

@@ -62,7 +62,7 @@ class CheckDepositFragment: Fragment(), IWebServiceError
         fun create(check: Check): CheckDepositFragment
         {
             val bundle = Bundle()
-            bundle.putString("Check",check.toJson2())
+            bundle.putString("Check",check.toJson())
             val fragment = CheckDepositFragment()
             fragment.arguments = bundle
             return fragment
@@ -127,9 +127,9 @@ class CheckDepositFragment: Fragment(), IWebServiceError
             val outputStream = ByteArrayOutputStream()
             image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
             val base64Encoded: String = Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
-            val imageLayout = BitmapDrawable(resources, image)
+            val imageDrawable = BitmapDrawable(resources, image)
 
-            setCapturedImage(imageLayout, base64Encoded)
+            setCapturedImage(imageDrawable, base64Encoded)
         }
     }
 
@@ -238,7 +238,7 @@ class CheckDepositFragment: Fragment(), IWebServiceError
         // Images are cleared from the copy, so the large Base64 strings do not go into the Intent
         // extras, which are subject to the binder transaction size limit.
         val check = check.copy(checkFront = null, checkBack =  null)
-        intent.putExtra("Check",check.toJson2())
+        intent.putExtra("Check",check.toJson())
         customerLauncher.launch(intent)
     }
 
@@ -309,9 +309,9 @@ class CheckDepositFragment: Fragment(), IWebServiceError
                     // The captured JPEG bytes are encoded as they are. The gallery path instead
                     // decodes and recompresses the image.
                     val base64Encoded = Base64.encodeToString(miSnapResult.jpegImage, Base64.NO_WRAP)
-                    val imageLayout = BitmapDrawable(resources, BitmapFactory.decodeByteArray(fullJpeg, 0, fullJpeg.size))
+                    val imageDrawable = BitmapDrawable(resources, BitmapFactory.decodeByteArray(fullJpeg, 0, fullJpeg.size))
 
-                    setCapturedImage(imageLayout, base64Encoded)
+                    setCapturedImage(imageDrawable, base64Encoded)
                 }
                 is MiSnapWorkflowStep.Result.Error ->
                 {
@@ -338,20 +338,20 @@ class CheckDepositFragment: Fragment(), IWebServiceError
 
     // On CaptureException the preview has already been changed but the view model has not; the
     // exception is swallowed.
-    private fun setCapturedImage(imageLayout: BitmapDrawable, base64Encoded: String)
+    private fun setCapturedImage(imageDrawable: BitmapDrawable, base64Encoded: String)
     {
         try
         {
             if (useCase == MiSnapSettings.UseCase.CHECK_FRONT)
             {
-                requireBinding().frontImageLayout.background = imageLayout
+                requireBinding().frontImageLayout.background = imageDrawable
                 requireBinding().frontImageButton.text = null
                 (requireBinding().frontImageButton as MaterialButton).icon = null
                 viewModel.setCheckFront(base64Encoded)
             }
             else
             {
-                requireBinding().backImageLayout.background = imageLayout
+                requireBinding().backImageLayout.background = imageDrawable
                 requireBinding().backImageButton.text = null
                 (requireBinding().backImageButton as MaterialButton).icon = null
                 viewModel.setCheckBack(base64Encoded)
@@ -493,7 +493,7 @@ class CheckDepositFragment: Fragment(), IWebServiceError
             requireBinding().fdicInsured.visibility = View.GONE
         }
 
-        val check = Check.fromJson2(requireArguments().getString("Check")!!)
+        val check = Check.fromJson(requireArguments().getString("Check")!!)
 
         // The view model is scoped to the activity. The factory, with its check and the activity as
         // error listener, is used only if no instance exists yet for that activity; the activity

@@ -19,7 +19,7 @@ import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import eps.jackhenry.rdc.ui.check.Check
 import telvatra.eps.mobile.rdc.models.DataField
 import telvatra.eps.mobile.rdc.models.GetSettingsResponse
@@ -117,7 +117,7 @@ class DataFieldsFragment : Fragment(),
             val fragment = DataFieldsFragment()
             val args = Bundle()
             // The check travels as JSON under "Check"; onViewCreated reads the same key back.
-            args.putString("Check", check.toJson2())
+            args.putString("Check", check.toJson())
             fragment.arguments = args
             return fragment
         }
@@ -133,7 +133,7 @@ class DataFieldsFragment : Fragment(),
                 if (requireBinding.buttonDownloadDataFields.isProgressActive()) {
                     requireBinding.buttonDownloadDataFields.hideProgress(R.string.empty)
                     val dialog =
-                        AlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                        MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
                             .setCancelable(false)
                             .setMessage(error)
                             .setPositiveButton("OK") { dialog, _ ->
@@ -155,7 +155,7 @@ class DataFieldsFragment : Fragment(),
                 if (requireBinding.buttonDownloadDataFields.isProgressActive()) {
                     requireBinding.buttonDownloadDataFields.hideProgress(R.string.empty)
                     val dialog =
-                        AlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                        MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
                             .setCancelable(false)
                             .setMessage(error.message)
                             .setPositiveButton("OK") { dialog, _ ->
@@ -172,7 +172,7 @@ class DataFieldsFragment : Fragment(),
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
         // Throws if the argument is absent; newInstance always sets it.
-        val selectedCheck = Check.fromJson2(args.getString("Check")!!)
+        val selectedCheck = Check.fromJson(args.getString("Check")!!)
         val downloadButton = requireBinding.buttonDownloadDataFields
         // Required by the progress-button library before showProgress or hideProgress is used on
         // this button.
