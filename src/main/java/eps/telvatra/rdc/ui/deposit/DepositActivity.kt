@@ -15,7 +15,7 @@ import app.deposit.ReviewDepositFragment
 import com.bankofthesierra.rdc.R
 import deposit.batch.BatchViewModel
 import deposit.batch.DepositViewModelFactory
-import t3.DepositFragment
+import app.deposit.DepositFragment
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import eps.telvatra.rdc.ui.ForcedLogoutListener
 import eps.telvatra.rdc.ui.home.HomeActivity

@@ -1,4 +1,4 @@
-package t3
+package app.deposit
 
 import android.os.Bundle
 import android.content.DialogInterface
