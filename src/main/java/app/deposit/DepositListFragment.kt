@@ -406,15 +406,15 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
             fun statusIcon(status: String) : Int {
                 // Unknown statuses fall back to the same drawable as "BatchStatus07".
                 return when (status) {
-                    "BatchStatus02" -> 2131231133
-                    "BatchStatus05" -> 2131231113
-                    "BatchStatus08" -> 2131231123
-                    "BatchStatus03" -> 2131231133
-                    "BatchStatus09" -> 2131231123
-                    "BatchStatus04" -> 2131231113
-                    "BatchStatus06" -> 2131231133
-                    "BatchStatus07" -> 2131231158
-                    else -> 2131231158
+                    "BatchStatus02" -> R.drawable.ic_done_all
+                    "BatchStatus05" -> R.drawable.ic_access_time
+                    "BatchStatus08" -> R.drawable.ic_check_manual
+                    "BatchStatus03" -> R.drawable.ic_done_all
+                    "BatchStatus09" -> R.drawable.ic_check_manual
+                    "BatchStatus04" -> R.drawable.ic_access_time
+                    "BatchStatus06" -> R.drawable.ic_done_all
+                    "BatchStatus07" -> R.drawable.ic_unknown
+                    else -> R.drawable.ic_unknown
                 }
             }
     }
