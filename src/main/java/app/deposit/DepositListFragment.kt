@@ -67,7 +67,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
      * Matches the hex groups 8-4-4-4-12 in any case. The leading "{" and trailing "}" are each
      * optional on their own, so one brace without the other still matches.
      */
-    private fun isValidBatchNumber(batchNumber: String): Boolean {
+    private fun isUuid(batchNumber: String): Boolean {
         val uuidStringPattern =
             "^(\\{{0,1}([0-9a-fA-F]){8}-([0-9a-fA-F]){4}-([0-9a-fA-F]){4}-([0-9a-fA-F]){4}-([0-9a-fA-F]){12}\\}{0,1})$"
         return Pattern.matches(uuidStringPattern, batchNumber);
@@ -111,7 +111,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
             // "123e4567-e89b-12d3-a456-426614174000" is not. The card is reused across loads, so
             // the name is hidden first, as the list rows do.
             binding.openDepositBinding.depositName.visibility = View.INVISIBLE
-            if ( openDeposit != null && openDeposit!!.batch.batchNumber.isNotEmpty() && !isValidBatchNumber(openDeposit!!.batch.batchNumber) ) {
+            if ( openDeposit != null && openDeposit!!.batch.batchNumber.isNotEmpty() && !isUuid(openDeposit!!.batch.batchNumber) ) {
                 binding!!.openDepositBinding.depositName.visibility = View.VISIBLE
                 binding!!.openDepositBinding.depositName.setText( openDeposit!!.batch.batchNumber)
             }

@@ -87,7 +87,7 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
     }
 
     // true when the batch number is a GUID (optionally in braces)
-    private fun isBatchNumber(batchNumber: String): Boolean {
+    private fun isUuid(batchNumber: String): Boolean {
         // Each brace is optional on its own, so "{8-4-4-4-12 hex}", the bare form and a form with
         // only one brace all match.
         val pattern = "^(\\{{0,1}([0-9a-fA-F]){8}-([0-9a-fA-F]){4}-([0-9a-fA-F]){4}-([0-9a-fA-F]){4}-([0-9a-fA-F]){12}\\}{0,1})\$"
@@ -122,7 +122,7 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
         // A name field is shown only for a non-empty batch number that doesn't match the GUID
         // pattern.
         if (batchNumber.isNotEmpty()) {
-            if (!isBatchNumber(batchNumber)) {
+            if (!isUuid(batchNumber)) {
                 binding.depositNameLayout.visibility = View.VISIBLE
                 binding.depositName.setText(deposit.batch.batchNumber)
             }
