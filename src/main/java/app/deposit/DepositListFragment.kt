@@ -94,7 +94,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
             // A new adapter is built on every load, with its own click handler that opens the
             // tapped deposit.
             depositsAdapter = DepositsAdapter(closedDeposits)
-            depositsAdapter!!.onItemClick = {
+            depositsAdapter.onItemClick = {
                 val intent = Intent(activity, DepositActivity::class.java)
                 intent.putExtra("Deposit", it.toJson())
                 depositLauncher.launch(intent)
@@ -111,9 +111,9 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
             // "123e4567-e89b-12d3-a456-426614174000" is not. The card is reused across loads, so
             // the name is hidden first, as the list rows do.
             binding.openDepositBinding.depositName.visibility = View.INVISIBLE
-            if ( openDeposit != null && openDeposit!!.batch.batchNumber.isNotEmpty() && !isUuid(openDeposit!!.batch.batchNumber) ) {
-                binding!!.openDepositBinding.depositName.visibility = View.VISIBLE
-                binding!!.openDepositBinding.depositName.setText( openDeposit!!.batch.batchNumber)
+            if ( openDeposit != null && openDeposit.batch.batchNumber.isNotEmpty() && !isUuid(openDeposit.batch.batchNumber) ) {
+                binding.openDepositBinding.depositName.visibility = View.VISIBLE
+                binding.openDepositBinding.depositName.setText( openDeposit.batch.batchNumber)
             }
             binding.depositsList.apply {
                 setHasFixedSize(true)
@@ -169,7 +169,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
         DrawableCompat.setTint(binding.openDepositBinding.statusImage.drawable, Color.BLACK)
         // The date comes from the first event described as "Opened". The text is left empty when
         // there is no such event or it has no date.
-        val deviceOpenEvent = deposit?.batch?.events?.find { it.description == "Opened" };
+        val deviceOpenEvent = deposit.batch.events.find { it.description == "Opened" };
         if ( deviceOpenEvent?.date != null )
             binding.openDepositBinding.depositDate.text = DateFormat.format("MM/dd/yyyy", deviceOpenEvent.date);
         else

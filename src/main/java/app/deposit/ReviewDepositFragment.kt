@@ -91,8 +91,7 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
         // Each brace is optional on its own, so "{8-4-4-4-12 hex}", the bare form and a form with
         // only one brace all match.
         val pattern = "^(\\{{0,1}([0-9a-fA-F]){8}-([0-9a-fA-F]){4}-([0-9a-fA-F]){4}-([0-9a-fA-F]){4}-([0-9a-fA-F]){12}\\}{0,1})\$"
-        val r = Pattern.matches(pattern, batchNumber)
-        return r
+        return Pattern.matches(pattern, batchNumber)
     }
 
     private fun navigateToHome() {
@@ -243,7 +242,7 @@ class ReviewDepositFragment : Fragment(), IWebServiceError {
                                 .setMessage(error.message)
                                 .setPositiveButton("OK") { dialog, _ ->
                                     dialog.dismiss()
-                                    (activity as ForcedLogoutListener).onLogout()
+                                    activity.onLogout()
                                 }
                                 .setCancelable(false)
                                 .show()

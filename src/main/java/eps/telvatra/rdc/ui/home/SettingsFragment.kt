@@ -255,7 +255,6 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
                 ) {
                     val activity = activity
                     if (activity != null && activity is ForcedLogoutListener) {
-                        val forcedActivity: ForcedLogoutListener? = activity
                         // The dialog cannot be cancelled, so pressing OK is the only way out and
                         // always triggers the logout.
                         val alertDialog =
@@ -263,7 +262,7 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
                                         false
                                 ).setMessage(message).setPositiveButton("OK") { dialog, _ ->
                                     dialog.dismiss()
-                                    forcedActivity?.onLogout()
+                                    activity.onLogout()
                                 }.create()
                         alertDialog.show()
                     }
@@ -296,13 +295,12 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
                 if (error.code == "Auth-5201") {
                     val activity = activity
                     if (activity != null && activity is ForcedLogoutListener) {
-                        val forcedActivity: ForcedLogoutListener? = activity
                         val alertDialog =
                                 MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(
                                         false
                                 ).setMessage(error.message).setPositiveButton("OK") { dialog, _ ->
                                     dialog.dismiss()
-                                    forcedActivity?.onLogout()
+                                    activity.onLogout()
                                 }.create()
                         alertDialog.show()
                     }
