@@ -15,7 +15,7 @@ import app.deposit.DepositListFragment
 import eps.telvatra.rdc.ui.ForcedLogoutListener
 import com.bankofthesierra.rdc.R
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.IWebServiceError
 import kotlinx.coroutines.Dispatchers
@@ -97,7 +97,7 @@ class HomeActivity : AppCompatActivity(),
         success=intent.getBooleanExtra("Success", success)
         if(success) {
             // Because the dialog is not cancelable, only the OK button dismisses it.
-            val alert = AlertDialogBuilder(this, R.style.AlertDialogTheme)
+            val alert = MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme)
                 .setCancelable(false)
                 .setMessage(this.getString(R.string.password_changed))
                 .setPositiveButton("OK"
