@@ -64,17 +64,17 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
         // The network call runs on the IO dispatcher inside lifecycleScope, so it is cancelled
         // when the fragment's lifecycle ends.
         lifecycleScope.launch(Dispatchers.IO) {
-            val companyId = UUID.randomUUID().toString()
-            val userId = MobileRDC.userName
+            val requestId = UUID.randomUUID().toString()
+            val userName = MobileRDC.userName
             val company = MobileRDC.company
             val phoneKey = MobileRDC.orCreatePhoneKey
             val credentials =
                 TokenCredentials(MobileRDC.securityToken)
             val response = webService.ClearAuthToken(
                     ClearAuthTokenRequest(
-                            companyId,
+                            requestId,
                             credentials = credentials,
-                            userName = userId,
+                            userName = userName,
                             company = company,
                             deviceId = phoneKey
                     )
@@ -121,32 +121,32 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
      */
     private fun encryptAndStoreServerToken(authResult: BiometricPrompt.AuthenticationResult) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val companyId = UUID.randomUUID().toString()
+            val requestId = UUID.randomUUID().toString()
             val securityToken = MobileRDC.securityToken
             val credentials =
                 TokenCredentials(securityToken)
             val currentUserName = MobileRDC.userName
             val currentCompany = MobileRDC.company
             val phoneKey = MobileRDC.orCreatePhoneKey
-            val deviceId = tokenStore.getPublicKeyBase64()
+            val publicKeyBase64 = tokenStore.getPublicKeyBase64()
             val response = webService.RegisterForAuthToken(
                     RegisterForAuthTokenRequest(
-                            companyId,
+                            requestId,
                             credentials = credentials,
                             userName = currentUserName,
                             company = currentCompany,
                             deviceId = phoneKey,
-                            publicKeyBase64 = deviceId
+                            publicKeyBase64 = publicKeyBase64
                     )
             )
 
             if (response != null && response.result == ResponseResultType.Success) {
-                val encryptedCipher = authResult.cryptoObject?.cipher
-                if (encryptedCipher != null) {
+                val cipher = authResult.cryptoObject?.cipher
+                if (cipher != null) {
                     val token = response.newAuthToken
                     val encryptedToken = tokenStore.encrypt(
                             token,
-                            encryptedCipher
+                            cipher
                     )
                     // The reading side must use the same preferences file name, mode and entry key
                     // to find this ciphertext.
