@@ -386,8 +386,8 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
         override fun getItemCount() = dataSource.size
 
         companion object StatusStyle {
-            fun statusColor(context: Context, deposit: Batch): Int {
-                when (deposit.status) {
+            fun statusColor(context: Context, batch: Batch): Int {
+                when (batch.status) {
                     "BatchStatus02",
                     "BatchStatus05",
                     "BatchStatus08" -> return ContextCompat.getColor(context, R.color.green )

@@ -235,9 +235,9 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
      * because it sets LiveData.value directly.
      */
     fun setBatchNumber(batchNumber: String) {
-        val newState = batchState.value!!
-        batchState.value = newState.copy(
-            batch = newState.batch.copy(
+        val currentState = batchState.value!!
+        batchState.value = currentState.copy(
+            batch = currentState.batch.copy(
                 batchNumber = batchNumber
             )
         )
@@ -247,9 +247,9 @@ class BatchViewModel(private val service: RDCWebService, deposit: Deposit) : Vie
      * Only the location's reference is kept in the batch.
      */
     fun setLocation(location: Location) {
-        val newState = batchState.value!!
-        batchState.value = newState.copy(
-            batch = newState.batch.copy(
+        val currentState = batchState.value!!
+        batchState.value = currentState.copy(
+            batch = currentState.batch.copy(
                 locationReference = location.locationReference
             )
         )
