@@ -92,37 +92,37 @@ class DepositFragment : Fragment(), IWebServiceError {
         binding.batchNumberLayout.helperText = getString(R.string.required)
     }
 
-    private fun onActionClicked(it: View) {
-        (it as Button).isClickable = false
+    private fun onActionClicked(view: View) {
+        (view as Button).isClickable = false
 
         binding.actionButton.showProgress {
             buttonText = getString(R.string.creating_deposit)
             progressRadiusPx = 30
-            progressColor = it.currentTextColor
+            progressColor = view.currentTextColor
         }
 
         viewModel.createBatch()
     }
 
-    private fun updateActionState(it: Deposit) {
+    private fun updateActionState(deposit: Deposit) {
         // An empty deposit leaves the progress running. The label returns only once a non-empty
         // state arrives.
-        if (!it.isEmpty) binding.actionButton.hideProgress(R.string.create_deposit)
+        if (!deposit.isEmpty) binding.actionButton.hideProgress(R.string.create_deposit)
 
         // The batch number counts as missing only while its field is visible. A hidden field never
         // blocks creation.
         val isValid =
             binding.batchNumberLayout.visibility != View.VISIBLE ||
-            !it.batch.batchNumber.isNullOrEmpty()
+            !deposit.batch.batchNumber.isNullOrEmpty()
 
         binding.batchNumberLayout.error = if (isValid) null else getString(R.string.required)
 
         // For example, with the field visible, a location reference set and batchNumber "", the
         // button stays disabled.
         binding.actionButton.isEnabled =
-            !it.batch.locationReference.isNullOrEmpty() &&
+            !deposit.batch.locationReference.isNullOrEmpty() &&
                     (if (binding.batchNumberLayout.visibility == View.VISIBLE)
-                        !it.batch.batchNumber.isNullOrEmpty()
+                        !deposit.batch.batchNumber.isNullOrEmpty()
                     else true)
     }
 
