@@ -307,7 +307,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
         viewManager = LinearLayoutManager(requireContext())
         val app = requireActivity()
         val ws = getString(R.string.web_service);
-        val vmFactory = DepositViewModelFactory(ws, app as IWebServiceError)
+        val vmFactory = DepositBatchesViewModelFactory(ws, app as IWebServiceError)
         // The ViewModel is scoped to the activity, so loaded batches survive this fragment's view
         // being recreated. The factory gets the activity as the error listener, which passes each
         // error on to the Deposits tab that is showing.

@@ -3,6 +3,7 @@ package eps.telvatra.rdc.ui
 import app.check.review.ItemsViewModel
 import app.check.review.ItemsViewModelFactory
 import app.deposit.DepositBatchesViewModel
+import app.deposit.DepositBatchesViewModelFactory
 import app.rdc.deposit.CheckDepositViewModel
 import app.rdc.deposit.CheckViewModelFactory
 import deposit.batch.BatchViewModel
@@ -35,7 +36,7 @@ class DepositViewModelsTest : ServerTest() {
 
     @Test
     fun depositsAreListed() {
-        val viewModel = app.deposit.DepositViewModelFactory(webService, callback).provide<DepositBatchesViewModel>()
+        val viewModel = DepositBatchesViewModelFactory(webService, callback).provide<DepositBatchesViewModel>()
         await { viewModel.getBatches().value != null }
         assertEquals(listOf("B:SEED1"), viewModel.getBatches().value!!.map { it.batch.batchReference })
     }
@@ -53,7 +54,7 @@ class DepositViewModelsTest : ServerTest() {
 
         // The session has ended: the list load is refused, and a deposit handed back then waits for the next load.
         RdcServer.reset()
-        val viewModel = app.deposit.DepositViewModelFactory(webService, callback).provide<DepositBatchesViewModel>()
+        val viewModel = DepositBatchesViewModelFactory(webService, callback).provide<DepositBatchesViewModel>()
         viewModel.getBatches()
         await { callback.validations.isNotEmpty() }
         viewModel.addOrUpdateDeposit(listed.batch.value!!)
@@ -91,7 +92,7 @@ class DepositViewModelsTest : ServerTest() {
 
     @Test
     fun itemsAreListedAndTheirImagesFetched() {
-        val seed = app.deposit.DepositViewModelFactory(webService, callback).provide<DepositBatchesViewModel>()
+        val seed = DepositBatchesViewModelFactory(webService, callback).provide<DepositBatchesViewModel>()
         await { seed.getBatches().value != null }
         val items = ItemsViewModelFactory(webService, callback, seed.getBatches().value!![0]).provide<ItemsViewModel>()
         await { items.events.value != null }

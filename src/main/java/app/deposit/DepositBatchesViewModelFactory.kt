@@ -6,7 +6,7 @@ import eps.telvatra.rdc.ui.MobileRDC
 import telvatra.eps.mobile.rdc.service.IWebServiceError
 import telvatra.eps.mobile.rdc.service.RDCWebService
 
-internal class DepositViewModelFactory(private val baseUrl: String, private val errorCallback: IWebServiceError) : ViewModelProvider.NewInstanceFactory() {
+internal class DepositBatchesViewModelFactory(private val baseUrl: String, private val errorCallback: IWebServiceError) : ViewModelProvider.NewInstanceFactory() {
     /**
      * Ignores modelClass and always builds a DepositBatchesViewModel, so only request that type
      * from this factory.
