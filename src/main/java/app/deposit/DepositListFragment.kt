@@ -67,7 +67,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
      * Matches the hex groups 8-4-4-4-12 in any case. The leading "{" and trailing "}" are each
      * optional on their own, so one brace without the other still matches.
      */
-    private fun isValidBatchNumber(batchNumber: String): Boolean {
+    private fun isUuid(batchNumber: String): Boolean {
         val uuidStringPattern =
             "^(\\{{0,1}([0-9a-fA-F]){8}-([0-9a-fA-F]){4}-([0-9a-fA-F]){4}-([0-9a-fA-F]){4}-([0-9a-fA-F]){12}\\}{0,1})$"
         return Pattern.matches(uuidStringPattern, batchNumber);
@@ -94,7 +94,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
             // A new adapter is built on every load, with its own click handler that opens the
             // tapped deposit.
             depositsAdapter = DepositsAdapter(closedDeposits)
-            depositsAdapter!!.onItemClick = {
+            depositsAdapter.onItemClick = {
                 val intent = Intent(activity, DepositActivity::class.java)
                 intent.putExtra("Deposit", it.toJson())
                 depositLauncher.launch(intent)
@@ -111,9 +111,9 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
             // "123e4567-e89b-12d3-a456-426614174000" is not. The card is reused across loads, so
             // the name is hidden first, as the list rows do.
             binding.openDepositBinding.depositName.visibility = View.INVISIBLE
-            if ( openDeposit != null && openDeposit!!.batch.batchNumber.isNotEmpty() && !isValidBatchNumber(openDeposit!!.batch.batchNumber) ) {
-                binding!!.openDepositBinding.depositName.visibility = View.VISIBLE
-                binding!!.openDepositBinding.depositName.setText( openDeposit!!.batch.batchNumber)
+            if ( openDeposit != null && openDeposit.batch.batchNumber.isNotEmpty() && !isUuid(openDeposit.batch.batchNumber) ) {
+                binding.openDepositBinding.depositName.visibility = View.VISIBLE
+                binding.openDepositBinding.depositName.setText( openDeposit.batch.batchNumber)
             }
             binding.depositsList.apply {
                 setHasFixedSize(true)
@@ -169,7 +169,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
         DrawableCompat.setTint(binding.openDepositBinding.statusImage.drawable, Color.BLACK)
         // The date comes from the first event described as "Opened". The text is left empty when
         // there is no such event or it has no date.
-        val deviceOpenEvent = deposit?.batch?.events?.find { it.description == "Opened" };
+        val deviceOpenEvent = deposit.batch.events.find { it.description == "Opened" };
         if ( deviceOpenEvent?.date != null )
             binding.openDepositBinding.depositDate.text = DateFormat.format("MM/dd/yyyy", deviceOpenEvent.date);
         else
@@ -307,7 +307,7 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
         viewManager = LinearLayoutManager(requireContext())
         val app = requireActivity()
         val ws = getString(R.string.web_service);
-        val vmFactory = DepositViewModelFactory(ws, app as IWebServiceError)
+        val vmFactory = DepositBatchesViewModelFactory(ws, app as IWebServiceError)
         // The ViewModel is scoped to the activity, so loaded batches survive this fragment's view
         // being recreated. The factory gets the activity as the error listener, which passes each
         // error on to the Deposits tab that is showing.
@@ -386,8 +386,8 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
         override fun getItemCount() = dataSource.size
 
         companion object StatusStyle {
-            fun statusColor(context: Context, deposit: Batch): Int {
-                when (deposit.status) {
+            fun statusColor(context: Context, batch: Batch): Int {
+                when (batch.status) {
                     "BatchStatus02",
                     "BatchStatus05",
                     "BatchStatus08" -> return ContextCompat.getColor(context, R.color.green )
@@ -406,15 +406,15 @@ class DepositListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, IW
             fun statusIcon(status: String) : Int {
                 // Unknown statuses fall back to the same drawable as "BatchStatus07".
                 return when (status) {
-                    "BatchStatus02" -> 2131231133
-                    "BatchStatus05" -> 2131231113
-                    "BatchStatus08" -> 2131231123
-                    "BatchStatus03" -> 2131231133
-                    "BatchStatus09" -> 2131231123
-                    "BatchStatus04" -> 2131231113
-                    "BatchStatus06" -> 2131231133
-                    "BatchStatus07" -> 2131231158
-                    else -> 2131231158
+                    "BatchStatus02" -> R.drawable.ic_done_all
+                    "BatchStatus05" -> R.drawable.ic_access_time
+                    "BatchStatus08" -> R.drawable.ic_check_manual
+                    "BatchStatus03" -> R.drawable.ic_done_all
+                    "BatchStatus09" -> R.drawable.ic_check_manual
+                    "BatchStatus04" -> R.drawable.ic_access_time
+                    "BatchStatus06" -> R.drawable.ic_done_all
+                    "BatchStatus07" -> R.drawable.ic_unknown
+                    else -> R.drawable.ic_unknown
                 }
             }
     }
