@@ -1,31 +1,31 @@
 package objectmethods
 
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass as g_2
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType as j_2
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMember as q_2
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMethod as r_2
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMember
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMethod
 
 /**
- * True only when the first parameter's type chain ends in the name java.lang.Object; a null or
+ * True only when the single parameter's type chain ends in the name java.lang.Object; a null or
  * non-matching step anywhere gives false.
  */
-private fun isEqualsWithObjectParam(r: r_2): Boolean =
-    (r.valueParameters.singleOrNull()?.type as? j_2)
+private fun isEqualsWithObjectParam(method: JavaMethod): Boolean =
+    (method.valueParameters.singleOrNull()?.type as? JavaClassifierType)
         ?.classifier
-        ?.let { it as? g_2 }
+        ?.let { it as? JavaClass }
         ?.fqName
         ?.asString() == "java.lang.Object"
 
-private fun isObjectMethod(r: r_2): Boolean =
-    when (r.name.asString()) {
-        "equals" -> isEqualsWithObjectParam(r)
+private fun isObjectMethod(method: JavaMethod): Boolean =
+    when (method.name.asString()) {
+        "equals" -> isEqualsWithObjectParam(method)
         "hashCode",
-        "toString" -> r.valueParameters.isEmpty()
+        "toString" -> method.valueParameters.isEmpty()
         else -> false
     }
 
-// Matches toString()/hashCode() without parameters and equals(java.lang.Object)
-fun q_2.isAnyObjectMethod(): Boolean =
+// Matches toString()/hashCode() without parameters and equals(java.lang.Object) of an interface
+fun JavaMember.isObjectMethodInInterface(): Boolean =
     containingClass.isInterface
-        && this is r_2
+        && this is JavaMethod
         && isObjectMethod(this)
