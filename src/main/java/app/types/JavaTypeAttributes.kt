@@ -1,6 +1,5 @@
 package app.types
 
-import n6.AbstractTypeAttributes
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
 import kotlin.reflect.jvm.internal.impl.types.SimpleType

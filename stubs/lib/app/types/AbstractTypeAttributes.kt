@@ -1,7 +1,7 @@
 // Stand-in: kotlin-reflect's type-attributes base (ErasureTypeAttributes), which
 // app/types/JavaTypeAttributes.kt extends; the real class carries no Kotlin metadata, so Kotlin
 // cannot override its getters with properties.
-package n6
+package app.types
 
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
