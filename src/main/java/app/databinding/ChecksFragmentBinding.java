@@ -54,30 +54,30 @@ public final class ChecksFragmentBinding implements ViewBinding
     public static ChecksFragmentBinding bind(@NonNull final View view) {
         // id holds the view currently looked up, so the error names the missing one
         int id = R.id.button_add_check;
-        final Button button = ViewBindings.findChildViewById(view, id);
-        if (button != null) {
+        final Button addCheckButton = ViewBindings.findChildViewById(view, id);
+        if (addCheckButton != null) {
             // The root must itself be a RelativeLayout or this cast throws ClassCastException. It
             // is cast only after the add-check button is found, so a missing button is reported
             // first.
-            final RelativeLayout relativeLayout = (RelativeLayout)view;
+            final RelativeLayout root = (RelativeLayout)view;
             id = R.id.checks_divider;
-            final View child = ViewBindings.findChildViewById(view, id);
-            if (child != null) {
+            final View checksDivider = ViewBindings.findChildViewById(view, id);
+            if (checksDivider != null) {
                 id = R.id.checksHeaderLayout;
-                final RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(view, id);
-                if (relativeLayout2 != null) {
+                final RelativeLayout checksHeaderLayout = ViewBindings.findChildViewById(view, id);
+                if (checksHeaderLayout != null) {
                     id = R.id.checksList;
-                    final RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
-                    if (recyclerView != null) {
+                    final RecyclerView checksList = ViewBindings.findChildViewById(view, id);
+                    if (checksList != null) {
                         id = R.id.header;
-                        final TextView textView = ViewBindings.findChildViewById(view, id);
-                        if (textView != null) {
+                        final TextView header = ViewBindings.findChildViewById(view, id);
+                        if (header != null) {
                             id = R.id.swipe_container;
-                            final SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(view, id);
-                            if (swipeRefreshLayout != null) {
+                            final SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(view, id);
+                            if (swipeContainer != null) {
                                 // The root is passed twice, so contentLayout and getRoot() refer
                                 // to the same view.
-                                return new ChecksFragmentBinding(relativeLayout, button, relativeLayout, child, relativeLayout2, recyclerView, textView, swipeRefreshLayout);
+                                return new ChecksFragmentBinding(root, addCheckButton, root, checksDivider, checksHeaderLayout, checksList, header, swipeContainer);
                             }
                         }
                     }
@@ -90,15 +90,15 @@ public final class ChecksFragmentBinding implements ViewBinding
     }
     
     @NonNull
-    public static ChecksFragmentBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
+    public static ChecksFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
         // attachToRoot stays false so inflate returns the inflated root rather than the parent,
         // and bind always receives that root.
-        final View inflate = layoutInflater.inflate(R.layout.fragment_checks, viewGroup, false);
-        // When b is true, viewGroup must be non-null.
-        if (b) {
-            viewGroup.addView(inflate);
+        final View root = inflater.inflate(R.layout.fragment_checks, parent, false);
+        // When attachToParent is true, parent must be non-null.
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
     
     @NonNull

@@ -62,42 +62,42 @@ public final class CreateDepositFragmentBinding implements ViewBinding {
         int id = R.id.action_button;
         // Each result is cast to the declared type at assignment. A view with the right id but
         // another class throws ClassCastException rather than being reported missing.
-        final Button button = ViewBindings.findChildViewById(view, id);
+        final Button actionButton = ViewBindings.findChildViewById(view, id);
 
-        if (button != null) {
+        if (actionButton != null) {
             id = R.id.batch_number;
-            final TextInputEditText textInputEditText = ViewBindings.findChildViewById(view, id);
+            final TextInputEditText batchNumberInput = ViewBindings.findChildViewById(view, id);
 
-            if (textInputEditText != null) {
+            if (batchNumberInput != null) {
                 id = R.id.batch_number_layout;
-                final TextInputLayout textInputLayout = ViewBindings.findChildViewById(view, id);
+                final TextInputLayout batchNumberLayout = ViewBindings.findChildViewById(view, id);
 
-                if (textInputLayout != null) {
+                if (batchNumberLayout != null) {
                     // The root cast waits until three children are found, so those missing views
                     // are reported before a wrong root type.
                     final RelativeLayout root = (RelativeLayout)view;
                     id = R.id.location;
-                    final AutoCompleteTextView autoCompleteTextView = ViewBindings.findChildViewById(view, id);
+                    final AutoCompleteTextView locationInput = ViewBindings.findChildViewById(view, id);
 
-                    if (autoCompleteTextView != null) {
+                    if (locationInput != null) {
                         id = R.id.locationHelpLabel;
-                        final TextView textView = ViewBindings.findChildViewById(view, id);
+                        final TextView locationHelpLabel = ViewBindings.findChildViewById(view, id);
 
-                        if (textView != null) {
+                        if (locationHelpLabel != null) {
                             id = R.id.location_layout;
-                            final RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, id);
+                            final RelativeLayout locationLayout = ViewBindings.findChildViewById(view, id);
 
-                            if (relativeLayout != null) {
+                            if (locationLayout != null) {
                                 id = R.id.location_select;
-                                final TextInputLayout textInputLayout2 = ViewBindings.findChildViewById(view, id);
+                                final TextInputLayout locationSelectLayout = ViewBindings.findChildViewById(view, id);
 
-                                if (textInputLayout2 != null) {
+                                if (locationSelectLayout != null) {
                                     id = R.id.locations_loading;
-                                    final Button button2 = ViewBindings.findChildViewById(view, id);
+                                    final Button locationsLoadingButton = ViewBindings.findChildViewById(view, id);
 
-                                    if (button2 != null) {
+                                    if (locationsLoadingButton != null) {
                                         // contentLayout and the root are the same RelativeLayout.
-                                        return new CreateDepositFragmentBinding(root, button, textInputEditText, textInputLayout, root, autoCompleteTextView, textView, relativeLayout, textInputLayout2, button2);
+                                        return new CreateDepositFragmentBinding(root, actionButton, batchNumberInput, batchNumberLayout, root, locationInput, locationHelpLabel, locationLayout, locationSelectLayout, locationsLoadingButton);
                                     }
                                 }
                             }
@@ -113,17 +113,18 @@ public final class CreateDepositFragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static CreateDepositFragmentBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
+    public static CreateDepositFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
         // With attachToRoot false, inflate returns the inflated root itself, not the parent, which
         // is what bind expects.
-        final View inflate = layoutInflater.inflate(R.layout.fragment_create_deposit, viewGroup, false);
+        final View root = inflater.inflate(R.layout.fragment_create_deposit, parent, false);
 
-        // viewGroup may be null only when b is false, since addView is called on it otherwise.
-        if (b) {
-            viewGroup.addView(inflate);
+        // parent may be null only when attachToParent is false, since addView is called on it
+        // otherwise.
+        if (attachToParent) {
+            parent.addView(root);
         }
 
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -70,48 +70,48 @@ public final class DepositsFragmentBinding implements ViewBinding
     public static DepositsFragmentBinding bind(@NonNull final View view) {
         // id holds the view currently looked up, so the error names the missing one
         int id = R.id.button_create_deposit;
-        final Button button = ViewBindings.findChildViewById(view, id);
-        if (button != null) {
+        final Button createDepositButton = ViewBindings.findChildViewById(view, id);
+        if (createDepositButton != null) {
             // Cast only after the first lookup succeeds. A root that is not a RelativeLayout
             // throws ClassCastException.
-            final RelativeLayout relativeLayout = (RelativeLayout)view;
+            final RelativeLayout root = (RelativeLayout)view;
             id = R.id.deposit_history_layout;
-            final RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(view, id);
-            if (relativeLayout2 != null) {
+            final RelativeLayout depositHistoryLayout = ViewBindings.findChildViewById(view, id);
+            if (depositHistoryLayout != null) {
                 id = R.id.depositsList;
-                final RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
-                if (recyclerView != null) {
+                final RecyclerView depositsList = ViewBindings.findChildViewById(view, id);
+                if (depositsList != null) {
                     id = R.id.history_header;
-                    final TextView textView = ViewBindings.findChildViewById(view, id);
-                    if (textView != null) {
+                    final TextView historyHeader = ViewBindings.findChildViewById(view, id);
+                    if (historyHeader != null) {
                         id = R.id.history_header_layout;
-                        final RelativeLayout relativeLayout3 = ViewBindings.findChildViewById(view, id);
-                        if (relativeLayout3 != null) {
+                        final RelativeLayout historyHeaderLayout = ViewBindings.findChildViewById(view, id);
+                        if (historyHeaderLayout != null) {
                             id = R.id.no_history;
-                            final LinearLayout linearLayout = ViewBindings.findChildViewById(view, id);
-                            if (linearLayout != null) {
+                            final LinearLayout noHistoryLayout = ViewBindings.findChildViewById(view, id);
+                            if (noHistoryLayout != null) {
                                 id = R.id.no_history_message;
-                                final TextView textView2 = ViewBindings.findChildViewById(view, id);
-                                if (textView2 != null) {
+                                final TextView noHistoryMessage = ViewBindings.findChildViewById(view, id);
+                                if (noHistoryMessage != null) {
                                     id = R.id.open_deposit;
                                     // Fetched as a plain View because only its presence is checked
                                     // here. Its children are bound by the nested binding on the
                                     // next line.
-                                    final View child = ViewBindings.findChildViewById(view, id);
-                                    if (child != null) {
+                                    final View openDeposit = ViewBindings.findChildViewById(view, id);
+                                    if (openDeposit != null) {
                                         // Any exception from the nested bind propagates before
                                         // open_deposit_layout is looked up, so the message below
                                         // is not reached.
-                                        final DepositListItemBinding bind = DepositListItemBinding.bind(child);
+                                        final DepositListItemBinding openDepositBinding = DepositListItemBinding.bind(openDeposit);
                                         id = R.id.open_deposit_layout;
-                                        final RelativeLayout relativeLayout4 = ViewBindings.findChildViewById(view, id);
-                                        if (relativeLayout4 != null) {
+                                        final RelativeLayout openDepositLayout = ViewBindings.findChildViewById(view, id);
+                                        if (openDepositLayout != null) {
                                             id = R.id.swipe_container;
-                                            final SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(view, id);
-                                            if (swipeRefreshLayout != null) {
+                                            final SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(view, id);
+                                            if (swipeContainer != null) {
                                                 // The root fills both the root and contentLayout
                                                 // slots.
-                                                return new DepositsFragmentBinding(relativeLayout, button, relativeLayout, relativeLayout2, recyclerView, textView, relativeLayout3, linearLayout, textView2, bind, relativeLayout4, swipeRefreshLayout);
+                                                return new DepositsFragmentBinding(root, createDepositButton, root, depositHistoryLayout, depositsList, historyHeader, historyHeaderLayout, noHistoryLayout, noHistoryMessage, openDepositBinding, openDepositLayout, swipeContainer);
                                             }
                                         }
                                     }
@@ -128,15 +128,15 @@ public final class DepositsFragmentBinding implements ViewBinding
     }
     
     @NonNull
-    public static DepositsFragmentBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
+    public static DepositsFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
         // Passing the parent with attachToRoot false applies the parent's layout parameters and
         // returns the inflated root, not the parent.
-        final View inflate = layoutInflater.inflate(R.layout.fragment_deposits, viewGroup, false);
-        // A true flag with a null viewGroup throws at addView.
-        if (b) {
-            viewGroup.addView(inflate);
+        final View root = inflater.inflate(R.layout.fragment_deposits, parent, false);
+        // A true flag with a null parent throws at addView.
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
     
     @NonNull

@@ -43,25 +43,25 @@ public final class EnterDataFieldsFragmentBinding implements ViewBinding {
     public static EnterDataFieldsFragmentBinding bind(@NonNull final View view) {
         // id holds the view currently looked up, so the error names the missing one
         int id = R.id.button_download_data_fields;
-        final Button button = ViewBindings.findChildViewById(view, id);
+        final Button downloadDataFieldsButton = ViewBindings.findChildViewById(view, id);
 
-        if (button != null) {
+        if (downloadDataFieldsButton != null) {
             id = R.id.data_field_entry_list;
-            final RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
+            final RecyclerView dataFieldEntryList = ViewBindings.findChildViewById(view, id);
 
-            if (recyclerView != null) {
+            if (dataFieldEntryList != null) {
                 id = R.id.dataFieldsHeaderLayout;
-                final RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, id);
+                final RelativeLayout dataFieldsHeaderLayout = ViewBindings.findChildViewById(view, id);
 
-                if (relativeLayout != null) {
+                if (dataFieldsHeaderLayout != null) {
                     id = R.id.header;
-                    final TextView textView = ViewBindings.findChildViewById(view, id);
+                    final TextView header = ViewBindings.findChildViewById(view, id);
 
-                    if (textView != null) {
+                    if (header != null) {
                         // The root is cast here, after all four children are found. A root that is
                         // not a RelativeLayout throws ClassCastException instead of the
                         // missing-view error.
-                        return new EnterDataFieldsFragmentBinding((RelativeLayout)view, button, recyclerView, relativeLayout, textView);
+                        return new EnterDataFieldsFragmentBinding((RelativeLayout)view, downloadDataFieldsButton, dataFieldEntryList, dataFieldsHeaderLayout, header);
                     }
                 }
             }
@@ -72,16 +72,16 @@ public final class EnterDataFieldsFragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static EnterDataFieldsFragmentBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
+    public static EnterDataFieldsFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
         // attachToRoot is false so bind sees the inflated root. Attaching happens below only when
-        // b is true, which needs a non-null viewGroup.
-        final View inflate = layoutInflater.inflate(R.layout.fragment_enter_data_fields, viewGroup, false);
+        // attachToParent is true, which needs a non-null parent.
+        final View root = inflater.inflate(R.layout.fragment_enter_data_fields, parent, false);
 
-        if (b) {
-            viewGroup.addView(inflate);
+        if (attachToParent) {
+            parent.addView(root);
         }
 
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

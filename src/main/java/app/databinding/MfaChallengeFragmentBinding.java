@@ -62,42 +62,42 @@ public final class MfaChallengeFragmentBinding implements ViewBinding {
         int id = R.id.action_button;
         // Ids such as action_button are shared with other layouts. The search stays within this
         // view's tree, so the id resolves to this layout's own view.
-        final Button button = ViewBindings.findChildViewById(view, id);
+        final Button actionButton = ViewBindings.findChildViewById(view, id);
 
-        if (button != null) {
+        if (actionButton != null) {
             // The cast runs after action_button is found, so a missing button is reported ahead of
             // a wrong root type.
             final RelativeLayout root = (RelativeLayout)view;
             id = R.id.question_1;
-            final TextView textView = ViewBindings.findChildViewById(view, id);
+            final TextView question1 = ViewBindings.findChildViewById(view, id);
 
-            if (textView != null) {
+            if (question1 != null) {
                 id = R.id.question_1_answer;
-                final TextInputEditText textInputEditText = ViewBindings.findChildViewById(view, id);
+                final TextInputEditText question1Answer = ViewBindings.findChildViewById(view, id);
 
-                if (textInputEditText != null) {
+                if (question1Answer != null) {
                     id = R.id.question_1_answer_layout;
-                    final TextInputLayout textInputLayout = ViewBindings.findChildViewById(view, id);
+                    final TextInputLayout question1AnswerLayout = ViewBindings.findChildViewById(view, id);
 
-                    if (textInputLayout != null) {
+                    if (question1AnswerLayout != null) {
                         id = R.id.question_2;
-                        final TextView textView2 = ViewBindings.findChildViewById(view, id);
+                        final TextView question2 = ViewBindings.findChildViewById(view, id);
 
-                        if (textView2 != null) {
+                        if (question2 != null) {
                             id = R.id.question_2_answer;
-                            final TextInputEditText textInputEditText2 = ViewBindings.findChildViewById(view, id);
+                            final TextInputEditText question2Answer = ViewBindings.findChildViewById(view, id);
 
-                            if (textInputEditText2 != null) {
+                            if (question2Answer != null) {
                                 id = R.id.question_2_answer_layout;
-                                final TextInputLayout textInputLayout2 = ViewBindings.findChildViewById(view, id);
+                                final TextInputLayout question2AnswerLayout = ViewBindings.findChildViewById(view, id);
 
-                                if (textInputLayout2 != null) {
+                                if (question2AnswerLayout != null) {
                                     id = R.id.scrollView;
                                     final ScrollView scrollView = ViewBindings.findChildViewById(view, id);
 
                                     if (scrollView != null) {
                                         // The root is passed for both the root and contentLayout.
-                                        return new MfaChallengeFragmentBinding(root, button, root, textView, textInputEditText, textInputLayout, textView2, textInputEditText2, textInputLayout2, scrollView);
+                                        return new MfaChallengeFragmentBinding(root, actionButton, root, question1, question1Answer, question1AnswerLayout, question2, question2Answer, question2AnswerLayout, scrollView);
                                     }
                                 }
                             }
@@ -113,16 +113,16 @@ public final class MfaChallengeFragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MfaChallengeFragmentBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
+    public static MfaChallengeFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
         // With attachToRoot false, bind receives the inflated root, not the parent.
-        final View inflate = layoutInflater.inflate(R.layout.fragment_mfa_challenge, viewGroup, false);
+        final View root = inflater.inflate(R.layout.fragment_mfa_challenge, parent, false);
 
-        // A true flag needs a non-null viewGroup.
-        if (b) {
-            viewGroup.addView(inflate);
+        // A true flag needs a non-null parent.
+        if (attachToParent) {
+            parent.addView(root);
         }
 
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -77,55 +77,55 @@ public final class MfaCollectFragmentBinding implements ViewBinding {
     public static MfaCollectFragmentBinding bind(@NonNull final View view) {
         // id holds the view currently looked up, so the error names the missing one
         int id = R.id.action_button;
-        final Button button = ViewBindings.findChildViewById(view, id);
+        final Button actionButton = ViewBindings.findChildViewById(view, id);
 
-        if (button != null) {
+        if (actionButton != null) {
             // Cast only after action_button is found. A root that is not a RelativeLayout throws
             // ClassCastException instead of the missing-view error.
             final RelativeLayout root = (RelativeLayout)view;
             id = R.id.mfa_help;
-            final TextView textView = ViewBindings.findChildViewById(view, id);
+            final TextView mfaHelp = ViewBindings.findChildViewById(view, id);
 
-            if (textView != null) {
+            if (mfaHelp != null) {
                 id = R.id.question_1;
                 // The result is cast to AppCompatSpinner at assignment. A layout that puts a plain
                 // TextView under this id throws ClassCastException rather than reporting it
                 // missing.
-                final AppCompatSpinner appCompatSpinner = ViewBindings.findChildViewById(view, id);
+                final AppCompatSpinner question1Spinner = ViewBindings.findChildViewById(view, id);
 
-                if (appCompatSpinner != null) {
+                if (question1Spinner != null) {
                     id = R.id.question_1_answer;
-                    final TextInputEditText textInputEditText = ViewBindings.findChildViewById(view, id);
+                    final TextInputEditText question1Answer = ViewBindings.findChildViewById(view, id);
 
-                    if (textInputEditText != null) {
+                    if (question1Answer != null) {
                         id = R.id.question_1_answer_layout;
-                        final TextInputLayout textInputLayout = ViewBindings.findChildViewById(view, id);
+                        final TextInputLayout question1AnswerLayout = ViewBindings.findChildViewById(view, id);
 
-                        if (textInputLayout != null) {
+                        if (question1AnswerLayout != null) {
                             id = R.id.question_2;
-                            final AppCompatSpinner appCompatSpinner2 = ViewBindings.findChildViewById(view, id);
+                            final AppCompatSpinner question2Spinner = ViewBindings.findChildViewById(view, id);
 
-                            if (appCompatSpinner2 != null) {
+                            if (question2Spinner != null) {
                                 id = R.id.question_2_answer;
-                                final TextInputEditText textInputEditText2 = ViewBindings.findChildViewById(view, id);
+                                final TextInputEditText question2Answer = ViewBindings.findChildViewById(view, id);
 
-                                if (textInputEditText2 != null) {
+                                if (question2Answer != null) {
                                     id = R.id.question_2_answer_layout;
-                                    final TextInputLayout textInputLayout2 = ViewBindings.findChildViewById(view, id);
+                                    final TextInputLayout question2AnswerLayout = ViewBindings.findChildViewById(view, id);
 
-                                    if (textInputLayout2 != null) {
+                                    if (question2AnswerLayout != null) {
                                         id = R.id.question_3;
-                                        final AppCompatSpinner appCompatSpinner3 = ViewBindings.findChildViewById(view, id);
+                                        final AppCompatSpinner question3Spinner = ViewBindings.findChildViewById(view, id);
 
-                                        if (appCompatSpinner3 != null) {
+                                        if (question3Spinner != null) {
                                             id = R.id.question_3_answer;
-                                            final TextInputEditText textInputEditText3 = ViewBindings.findChildViewById(view, id);
+                                            final TextInputEditText question3Answer = ViewBindings.findChildViewById(view, id);
 
-                                            if (textInputEditText3 != null) {
+                                            if (question3Answer != null) {
                                                 id = R.id.question_3_answer_layout;
-                                                final TextInputLayout textInputLayout3 = ViewBindings.findChildViewById(view, id);
+                                                final TextInputLayout question3AnswerLayout = ViewBindings.findChildViewById(view, id);
 
-                                                if (textInputLayout3 != null) {
+                                                if (question3AnswerLayout != null) {
                                                     id = R.id.scrollView;
                                                     final ScrollView scrollView = ViewBindings.findChildViewById(view, id);
 
@@ -133,7 +133,7 @@ public final class MfaCollectFragmentBinding implements ViewBinding {
                                                         // The root fills both the root and contentLayout
                                                         // slots, so getRoot() and contentLayout are the same
                                                         // view.
-                                                        return new MfaCollectFragmentBinding(root, button, root, textView, appCompatSpinner, textInputEditText, textInputLayout, appCompatSpinner2, textInputEditText2, textInputLayout2, appCompatSpinner3, textInputEditText3, textInputLayout3, scrollView);
+                                                        return new MfaCollectFragmentBinding(root, actionButton, root, mfaHelp, question1Spinner, question1Answer, question1AnswerLayout, question2Spinner, question2Answer, question2AnswerLayout, question3Spinner, question3Answer, question3AnswerLayout, scrollView);
                                                     }
                                                 }
                                             }
@@ -154,17 +154,17 @@ public final class MfaCollectFragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MfaCollectFragmentBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
+    public static MfaCollectFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
         // Inflating against the parent with attachToRoot false applies the parent's layout
         // parameters and still returns the inflated root for bind.
-        final View inflate = layoutInflater.inflate(R.layout.fragment_mfa_collect, viewGroup, false);
+        final View root = inflater.inflate(R.layout.fragment_mfa_collect, parent, false);
 
-        // viewGroup may be null only when b is false.
-        if (b) {
-            viewGroup.addView(inflate);
+        // parent may be null only when attachToParent is false.
+        if (attachToParent) {
+            parent.addView(root);
         }
 
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull

@@ -57,33 +57,33 @@ public final class MfaIntroFragmentBinding implements ViewBinding {
         int id = R.id.mfa_answer_1;
         // The three answer views are looked up before the three questions. This order decides
         // which id the error names when several are missing.
-        final TextView textView = ViewBindings.findChildViewById(view, id);
+        final TextView mfaAnswer1 = ViewBindings.findChildViewById(view, id);
 
-        if (textView != null) {
+        if (mfaAnswer1 != null) {
             id = R.id.mfa_answer_2;
-            final TextView textView2 = ViewBindings.findChildViewById(view, id);
+            final TextView mfaAnswer2 = ViewBindings.findChildViewById(view, id);
 
-            if (textView2 != null) {
+            if (mfaAnswer2 != null) {
                 id = R.id.mfa_answer_3;
-                final TextView textView3 = ViewBindings.findChildViewById(view, id);
+                final TextView mfaAnswer3 = ViewBindings.findChildViewById(view, id);
 
-                if (textView3 != null) {
+                if (mfaAnswer3 != null) {
                     id = R.id.mfa_question_1;
-                    final TextView textView4 = ViewBindings.findChildViewById(view, id);
+                    final TextView mfaQuestion1 = ViewBindings.findChildViewById(view, id);
 
-                    if (textView4 != null) {
+                    if (mfaQuestion1 != null) {
                         id = R.id.mfa_question_2;
-                        final TextView textView5 = ViewBindings.findChildViewById(view, id);
+                        final TextView mfaQuestion2 = ViewBindings.findChildViewById(view, id);
 
-                        if (textView5 != null) {
+                        if (mfaQuestion2 != null) {
                             id = R.id.mfa_question_3;
-                            final TextView textView6 = ViewBindings.findChildViewById(view, id);
+                            final TextView mfaQuestion3 = ViewBindings.findChildViewById(view, id);
 
-                            if (textView6 != null) {
+                            if (mfaQuestion3 != null) {
                                 id = R.id.next_button;
-                                final MaterialButton materialButton = ViewBindings.findChildViewById(view, id);
+                                final MaterialButton nextButton = ViewBindings.findChildViewById(view, id);
 
-                                if (materialButton != null) {
+                                if (nextButton != null) {
                                     id = R.id.scrollView;
                                     final ScrollView scrollView = ViewBindings.findChildViewById(view, id);
 
@@ -91,7 +91,7 @@ public final class MfaIntroFragmentBinding implements ViewBinding {
                                         // The root is cast only after all eight children are
                                         // found. A root of another class throws
                                         // ClassCastException.
-                                        return new MfaIntroFragmentBinding((ConstraintLayout)view, textView, textView2, textView3, textView4, textView5, textView6, materialButton, scrollView);
+                                        return new MfaIntroFragmentBinding((ConstraintLayout)view, mfaAnswer1, mfaAnswer2, mfaAnswer3, mfaQuestion1, mfaQuestion2, mfaQuestion3, nextButton, scrollView);
                                     }
                                 }
                             }
@@ -106,16 +106,16 @@ public final class MfaIntroFragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MfaIntroFragmentBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
+    public static MfaIntroFragmentBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
         // attachToRoot is false so bind receives the inflated root rather than the parent.
-        final View inflate = layoutInflater.inflate(R.layout.fragment_mfa_intro, viewGroup, false);
+        final View root = inflater.inflate(R.layout.fragment_mfa_intro, parent, false);
 
-        // A true flag needs a non-null viewGroup, since addView is called on it.
-        if (b) {
-            viewGroup.addView(inflate);
+        // A true flag needs a non-null parent, since addView is called on it.
+        if (attachToParent) {
+            parent.addView(root);
         }
 
-        return bind(inflate);
+        return bind(root);
     }
 
     /**
