@@ -15,7 +15,6 @@ import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.IWebServiceError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mfa2.MfaQuestionFragment
 
 class MfaSetupFragment : Fragment(), IWebServiceError {
     private var _binding: MfaIntroFragmentBinding? = null

@@ -1,4 +1,4 @@
-package mfa2
+package mfa.setup
 
 import kotlinx.coroutines.Dispatchers
 import android.os.Bundle
