@@ -71,7 +71,7 @@ class MfaViewModel(private val webService: RDCWebService, mfa: MFADetail) : View
                 AuthenticateRequest(
                     UUID.randomUUID().toString(),
                     deviceTracking = deviceTracking,
-                    credentials = MFACredentials(detail.copy(questions = answered), MobileRDC.orCreatePhoneKey)
+                    credentials = MFACredentials(detail.copy(questions = answered), MobileRDC.phoneKey)
                 )
             )
             // A null response or a non-Success result changes nothing; the callback has the error.

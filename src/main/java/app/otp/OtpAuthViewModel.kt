@@ -59,7 +59,7 @@ class OtpAuthViewModel(private val webService: RDCWebService, private val otp: O
             val otp = _otpData.value!!.copy(credentialId, securityCode)
 
             // Prepare OTPCredentials
-            val key = MobileRDC.orCreatePhoneKey
+            val key = MobileRDC.phoneKey
             val otpCredentials = OTPCredentials(otp, key)
 
             val deviceTracking = DeviceTracking(

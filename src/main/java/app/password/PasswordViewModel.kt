@@ -63,7 +63,7 @@ class PasswordViewModel(
                 company = company,
                 newPassword =  newPassword!!,
                 password = currentPassword!!,
-                phoneKey = settings.orCreatePhoneKey
+                phoneKey = settings.phoneKey
             )
 
             val response = webService.UpdatePassword(request)

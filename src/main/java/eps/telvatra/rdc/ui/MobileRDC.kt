@@ -274,7 +274,7 @@ class MobileRDC : Application() {
          * The key is generated once and then reused on every call until the preferences are
          * cleared. The !! holds because the default is "".
          */
-        val orCreatePhoneKey : String get() {
+        val phoneKey : String get() {
             var key = sharedPreferences.getString("phoneKey", "")!!
             if (key.isEmpty()) {
                 key = UUID.randomUUID().toString() // e.g. 3f2504e0-4f89-11d3-9a0c-0305e82c3301

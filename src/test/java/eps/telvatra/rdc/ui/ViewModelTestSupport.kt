@@ -76,7 +76,7 @@ fun await(done: () -> Boolean) {
 fun signIn(user: String = "demo", password: String = "Deposit#2024"): AuthenticateResponse {
     val device = DeviceTracking(MobileRDC.packageName, MobileRDC.version, MobileRDC.deviceName, MobileRDC.androidVersionName, Build.VERSION.RELEASE)
     val response = RDCWebService(webService, RecordingCallback()).Authenticate(AuthenticateRequest(UUID.randomUUID().toString(),
-        deviceTracking = device, credentials = UserCredentials(user, "SIERRA", password, MobileRDC.orCreatePhoneKey)))!!
+        deviceTracking = device, credentials = UserCredentials(user, "SIERRA", password, MobileRDC.phoneKey)))!!
     MobileRDC.userName = user
     MobileRDC.company = "SIERRA"
     response.credentials?.let { MobileRDC.securityToken = it.securityToken }

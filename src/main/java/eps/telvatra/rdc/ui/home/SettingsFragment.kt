@@ -67,7 +67,7 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
             val companyId = UUID.randomUUID().toString()
             val userId = MobileRDC.userName
             val company = MobileRDC.company
-            val phoneKey = MobileRDC.orCreatePhoneKey
+            val phoneKey = MobileRDC.phoneKey
             val credentials =
                 TokenCredentials(MobileRDC.securityToken)
             val response = webService.ClearAuthToken(
@@ -127,7 +127,7 @@ class SettingsFragment : PreferenceFragmentCompat(), IWebServiceError {
                 TokenCredentials(securityToken)
             val currentUserName = MobileRDC.userName
             val currentCompany = MobileRDC.company
-            val phoneKey = MobileRDC.orCreatePhoneKey
+            val phoneKey = MobileRDC.phoneKey
             val deviceId = tokenStore.getPublicKeyBase64()
             val response = webService.RegisterForAuthToken(
                     RegisterForAuthTokenRequest(

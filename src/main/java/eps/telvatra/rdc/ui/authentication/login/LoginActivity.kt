@@ -271,7 +271,7 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
             lifecycleScope.launch(Dispatchers.IO) {
                 val authenticateRequest = AuthenticateRequest(
                     requestId = UUID.randomUUID().toString(),
-                    credentials = UserCredentials(username, company, password, MobileRDC.orCreatePhoneKey),
+                    credentials = UserCredentials(username, company, password, MobileRDC.phoneKey),
                     deviceTracking = DeviceTracking(
                         MobileRDC.packageName,
                         MobileRDC.version,
@@ -547,9 +547,9 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
                 credentials = AuthTokenCredentials(
                     MobileRDC.authUserName,
                     MobileRDC.authCompany,
-                    MobileRDC.orCreatePhoneKey,
+                    MobileRDC.phoneKey,
                     biometricCrypto.signAuthToken(password),
-                    MobileRDC.orCreatePhoneKey
+                    MobileRDC.phoneKey
                 ),
                 deviceTracking = DeviceTracking(
                     MobileRDC.packageName,
