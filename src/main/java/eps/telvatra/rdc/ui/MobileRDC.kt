@@ -108,8 +108,8 @@ class MobileRDC : Application() {
                 val company = sharedPreferences.getString("Company", "")
                 return company as String
             }
-            set(userName) {
-                sharedPreferences.edit().putString("Company", userName).apply()
+            set(company) {
+                sharedPreferences.edit().putString("Company", company).apply()
             }
         /**
          * Ties go to black. For pure yellow, white gives a ratio of about 1.07 and black about
@@ -237,10 +237,8 @@ class MobileRDC : Application() {
          * separately, not as one atomic edit.
          */
         fun saveAuthCredentials() {
-            val tempUserName = userName
-            val tempCompany = company
-            sharedPreferences.edit().putString("AuthCompany", tempCompany).apply()
-            sharedPreferences.edit().putString("AuthUserName", tempUserName).apply()
+            sharedPreferences.edit().putString("AuthCompany", company).apply()
+            sharedPreferences.edit().putString("AuthUserName", userName).apply()
         }
 
         /**
