@@ -1,6 +1,7 @@
 package eps.telvatra.rdc.ui.authentication.login
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -523,8 +524,8 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
 
         if (wrapper != null && cipher != null) {
             try {
-                val decryptedPassword = biometricCrypto.decrypt(wrapper.ciphertext, cipher)
-                loginWithBiometric(decryptedPassword)
+                val authToken = biometricCrypto.decrypt(wrapper.ciphertext, cipher)
+                loginWithBiometric(authToken)
             } catch (e: Exception) {
                 e.message
                 showBiometricReenableDialog()
@@ -533,13 +534,13 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
     }
 
     private fun loadBiometricWrapper(): CiphertextWrapper? =
-        biometricCrypto.loadCiphertext(this.applicationContext, "biometric_prefs", 0,"ciphertext_wrapper")
+        biometricCrypto.loadCiphertext(this.applicationContext, "biometric_prefs", Context.MODE_PRIVATE,"ciphertext_wrapper")
 
     /**
      * The decrypted value is passed through biometricCrypto.signAuthToken before it is sent. Username
      * and company come from authUserName and authCompany, not from the input fields.
      */
-    private fun loginWithBiometric(password: String) {
+    private fun loginWithBiometric(authToken: String) {
         lifecycleScope.launch(Dispatchers.IO) {
 
             val authenticateRequest = AuthenticateRequest(
@@ -548,7 +549,7 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
                     MobileRDC.authUserName,
                     MobileRDC.authCompany,
                     MobileRDC.phoneKey,
-                    biometricCrypto.signAuthToken(password),
+                    biometricCrypto.signAuthToken(authToken),
                     MobileRDC.phoneKey
                 ),
                 deviceTracking = DeviceTracking(
