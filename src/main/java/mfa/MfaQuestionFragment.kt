@@ -96,8 +96,7 @@ class MfaQuestionFragment: Fragment(), IWebServiceError {
         savedInstanceState: Bundle?
     ): View {
         _binding = MfaChallengeFragmentBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -113,7 +112,7 @@ class MfaQuestionFragment: Fragment(), IWebServiceError {
             fragment.binding.actionButton.hideProgress(R.string.submit)
             // A reply that arrives during a submission and is not Blocked means the answers were
             // not accepted, so the invalid-answers dialog is shown.
-            submitAnswers()
+            showInvalidAnswersDialog()
         } else {
             // otherwise we just got a new question to ask
             if(!detail.questions.isNullOrEmpty()) {
@@ -136,7 +135,7 @@ class MfaQuestionFragment: Fragment(), IWebServiceError {
         fragment.viewModel.submit()
     }
 
-    fun submitAnswers() {
+    fun showInvalidAnswersDialog() {
         lifecycleScope.launch(Dispatchers.Default) {
             // Dialogs must be built and shown on the main thread.
             launch (Dispatchers.Main) {
