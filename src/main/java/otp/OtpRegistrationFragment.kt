@@ -128,8 +128,8 @@ class OtpRegistrationFragment : Fragment(), IWebServiceError {
             .get(OtpAuthViewModel::class.java)
 
             val newText ="\"The registration period for you will expire on<br/> <b>" +otp.registrationExpirationDate+"</b>\""
-            // The flag value 0 means legacy HTML parsing; the date is bold and on its own line.
-            binding.expirationText.text= Html.fromHtml(newText, 0);
+            // Legacy HTML parsing; the date is bold and on its own line.
+            binding.expirationText.text= Html.fromHtml(newText, Html.FROM_HTML_MODE_LEGACY);
 
         binding.registerButton.setOnClickListener {view: View ->
             run{

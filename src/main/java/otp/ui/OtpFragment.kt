@@ -70,9 +70,9 @@ class OtpFragment : Fragment(), IWebServiceError {
                     OtpAuthViewModel::class.java
                 )
 
-        //observe the OTP detail and the token/error message from the view model
+        //observe the OTP detail and the token from the view model
         viewModel.otpData.observe(viewLifecycleOwner) { handleOtpDetail(it) }
-        viewModel.tokenData.observe(viewLifecycleOwner) { handleErrorMessage(it) }
+        viewModel.tokenData.observe(viewLifecycleOwner) { handleToken(it) }
 
         //attach to our security code field
         binding.securityCode.addTextChangedListener(object : TextWatcher {
@@ -162,22 +162,22 @@ class OtpFragment : Fragment(), IWebServiceError {
         }
     }
 
-    private fun handleErrorMessage(message: String?) {
-        // Null and empty messages are ignored; any other text sets progressData.
-        when (message) {
+    private fun handleToken(token: String?) {
+        // Null and empty tokens are ignored; any other text sets progressData.
+        when (token) {
             null -> Unit
             "" -> Unit
             else -> viewModel.setProgressData(true)
         }
     }
 
-    private fun onActionClick(it: View) {
+    private fun onActionClick(button: View) {
         // The active progress state gates the result handlers, so it must be shown before
         // authenticate runs.
         binding.actionButton.showProgress {
             buttonText = "Validating OTP credentials"
             progressRadiusPx = 30
-            progressColor = (it as Button).currentTextColor
+            progressColor = (button as Button).currentTextColor
         }
 
         viewModel.authenticate()
