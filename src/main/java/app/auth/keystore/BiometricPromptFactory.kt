@@ -50,14 +50,11 @@ object BiometricPromptFactory {
 
         // Main executor: callbacks, including the dialog and processSuccess, run on the UI thread.
         val executor = ContextCompat.getMainExecutor(activity)
-        val biometricPrompt =
-            BiometricPrompt(
-                activity,
-                executor,
-                authenticationCallback
-            )
-
-        return biometricPrompt
+        return BiometricPrompt(
+            activity,
+            executor,
+            authenticationCallback
+        )
     }
 
     fun createPromptInfo(

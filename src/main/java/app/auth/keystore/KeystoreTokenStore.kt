@@ -87,7 +87,7 @@ private class KeystoreTokenStore : BiometricCryptoHelper {
             KeyPair(it.certificate.publicKey, it.privateKey)
         } ?: run {
             val keyPairGenerator =
-                KeyPairGenerator.getInstance("EC", "AndroidKeyStore")
+                KeyPairGenerator.getInstance("EC", keystoreProvider)
             val parameterSpec = KeyGenParameterSpec.Builder(
                 alias,
                 KeyProperties.PURPOSE_SIGN or KeyProperties.PURPOSE_VERIFY
