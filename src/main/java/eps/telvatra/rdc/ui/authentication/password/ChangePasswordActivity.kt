@@ -132,12 +132,12 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                 binding.actionButton.isEnabled = viewModel.isFormValid()
             }
 
-            override fun beforeTextChanged(CharSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(CharSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 binding.passwordLayout.error = null
-                if (CharSequence.toString().isEmpty())
+                if (s.toString().isEmpty())
                     binding.passwordLayout.error = "Password is required"
             }
 
@@ -149,14 +149,14 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                 binding.actionButton.isEnabled = viewModel.isFormValid()
             }
 
-            override fun beforeTextChanged(CharSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             // Editing the new password also re-checks the confirmation, so the mismatch error
             // follows changes to either field.
-            override fun onTextChanged(CharSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 binding.newPasswordLayout.error = null
-                if (CharSequence.toString().isEmpty())
+                if (s.toString().isEmpty())
                     binding.newPasswordLayout.error = "New Password is required"
                 // Only flag a mismatch once the confirmation is at least as long as the new password
                 if (binding.confirmPassword.text.toString().length >= binding.newPassword.text.toString().length &&
@@ -174,13 +174,13 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                 binding.actionButton.isEnabled = viewModel.isFormValid()
             }
 
-            override fun beforeTextChanged(CharSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             // Check the mismatch first, then let the empty check overwrite it, so an empty
             // confirmation shows "required". For example, with new "abc12", a confirmation of
             // "abc" shows no error, "abc13" shows a mismatch, and "abc12" clears it.
-            override fun onTextChanged(CharSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 binding.confirmPasswordLayout.error = null
                 // Only flag a mismatch once the confirmation is at least as long as the new password
                 if (binding.confirmPassword.text.toString().length >= binding.newPassword.text.toString().length &&
@@ -189,7 +189,7 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                     binding.confirmPasswordLayout.error = "Passwords do not match"
                 else
                     binding.confirmPasswordLayout.error = null
-                if (CharSequence.toString().isEmpty())
+                if (s.toString().isEmpty())
                     binding.confirmPasswordLayout.error = "Confirm Password is required"
             }
         })
