@@ -93,19 +93,19 @@ class OTPActivity : AppCompatActivity(), IWebServiceError {
      * Load the settings, then open the home activity.
      */
     private fun loadSettingsAndOpenHome() {
-        val homeActivity = Intent(this, HomeActivity::class.java)
-        homeActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val homeIntent = Intent(this, HomeActivity::class.java)
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val baseUrl = getString(R.string.web_service)
         val provider = SettingsViewModelFactory(baseUrl, this@OTPActivity)
         homeViewModel = ViewModelProvider(this@OTPActivity, provider)[SettingsViewModel::class.java]
         // Each settings emission starts HomeActivity, but finish() after the first one ends this
         // activity's observation.
-        val settingObserver = Observer<GetSettingsResponse?> { startIntentAndFinish(homeActivity, it) }
+        val settingObserver = Observer<GetSettingsResponse?> { startIntentAndFinish(homeIntent, it) }
         homeViewModel.settings.observe(this@OTPActivity, settingObserver)
     }
 
-    private fun startIntentAndFinish(homeActivity: Intent, it: GetSettingsResponse?) {
-        startActivity(homeActivity)
+    private fun startIntentAndFinish(homeIntent: Intent, settings: GetSettingsResponse?) {
+        startActivity(homeIntent)
         finish()
     }
 
