@@ -69,7 +69,7 @@ class PasswordViewModel(
             val response = webService.UpdatePassword(request)
             // A null response counts as a failure just like a non-success result, and the
             // coroutine ends without setting result, so observers receive nothing.
-            if ((response?.result ?: 0) != ResponseResultType.Success) return@launch
+            if (response?.result != ResponseResultType.Success) return@launch
 
             // Store the new token and settings on the main thread
             launch(Dispatchers.Main) {
