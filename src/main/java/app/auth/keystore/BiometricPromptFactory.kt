@@ -32,8 +32,6 @@ object BiometricPromptFactory {
                         .create()
                     dialog.show()
                 }
-
-                "errCode is $errCode and errString is: $errString"
             }
 
             // A rejected biometric keeps the prompt open, so nothing happens until success or

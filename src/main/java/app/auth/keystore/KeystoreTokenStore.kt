@@ -72,7 +72,6 @@ private class KeystoreTokenStore : BiometricCryptoHelper {
                 return String(Base64.encode(signature, Base64.NO_WRAP), Charsets.UTF_8)
             }
         } catch (e: Exception) {
-            e.message
         }
         return ""
     }
@@ -221,7 +220,6 @@ private class KeystoreTokenStore : BiometricCryptoHelper {
                 return true
             }
         } catch (e: Exception) {
-            e.message
             return false
         }
         return false

@@ -527,7 +527,6 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
                 val authToken = biometricCrypto.decrypt(wrapper.ciphertext, cipher)
                 loginWithBiometric(authToken)
             } catch (e: Exception) {
-                e.message
                 showBiometricReenableDialog()
             }
         }
