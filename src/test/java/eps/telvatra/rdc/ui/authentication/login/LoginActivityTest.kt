@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: signing in on the login screen, with the stand-in server behind it. */
+/** Signing in on the login screen, with the stand-in server behind it. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest : ServerTest() {
     @Test

@@ -27,7 +27,7 @@ import telvatra.eps.mobile.rdc.models.MFADetail
 import telvatra.eps.mobile.rdc.models.MFAQuestion
 import telvatra.eps.mobile.rdc.models.MFAStatus
 
-/** Job 2: the MFA step of sign-in, challenge and setup, from the login screen. */
+/** The MFA step of sign-in, challenge and setup, from the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class MfaJobTest : ServerTest() {
     private fun openMfa(user: String, password: String): MFAActivity = next(signInOnScreen(user, password))

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 3: the OTP step of sign-in, registration and validation, from the login screen. */
+/** The OTP step of sign-in, registration and validation, from the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class OtpJobTest : ServerTest() {
     private fun openOtp(user: String, password: String): OTPActivity = next(signInOnScreen(user, password))

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 4: an expired password changed at login, and a password changed from settings. */
+/** An expired password changed at login, and a password changed from settings. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordActivityTest : ServerTest() {
     @Before
