@@ -117,8 +117,8 @@ class OtpRegistrationFragment : Fragment(), IWebServiceError {
 
             // The detail arrives as the JSON string stored under "OTP" by newInstance; a fragment
             // built any other way has no such argument and fails here.
-            val otpJason = requireArguments().getString("OTP")!!
-            val otp =Gson().fromJson(otpJason, OTPDetail::class.java)
+            val otpJson = requireArguments().getString("OTP")!!
+            val otp =Gson().fromJson(otpJson, OTPDetail::class.java)
 
 
 

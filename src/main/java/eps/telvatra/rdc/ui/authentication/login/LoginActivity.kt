@@ -468,18 +468,18 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
         finish()
     }
 
-    private fun updateFdicVisibility(contectColor: Int) {
+    private fun updateFdicVisibility(contrastColor: Int) {
         // String.toBoolean is true only for "true", ignoring case. "True" shows the FDIC views,
         // while "yes", "1" or an empty value hides them.
         showFdic = getString(R.string.showFDIC).toBoolean()
         if (showFdic) {
             // Only a white contrast color swaps in the white logo. Any other color keeps the
             // default drawable.
-            if(contectColor == Color.WHITE) {
+            if(contrastColor == Color.WHITE) {
                 binding.fdicLogo.setImageDrawable(getDrawable(R.drawable.fdic_white))
             }
             // Apply contrast to the FDIC text
-            binding.fdicInsured.setTextColor(contectColor)
+            binding.fdicInsured.setTextColor(contrastColor)
             binding.fdicLogo.visibility = View.VISIBLE
             binding.fdicInsured.visibility = View.VISIBLE
         } else if (!showFdic) {
