@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** The OTP step of sign-in, registration and validation, from the login screen. */
 @RunWith(RobolectricTestRunner::class)
-class OtpJobTest : ServerTest() {
+class OTPActivityTest : ServerTest() {
     private fun openOtp(user: String, password: String): OTPActivity = next(signInOnScreen(user, password))
 
     @Test

@@ -29,7 +29,7 @@ import telvatra.eps.mobile.rdc.models.MFAStatus
 
 /** The MFA step of sign-in, challenge and setup, from the login screen. */
 @RunWith(RobolectricTestRunner::class)
-class MfaJobTest : ServerTest() {
+class MFAActivityTest : ServerTest() {
     private fun openMfa(user: String, password: String): MFAActivity = next(signInOnScreen(user, password))
 
     private fun MFAActivity.answer(first: String, second: String) {
