@@ -67,8 +67,8 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
     private val biometricCrypto = createBiometricCryptoHelper()
     private val tag = LoginActivity::class.simpleName
 
-    override fun onCreate(saveInstanceState: Bundle?) {
-        super.onCreate(saveInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Hide non-system overlay windows (Android 12+)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
