@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.databinding.MfaIntroFragmentBinding
 import com.bankofthesierra.rdc.R
 import com.google.gson.Gson
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import telvatra.eps.mobile.rdc.models.MFADetail
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.IWebServiceError
@@ -47,7 +47,7 @@ class MfaSetupFragment : Fragment(), IWebServiceError {
             // The dialog must be built and shown on the main thread; requireContext throws if the
             // fragment is already detached.
             launch(Dispatchers.Main) {
-                val builder = AlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                val builder = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
                 val alertDialog =
                     builder.setCancelable(false)
                         .setMessage(message)
@@ -61,7 +61,7 @@ class MfaSetupFragment : Fragment(), IWebServiceError {
     override fun onValidationError(error: ValidationResult) {
         lifecycleScope.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
-                val builder = AlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+                val builder = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
                 val alertDialog =
                     builder.setCancelable(false)
                         .setMessage(error.message)

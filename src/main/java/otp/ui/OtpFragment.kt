@@ -19,7 +19,7 @@ import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
 import com.google.gson.Gson
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import telvatra.eps.mobile.rdc.models.OTPDetail
 import telvatra.eps.mobile.rdc.models.OTPStatus
 import telvatra.eps.mobile.rdc.models.ValidationResult
@@ -111,7 +111,7 @@ class OtpFragment : Fragment(), IWebServiceError {
                 // button is idle are dropped without a dialog.
                 if (binding.actionButton.isProgressActive()) {
                     binding.actionButton.hideProgress(R.string.submit)
-                    AlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
+                    MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
                         .setMessage(message)
                         .setPositiveButton("OK") { dialog, _ ->
                             dialog.dismiss()
@@ -126,7 +126,7 @@ class OtpFragment : Fragment(), IWebServiceError {
             launch(Dispatchers.Main) {
                 if (binding.actionButton.isProgressActive()) {
                     binding.actionButton.hideProgress(R.string.submit)
-                    AlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
+                    MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
                         .setMessage(error.message)
                         .setPositiveButton("OK") { dialog, _ ->
                             dialog.dismiss()
@@ -139,7 +139,7 @@ class OtpFragment : Fragment(), IWebServiceError {
     private fun showInvalidCodeDialog() {
         lifecycleScope.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
-                AlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
+                MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
                     .setMessage(getString(R.string.invalid_security_code))
                     .setPositiveButton("OK") { dialog, _ ->
                         dialog.dismiss()

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import com.bankofthesierra.rdc.R
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 object BiometricPromptFactory {
     fun createPrompt(
@@ -19,7 +19,7 @@ object BiometricPromptFactory {
                 // The negative button is the user's own cancel, so no error dialog is shown for
                 // it; every other error is reported.
                 if (errCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
-                    val builder = AlertDialogBuilder(activity, R.style.AlertDialogTheme)
+                    val builder = MaterialAlertDialogBuilder(activity, R.style.AlertDialogTheme)
 
                     // Not cancelable, so OK is the only way out; it also clears FLAG_NOT_TOUCHABLE
                     // so the window takes touches again.

@@ -13,7 +13,7 @@ import com.bankofthesierra.rdc.R
 import com.google.gson.Gson
 import app.databinding.HeaderBinding
 import app.databinding.MfaActivityBinding
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import eps.telvatra.rdc.ui.home.HomeActivity
 import telvatra.eps.mobile.rdc.models.MFADetail
@@ -109,7 +109,7 @@ class MFAActivity : AppCompatActivity(), IWebServiceError {
     {
         lifecycleScope.launch(Default) {
             launch(Main) {
-                val alert = AlertDialogBuilder(this@MFAActivity, R.style.AlertDialogTheme)
+                val alert = MaterialAlertDialogBuilder(this@MFAActivity, R.style.AlertDialogTheme)
                 // The dialog cannot be dismissed by back or an outside tap, so OK is the only way
                 // out and it always returns to login.
                 alert.setCancelable(false)

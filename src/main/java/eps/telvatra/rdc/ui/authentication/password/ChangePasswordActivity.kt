@@ -28,7 +28,7 @@ import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import eps.telvatra.rdc.ui.home.HomeActivity
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.IWebServiceError
 import kotlinx.coroutines.Dispatchers
@@ -107,7 +107,7 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                     navigateToHome()
                 else {
                     val builder =
-                        AlertDialogBuilder(this, R.style.AlertDialogTheme).apply {
+                        MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme).apply {
                             setCancelable(false)
                             setMessage(getString(R.string.password_changed))
                             setPositiveButton("OK") { dialog, _ ->
@@ -256,7 +256,7 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                 if (binding.actionButton.isProgressActive()) {
                     binding.actionButton.hideProgress(R.string.change_password)
                     val builder =
-                        AlertDialogBuilder(
+                        MaterialAlertDialogBuilder(
                             this@ChangePasswordActivity,
                             R.style.AlertDialogTheme
                         ).apply {
@@ -279,7 +279,7 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                 if (binding.actionButton.isProgressActive()) {
                     binding.actionButton.hideProgress(R.string.change_password)
                     val builder =
-                        AlertDialogBuilder(
+                        MaterialAlertDialogBuilder(
                             this@ChangePasswordActivity,
                             R.style.AlertDialogTheme
                         ).apply {
