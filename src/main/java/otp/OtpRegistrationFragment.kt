@@ -117,8 +117,8 @@ class OtpRegistrationFragment : Fragment(), IWebServiceError {
 
             // The detail arrives as the JSON string stored under "OTP" by newInstance; a fragment
             // built any other way has no such argument and fails here.
-            val otpJason = requireArguments().getString("OTP")!!
-            val otp =Gson().fromJson(otpJason, OTPDetail::class.java)
+            val otpJson = requireArguments().getString("OTP")!!
+            val otp =Gson().fromJson(otpJson, OTPDetail::class.java)
 
 
 
@@ -128,8 +128,8 @@ class OtpRegistrationFragment : Fragment(), IWebServiceError {
             .get(OtpAuthViewModel::class.java)
 
             val newText ="\"The registration period for you will expire on<br/> <b>" +otp.registrationExpirationDate+"</b>\""
-            // The flag value 0 means legacy HTML parsing; the date is bold and on its own line.
-            binding.expirationText.text= Html.fromHtml(newText, 0);
+            // Legacy HTML parsing; the date is bold and on its own line.
+            binding.expirationText.text= Html.fromHtml(newText, Html.FROM_HTML_MODE_LEGACY);
 
         binding.registerButton.setOnClickListener {view: View ->
             run{

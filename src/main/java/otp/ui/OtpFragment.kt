@@ -19,7 +19,7 @@ import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
 import com.google.gson.Gson
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import telvatra.eps.mobile.rdc.models.OTPDetail
 import telvatra.eps.mobile.rdc.models.OTPStatus
 import telvatra.eps.mobile.rdc.models.ValidationResult
@@ -70,9 +70,9 @@ class OtpFragment : Fragment(), IWebServiceError {
                     OtpAuthViewModel::class.java
                 )
 
-        //observe the OTP detail and the token/error message from the view model
+        //observe the OTP detail and the token from the view model
         viewModel.otpData.observe(viewLifecycleOwner) { handleOtpDetail(it) }
-        viewModel.tokenData.observe(viewLifecycleOwner) { handleErrorMessage(it) }
+        viewModel.tokenData.observe(viewLifecycleOwner) { handleToken(it) }
 
         //attach to our security code field
         binding.securityCode.addTextChangedListener(object : TextWatcher {
@@ -111,7 +111,7 @@ class OtpFragment : Fragment(), IWebServiceError {
                 // button is idle are dropped without a dialog.
                 if (binding.actionButton.isProgressActive()) {
                     binding.actionButton.hideProgress(R.string.submit)
-                    AlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
+                    MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
                         .setMessage(message)
                         .setPositiveButton("OK") { dialog, _ ->
                             dialog.dismiss()
@@ -126,7 +126,7 @@ class OtpFragment : Fragment(), IWebServiceError {
             launch(Dispatchers.Main) {
                 if (binding.actionButton.isProgressActive()) {
                     binding.actionButton.hideProgress(R.string.submit)
-                    AlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
+                    MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
                         .setMessage(error.message)
                         .setPositiveButton("OK") { dialog, _ ->
                             dialog.dismiss()
@@ -139,7 +139,7 @@ class OtpFragment : Fragment(), IWebServiceError {
     private fun showInvalidCodeDialog() {
         lifecycleScope.launch(Dispatchers.Default) {
             launch(Dispatchers.Main) {
-                AlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
+                MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme).setCancelable(false)
                     .setMessage(getString(R.string.invalid_security_code))
                     .setPositiveButton("OK") { dialog, _ ->
                         dialog.dismiss()
@@ -162,22 +162,22 @@ class OtpFragment : Fragment(), IWebServiceError {
         }
     }
 
-    private fun handleErrorMessage(message: String?) {
-        // Null and empty messages are ignored; any other text sets progressData.
-        when (message) {
+    private fun handleToken(token: String?) {
+        // Null and empty tokens are ignored; any other text sets progressData.
+        when (token) {
             null -> Unit
             "" -> Unit
             else -> viewModel.setProgressData(true)
         }
     }
 
-    private fun onActionClick(it: View) {
+    private fun onActionClick(button: View) {
         // The active progress state gates the result handlers, so it must be shown before
         // authenticate runs.
         binding.actionButton.showProgress {
             buttonText = "Validating OTP credentials"
             progressRadiusPx = 30
-            progressColor = (it as Button).currentTextColor
+            progressColor = (button as Button).currentTextColor
         }
 
         viewModel.authenticate()

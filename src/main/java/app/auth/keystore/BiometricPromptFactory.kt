@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import com.bankofthesierra.rdc.R
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 object BiometricPromptFactory {
     fun createPrompt(
@@ -19,7 +19,7 @@ object BiometricPromptFactory {
                 // The negative button is the user's own cancel, so no error dialog is shown for
                 // it; every other error is reported.
                 if (errCode != BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
-                    val builder = AlertDialogBuilder(activity, R.style.AlertDialogTheme)
+                    val builder = MaterialAlertDialogBuilder(activity, R.style.AlertDialogTheme)
 
                     // Not cancelable, so OK is the only way out; it also clears FLAG_NOT_TOUCHABLE
                     // so the window takes touches again.
@@ -32,8 +32,6 @@ object BiometricPromptFactory {
                         .create()
                     dialog.show()
                 }
-
-                "errCode is $errCode and errString is: $errString"
             }
 
             // A rejected biometric keeps the prompt open, so nothing happens until success or
@@ -50,14 +48,11 @@ object BiometricPromptFactory {
 
         // Main executor: callbacks, including the dialog and processSuccess, run on the UI thread.
         val executor = ContextCompat.getMainExecutor(activity)
-        val biometricPrompt =
-            BiometricPrompt(
-                activity,
-                executor,
-                authenticationCallback
-            )
-
-        return biometricPrompt
+        return BiometricPrompt(
+            activity,
+            executor,
+            authenticationCallback
+        )
     }
 
     fun createPromptInfo(

@@ -72,7 +72,6 @@ private class KeystoreTokenStore : BiometricCryptoHelper {
                 return String(Base64.encode(signature, Base64.NO_WRAP), Charsets.UTF_8)
             }
         } catch (e: Exception) {
-            e.message
         }
         return ""
     }
@@ -87,7 +86,7 @@ private class KeystoreTokenStore : BiometricCryptoHelper {
             KeyPair(it.certificate.publicKey, it.privateKey)
         } ?: run {
             val keyPairGenerator =
-                KeyPairGenerator.getInstance("EC", "AndroidKeyStore")
+                KeyPairGenerator.getInstance("EC", keystoreProvider)
             val parameterSpec = KeyGenParameterSpec.Builder(
                 alias,
                 KeyProperties.PURPOSE_SIGN or KeyProperties.PURPOSE_VERIFY
@@ -221,7 +220,6 @@ private class KeystoreTokenStore : BiometricCryptoHelper {
                 return true
             }
         } catch (e: Exception) {
-            e.message
             return false
         }
         return false

@@ -108,8 +108,8 @@ class MobileRDC : Application() {
                 val company = sharedPreferences.getString("Company", "")
                 return company as String
             }
-            set(userName) {
-                sharedPreferences.edit().putString("Company", userName).apply()
+            set(company) {
+                sharedPreferences.edit().putString("Company", company).apply()
             }
         /**
          * Ties go to black. For pure yellow, white gives a ratio of about 1.07 and black about
@@ -237,10 +237,8 @@ class MobileRDC : Application() {
          * separately, not as one atomic edit.
          */
         fun saveAuthCredentials() {
-            val tempUserName = userName
-            val tempCompany = company
-            sharedPreferences.edit().putString("AuthCompany", tempCompany).apply()
-            sharedPreferences.edit().putString("AuthUserName", tempUserName).apply()
+            sharedPreferences.edit().putString("AuthCompany", company).apply()
+            sharedPreferences.edit().putString("AuthUserName", userName).apply()
         }
 
         /**
@@ -274,7 +272,7 @@ class MobileRDC : Application() {
          * The key is generated once and then reused on every call until the preferences are
          * cleared. The !! holds because the default is "".
          */
-        val orCreatePhoneKey : String get() {
+        val phoneKey : String get() {
             var key = sharedPreferences.getString("phoneKey", "")!!
             if (key.isEmpty()) {
                 key = UUID.randomUUID().toString() // e.g. 3f2504e0-4f89-11d3-9a0c-0305e82c3301

@@ -1,6 +1,7 @@
 package eps.telvatra.rdc.ui.authentication.login
 
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -66,8 +67,8 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
     private val biometricCrypto = createBiometricCryptoHelper()
     private val tag = LoginActivity::class.simpleName
 
-    override fun onCreate(saveInstanceState: Bundle?) {
-        super.onCreate(saveInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Hide non-system overlay windows (Android 12+)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -271,7 +272,7 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
             lifecycleScope.launch(Dispatchers.IO) {
                 val authenticateRequest = AuthenticateRequest(
                     requestId = UUID.randomUUID().toString(),
-                    credentials = UserCredentials(username, company, password, MobileRDC.orCreatePhoneKey),
+                    credentials = UserCredentials(username, company, password, MobileRDC.phoneKey),
                     deviceTracking = DeviceTracking(
                         MobileRDC.packageName,
                         MobileRDC.version,
@@ -467,18 +468,18 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
         finish()
     }
 
-    private fun updateFdicVisibility(contectColor: Int) {
+    private fun updateFdicVisibility(contrastColor: Int) {
         // String.toBoolean is true only for "true", ignoring case. "True" shows the FDIC views,
         // while "yes", "1" or an empty value hides them.
         showFdic = getString(R.string.showFDIC).toBoolean()
         if (showFdic) {
             // Only a white contrast color swaps in the white logo. Any other color keeps the
             // default drawable.
-            if(contectColor == Color.WHITE) {
+            if(contrastColor == Color.WHITE) {
                 binding.fdicLogo.setImageDrawable(getDrawable(R.drawable.fdic_white))
             }
             // Apply contrast to the FDIC text
-            binding.fdicInsured.setTextColor(contectColor)
+            binding.fdicInsured.setTextColor(contrastColor)
             binding.fdicLogo.visibility = View.VISIBLE
             binding.fdicInsured.visibility = View.VISIBLE
         } else if (!showFdic) {
@@ -523,23 +524,22 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
 
         if (wrapper != null && cipher != null) {
             try {
-                val decryptedPassword = biometricCrypto.decrypt(wrapper.ciphertext, cipher)
-                loginWithBiometric(decryptedPassword)
+                val authToken = biometricCrypto.decrypt(wrapper.ciphertext, cipher)
+                loginWithBiometric(authToken)
             } catch (e: Exception) {
-                e.message
                 showBiometricReenableDialog()
             }
         }
     }
 
     private fun loadBiometricWrapper(): CiphertextWrapper? =
-        biometricCrypto.loadCiphertext(this.applicationContext, "biometric_prefs", 0,"ciphertext_wrapper")
+        biometricCrypto.loadCiphertext(this.applicationContext, "biometric_prefs", Context.MODE_PRIVATE,"ciphertext_wrapper")
 
     /**
      * The decrypted value is passed through biometricCrypto.signAuthToken before it is sent. Username
      * and company come from authUserName and authCompany, not from the input fields.
      */
-    private fun loginWithBiometric(password: String) {
+    private fun loginWithBiometric(authToken: String) {
         lifecycleScope.launch(Dispatchers.IO) {
 
             val authenticateRequest = AuthenticateRequest(
@@ -547,9 +547,9 @@ class LoginActivity : AppCompatActivity(), IWebServiceError {
                 credentials = AuthTokenCredentials(
                     MobileRDC.authUserName,
                     MobileRDC.authCompany,
-                    MobileRDC.orCreatePhoneKey,
-                    biometricCrypto.signAuthToken(password),
-                    MobileRDC.orCreatePhoneKey
+                    MobileRDC.phoneKey,
+                    biometricCrypto.signAuthToken(authToken),
+                    MobileRDC.phoneKey
                 ),
                 deviceTracking = DeviceTracking(
                     MobileRDC.packageName,

@@ -28,7 +28,7 @@ import com.github.razir.progressbutton.isProgressActive
 import com.github.razir.progressbutton.showProgress
 import eps.telvatra.rdc.ui.authentication.login.LoginActivity
 import eps.telvatra.rdc.ui.home.HomeActivity
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import telvatra.eps.mobile.rdc.models.ValidationResult
 import telvatra.eps.mobile.rdc.service.IWebServiceError
 import kotlinx.coroutines.Dispatchers
@@ -107,7 +107,7 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                     navigateToHome()
                 else {
                     val builder =
-                        AlertDialogBuilder(this, R.style.AlertDialogTheme).apply {
+                        MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme).apply {
                             setCancelable(false)
                             setMessage(getString(R.string.password_changed))
                             setPositiveButton("OK") { dialog, _ ->
@@ -132,12 +132,12 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                 binding.actionButton.isEnabled = viewModel.isFormValid()
             }
 
-            override fun beforeTextChanged(CharSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(CharSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 binding.passwordLayout.error = null
-                if (CharSequence.toString().isEmpty())
+                if (s.toString().isEmpty())
                     binding.passwordLayout.error = "Password is required"
             }
 
@@ -149,14 +149,14 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                 binding.actionButton.isEnabled = viewModel.isFormValid()
             }
 
-            override fun beforeTextChanged(CharSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             // Editing the new password also re-checks the confirmation, so the mismatch error
             // follows changes to either field.
-            override fun onTextChanged(CharSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 binding.newPasswordLayout.error = null
-                if (CharSequence.toString().isEmpty())
+                if (s.toString().isEmpty())
                     binding.newPasswordLayout.error = "New Password is required"
                 // Only flag a mismatch once the confirmation is at least as long as the new password
                 if (binding.confirmPassword.text.toString().length >= binding.newPassword.text.toString().length &&
@@ -174,13 +174,13 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                 binding.actionButton.isEnabled = viewModel.isFormValid()
             }
 
-            override fun beforeTextChanged(CharSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             // Check the mismatch first, then let the empty check overwrite it, so an empty
             // confirmation shows "required". For example, with new "abc12", a confirmation of
             // "abc" shows no error, "abc13" shows a mismatch, and "abc12" clears it.
-            override fun onTextChanged(CharSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 binding.confirmPasswordLayout.error = null
                 // Only flag a mismatch once the confirmation is at least as long as the new password
                 if (binding.confirmPassword.text.toString().length >= binding.newPassword.text.toString().length &&
@@ -189,7 +189,7 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                     binding.confirmPasswordLayout.error = "Passwords do not match"
                 else
                     binding.confirmPasswordLayout.error = null
-                if (CharSequence.toString().isEmpty())
+                if (s.toString().isEmpty())
                     binding.confirmPasswordLayout.error = "Confirm Password is required"
             }
         })
@@ -256,7 +256,7 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                 if (binding.actionButton.isProgressActive()) {
                     binding.actionButton.hideProgress(R.string.change_password)
                     val builder =
-                        AlertDialogBuilder(
+                        MaterialAlertDialogBuilder(
                             this@ChangePasswordActivity,
                             R.style.AlertDialogTheme
                         ).apply {
@@ -279,7 +279,7 @@ class ChangePasswordActivity : AppCompatActivity(), IWebServiceError {
                 if (binding.actionButton.isProgressActive()) {
                     binding.actionButton.hideProgress(R.string.change_password)
                     val builder =
-                        AlertDialogBuilder(
+                        MaterialAlertDialogBuilder(
                             this@ChangePasswordActivity,
                             R.style.AlertDialogTheme
                         ).apply {
