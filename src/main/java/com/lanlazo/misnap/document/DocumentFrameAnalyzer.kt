@@ -64,9 +64,6 @@ internal class DocumentFrameAnalyzer(private val settings: MiSnapSettings.Analys
             intArrayOf(glareBox[0][0], glareBox[0][1]))
 
         val cornerAspectRatio = cornerAspectRatio(fourCorners)
-        if (coreFlowIqaResults.fourCornerConfidence < 0) {
-            "4c confidence: ${coreFlowIqaResults.fourCornerConfidence} for docType: ${docType.name}"
-        }
 
         val passed4Corner = coreFlowIqaResults.fourCornerConfidence >= DocumentAnalysisSettings.getCornerConfidence(settings.advanced)
         val passedAspectRatio = isWithinIdAspectRatio(docType, cornerAspectRatio, frameMetadata.isIdAligned)

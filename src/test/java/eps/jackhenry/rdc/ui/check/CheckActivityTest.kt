@@ -60,7 +60,7 @@ import java.util.UUID
 /** Checks in a deposit, from the deposit's check list as a user runs them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp") // a phone's height: the deposit's summary leaves its check list room
-class CheckJobsTest : ServerTest() {
+class CheckActivityTest : ServerTest() {
     companion object {
         /** An 8x4 grey PNG, as the seed's check images. */
         const val IMAGE = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAECAAAAACWpiEsAAAADklEQVR42mO4AAUMuBkA1DMaAR1vRhIAAAAASUVORK5CYII="

@@ -40,7 +40,7 @@ import telvatra.eps.mobile.rdc.models.Customer
 
 /** Customers, from the Associate button of a new check: searched, added and updated. */
 @RunWith(RobolectricTestRunner::class)
-class CustomerJobsTest : ServerTest() {
+class AssociateCustomerActivityTest : ServerTest() {
     private lateinit var associate: AssociateCustomerActivity
 
     /** A new check as DepositChecksFragment opens one, then its Associate button. */
@@ -71,7 +71,7 @@ class CustomerJobsTest : ServerTest() {
         return Gson().fromJson(shadowOf(associate).resultIntent.getStringExtra("Customer"), Customer::class.java)
     }
 
-    /** Choosing a found customer is part of adding a check (CheckJobsTest). */
+    /** Choosing a found customer is part of adding a check (CheckActivityTest). */
     @Test
     fun customerIsFoundByAccountNumberCustomerNumberOrName() {
         val noResults = associate.findViewById<View>(R.id.no_results_found)!!
