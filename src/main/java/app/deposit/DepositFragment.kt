@@ -63,21 +63,21 @@ class DepositFragment : Fragment(), IWebServiceError {
         )
 
         binding.locationInput.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Only text that exactly matches a location name updates the view model. Partial
                 // or unknown text leaves the previous location in place.
-                if (locations.any{it.name == p0.toString()}) {
-                    viewModel.setLocation(locations.first{ it.name == p0.toString() })
+                if (locations.any{it.name == s.toString()}) {
+                    viewModel.setLocation(locations.first{ it.name == s.toString() })
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
-            override fun afterTextChanged(p0: Editable?) { }
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
+            override fun afterTextChanged(s: Editable?) { }
         })
 
         binding.locationInput.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) { }
-            override fun onNothingSelected(p0: AdapterView<*>?) { }
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) { }
+            override fun onNothingSelected(parent: AdapterView<*>?) { }
         }
 
         // Once locations arrive, the loading spinner is cleared and the control is disabled.
@@ -272,13 +272,13 @@ class DepositFragment : Fragment(), IWebServiceError {
         }
 
         binding.batchNumberInput.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Every edit is pushed, including an empty string when the field is cleared.
-                viewModel.setBatchNumber(p0.toString())
+                viewModel.setBatchNumber(s.toString())
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
-            override fun afterTextChanged(p0: Editable?) { }
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
+            override fun afterTextChanged(s: Editable?) { }
         })
     }
 }
