@@ -1,11 +1,16 @@
 package eps.telvatra.rdc.ui
 
+import android.app.Activity
+import android.app.Application
 import android.os.Build
+import android.os.Bundle
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import com.bankofthesierra.rdc.R
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -34,8 +39,25 @@ abstract class ServerTest {
         @AfterClass @JvmStatic fun stopServer() = RdcServer.stop()
     }
 
+    /** The screens the test opens: their view models are cleared after it, so no call still in flight answers into the next test. */
+    private val screens = mutableListOf<ComponentActivity>()
+
     @Before
-    fun resetServer() = RdcServer.reset()
+    fun resetServer() {
+        RdcServer.reset()
+        RuntimeEnvironment.getApplication()?.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { (activity as? ComponentActivity)?.let { screens += it } }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    @After
+    fun clearScreens() = screens.forEach { it.viewModelStore.clear() }
 }
 
 /** What RDCWebService hands the screen's error callback. */
